@@ -1,0 +1,111 @@
+package com.iflytek.medical.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.androidannotations.api.a_2;
+import org.androidannotations.api.b.a;
+import org.androidannotations.api.b.b;
+import org.androidannotations.api.b.c;
+
+/**
+ * Copies the "id" extra into mId and binds all views before initView runs.
+ */
+public final class DoctorDetailActivity_ extends DoctorDetailActivity
+  implements a, b
+{
+  public static final String M_ID_EXTRA = "id";
+  private final c onViewChangedNotifier_ = new c();
+
+  private void injectExtras_()
+  {
+    // mId changes only when the "id" key is present.
+    Bundle extras = getIntent().getExtras();
+    if ((extras != null) && (extras.containsKey("id")))
+      this.mId = extras.getString("id");
+  }
+
+  private void init_(Bundle savedInstanceState)
+  {
+    c.a((b) this);
+    injectExtras_();
+  }
+
+  public static DoctorDetailActivity_$IntentBuilder_ intent(Context context)
+  {
+    return new DoctorDetailActivity_$IntentBuilder_(context);
+  }
+
+  public static DoctorDetailActivity_$IntentBuilder_ intent(Fragment fragment)
+  {
+    return new DoctorDetailActivity_$IntentBuilder_(fragment);
+  }
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    // The extra is read before super.onCreate runs. The previous notifier is restored before the
+    // layout is set.
+    c previousNotifier = c.a(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c.a(previousNotifier);
+    // Setting the layout leads to onViewChanged, which binds the views and then calls initView.
+    setContentView(2130968605);
+  }
+
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // A repeat count of 0 means a held key calls onBackPressed only once.
+    if ((a_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+      onBackPressed();
+    return super.onKeyDown(keyCode, event);
+  }
+
+  public void onViewChanged(a hasViews)
+  {
+    // All of these must be bound before initView, which wires mAddrBtn, mGridView and mEmptyView.
+    this.mAddressTv = ((TextView)hasViews.findViewById(2131493027));
+    this.mAddrBtn = hasViews.findViewById(2131493025);
+    this.mEmptyView = hasViews.findViewById(2131493030);
+    this.mNameTv = ((TextView)hasViews.findViewById(2131493022));
+    this.mLevelTv = ((TextView)hasViews.findViewById(2131493023));
+    this.mFavInfoTv = ((TextView)hasViews.findViewById(2131493032));
+    this.mInfoTv = ((TextView)hasViews.findViewById(2131493024));
+    this.mImg = ((ImageView)hasViews.findViewById(2131493021));
+    this.mGridView = ((GridView)hasViews.findViewById(2131493029));
+    initView();
+  }
+
+  public void setContentView(int layoutResID)
+  {
+    super.setContentView(layoutResID);
+    this.onViewChangedNotifier_.a((a) this);
+  }
+
+  public void setContentView(View view)
+  {
+    super.setContentView(view);
+    this.onViewChangedNotifier_.a((a) this);
+  }
+
+  public void setContentView(View view, ViewGroup.LayoutParams params)
+  {
+    super.setContentView(view, params);
+    this.onViewChangedNotifier_.a((a) this);
+  }
+
+  public void setIntent(Intent newIntent)
+  {
+    // Re-reads the extra for a new intent. No new detail request is made here.
+    super.setIntent(newIntent);
+    injectExtras_();
+  }
+}

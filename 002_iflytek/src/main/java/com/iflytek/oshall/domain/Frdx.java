@@ -1,0 +1,117 @@
+package com.iflytek.oshall.domain;
+
+import com.iflytek.android.framework.db.Column;
+
+public class Frdx {
+
+	@Column(auto = true, pk = true)
+	private Long id;
+	/**
+	 * areaId is plain text and is not tied to any AreaItem key by code here.
+	 */
+	@Column
+	private String areaId;
+	/**
+	 * Free text. No set of allowed values is enforced.
+	 */
+	@Column
+	private String searchType;
+	@Column
+	private String dm;
+	@Column
+	private String jc;
+	@Column
+	private String lxjp;
+	@Column
+	private String mc;
+	@Column
+	private String pyjp;
+	@Column
+	private String sm;
+
+	/**
+	 * sourceId is stored as given. Nothing here checks that it refers to an existing record.
+	 */
+	@Column
+	private String sourceId;
+
+	public String getAreaId() {
+		return areaId;
+	}
+
+	public void setAreaId(String areaId) {
+		this.areaId = areaId;
+	}
+
+	public String getSearchType() {
+		return searchType;
+	}
+
+	public void setSearchType(String searchType) {
+		this.searchType = searchType;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getDm() {
+		return dm;
+	}
+
+	public void setDm(String dm) {
+		this.dm = dm;
+	}
+
+	public String getJc() {
+		return jc;
+	}
+
+	public void setJc(String jc) {
+		this.jc = jc;
+	}
+
+	public String getLxjp() {
+		return lxjp;
+	}
+
+	public void setLxjp(String lxjp) {
+		this.lxjp = lxjp;
+	}
+
+	public String getMc() {
+		return mc;
+	}
+
+	public void setMc(String mc) {
+		this.mc = mc;
+	}
+
+	public String getPyjp() {
+		return pyjp;
+	}
+
+	public void setPyjp(String pyjp) {
+		this.pyjp = pyjp;
+	}
+
+	public String getSm() {
+		return sm;
+	}
+
+	public void setSm(String sm) {
+		this.sm = sm;
+	}
+
+	public String getSourceId() {
+		return sourceId;
+	}
+
+	public void setSourceId(String sourceId) {
+		this.sourceId = sourceId;
+	}
+}

@@ -251,7 +251,7 @@ public class IFlyClickAgent {
 		for (int i = 2; i < trace.length; i++) {
 			@SuppressWarnings("rawtypes")
 			Class clazz = trace[i].getClass();
-			if (!clazz.equals(IFlyClickAgent.class)) {
+			if (!trace[i].getClassName().equals(IFlyClickAgent.class.getName())) {
 				String callingClass = trace[i].getClassName();
 				// Strips the package and outer classes, e.g. "a.b.Outer$Inner" becomes "Inner";
 				// the result reads like "[12] Inner.run: msg".

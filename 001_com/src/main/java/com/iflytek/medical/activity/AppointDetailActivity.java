@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 
 import com.b.a.b;
-import com.c.a.m;
+import com.squareup.otto.Subscribe;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -158,7 +158,7 @@ public class AppointDetailActivity extends MedicalBaseActivity implements androi
 		}
 	}
 	
-	@m
+	@Subscribe
 	public void finishPage(String test){
 		// Finishes only on this event string; any other posted string is ignored.
 		if(Constant.BUS_EVENT_FINISH_APPOINT_PAGE.equals(test)){

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import org.androidannotations.api.a.a;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-public class AppointDetailActivity_$IntentBuilder_ extends a<AppointDetailActivity_$IntentBuilder_>
+public class AppointDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<AppointDetailActivity_$IntentBuilder_>
 {
   private Fragment fragment;
 
@@ -42,7 +42,7 @@ public class AppointDetailActivity_$IntentBuilder_ extends a<AppointDetailActivi
     }
     if ((this.context instanceof Activity))
     {
-      android.support.v4.app.a.a((Activity)this.context, this.intent, requestCode, this.lastOptions);
+      android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       return;
     }
     // A context that is not an Activity cannot receive a result, so requestCode is dropped.

@@ -8,24 +8,24 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.m;
+import com.squareup.otto.Subscribe;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.androidannotations.api.a_2;
-import org.androidannotations.api.b.a;
-import org.androidannotations.api.b.b;
-import org.androidannotations.api.b.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Copies the "id" and "PushMessage" extras into the base fields, then binds mWebViewLayout before
  * initView runs.
  */
 public final class AppointDetailActivity_ extends AppointDetailActivity
-  implements a, b
+  implements HasViews, OnViewChangedListener
 {
   public static final String M_ID_EXTRA = "id";
   public static final String M_PUSH_MESSAGE_EXTRA = "PushMessage";
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private void injectExtras_()
   {
@@ -42,7 +42,7 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
 
   private void init_(Bundle savedInstanceState)
   {
-    c.a((b) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     injectExtras_();
   }
 
@@ -56,7 +56,7 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
     return new AppointDetailActivity_$IntentBuilder_(fragment);
   }
 
-  @m
+  @Subscribe
   public void finishPage(String event)
   {
     super.finishPage(event);
@@ -66,10 +66,10 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
   {
     // Extras are read before super.onCreate runs. The previous notifier is put back before the
     // layout is set.
-    c previousNotifier = c.a(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout leads to onViewChanged, which binds the views and then calls initView.
     setContentView(2130968617);
   }
@@ -77,12 +77,12 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // A repeat count of 0 means a held key calls onBackPressed only once.
-    if ((a_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }
 
-  public void onViewChanged(a hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // This must be bound before initView, which adds the web view to it.
     this.mWebViewLayout = ((AutoLinearLayout)hasViews.findViewById(2131493033));
@@ -92,19 +92,19 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setIntent(Intent newIntent)

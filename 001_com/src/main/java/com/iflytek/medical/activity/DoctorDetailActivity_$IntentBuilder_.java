@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import org.androidannotations.api.a.a;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-public class DoctorDetailActivity_$IntentBuilder_ extends a<DoctorDetailActivity_$IntentBuilder_>
+public class DoctorDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<DoctorDetailActivity_$IntentBuilder_>
 {
   private Fragment fragment;
 
@@ -39,7 +39,7 @@ public class DoctorDetailActivity_$IntentBuilder_ extends a<DoctorDetailActivity
     }
     if ((this.context instanceof Activity))
     {
-      android.support.v4.app.a.a((Activity)this.context, this.intent, requestCode, this.lastOptions);
+      android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       return;
     }
     // A context that is not an Activity cannot receive a result, so requestCode is dropped.

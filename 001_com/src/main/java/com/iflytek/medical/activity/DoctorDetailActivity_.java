@@ -11,19 +11,19 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.androidannotations.api.a_2;
-import org.androidannotations.api.b.a;
-import org.androidannotations.api.b.b;
-import org.androidannotations.api.b.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Copies the "id" extra into mId and binds all views before initView runs.
  */
 public final class DoctorDetailActivity_ extends DoctorDetailActivity
-  implements a, b
+  implements HasViews, OnViewChangedListener
 {
   public static final String M_ID_EXTRA = "id";
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private void injectExtras_()
   {
@@ -35,7 +35,7 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
 
   private void init_(Bundle savedInstanceState)
   {
-    c.a((b) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     injectExtras_();
   }
 
@@ -53,10 +53,10 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
   {
     // The extra is read before super.onCreate runs. The previous notifier is restored before the
     // layout is set.
-    c previousNotifier = c.a(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout leads to onViewChanged, which binds the views and then calls initView.
     setContentView(2130968605);
   }
@@ -64,12 +64,12 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // A repeat count of 0 means a held key calls onBackPressed only once.
-    if ((a_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }
 
-  public void onViewChanged(a hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // All of these must be bound before initView, which wires mAddrBtn, mGridView and mEmptyView.
     this.mAddressTv = ((TextView)hasViews.findViewById(2131493027));
@@ -87,19 +87,19 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.a((a) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public void setIntent(Intent newIntent)

@@ -162,9 +162,9 @@ private Calendar calendar;
 
   @Override
   public void onClick(View v) {
-    // Finishes only when the clicked view has id R.id.button_back.
+    // Finishes only when the clicked view has id R.id.back_layout.
     switch (v.getId()) {
-      case R.id.button_back:
+      case R.id.back_layout:
         this.finish();
         break;
     }

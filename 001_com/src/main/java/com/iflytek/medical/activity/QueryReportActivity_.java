@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.androidannotations.api.a_2;
-import org.androidannotations.api.b.a;
-import org.androidannotations.api.b.b;
-import org.androidannotations.api.b.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class QueryReportActivity_
     extends QueryReportActivity
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
@@ -34,55 +34,55 @@ public final class QueryReportActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The base onCreate runs between saving and restoring the notifier. setContentView comes
         // after it, so the layout is set only once the base activity is created.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(2130968617);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each overload notifies after the content is set, so onViewChanged can find views in it.
-        onViewChangedNotifier_.a((a) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Acts only on the first back key event (keyCode 4 is KeyEvent.KEYCODE_BACK, with repeat
         // count 0). super.onKeyDown still runs afterwards.
-        if (a_2.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // mWebViewLayout must be bound before initView, which adds the WebView to it.
         mWebViewLayout = ((AutoLinearLayout) hasViews.findViewById(2131493033));
         initView();
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.a.a<IntentBuilder_>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -105,7 +105,7 @@ public final class QueryReportActivity_
                 fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    android.support.v4.app.a.a(((Activity) context), intent, requestCode, lastOptions);
+                    android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }

@@ -213,7 +213,7 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
 		// Builds new fragments on every successful query. getItem returns these held instances,
 		// and the count of 2 matches tab positions 0 (info) and 1 (loan).
 		info = AccumulationFundInfoFragment.createFragment(accumulationFundInfoBO);
-		loan = new LoanDetailFragment();
+		loan = LoanDetailFragment.createFragment(accumulationFundInfoBO.GMSFHM);
 		accumulationFundVp.setAdapter(new FragmentStatePagerAdapter(
 				getSupportFragmentManager()) {
 

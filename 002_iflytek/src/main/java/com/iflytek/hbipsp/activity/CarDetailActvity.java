@@ -162,7 +162,7 @@ public class CarDetailActvity extends BaseActivity implements View.OnClickListen
 		userPayaccount.put("userPayaccount",
 				new Gson().toJson(activityDadataMap));
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+				"6af175c76894400f9f3d4b309cd5ecc2", userPayaccount,
 				this.getApplicationContext());
 		mVolleyUtil.init("", map, 16393, 1,
 				false, false, "加载中...");

@@ -454,6 +454,7 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback{
 					} else {
 						application.setString("user_certify", accountinfo.getIsAuthority());
 					}
+					application.setString("user_certify", accountinfo.getIsAuthority());
 					accountinfo.setCertifyImgUrl(certifyImg);
 					accountDao.saveOrUpdateAccount(accountinfo);
 				}

@@ -369,7 +369,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback {
                     break;
                 case 12339: // 上传图片
                     if (result.isFlag()) {
-                        imageIdList.add(result.getData());
+                        imageIdList.add(result.getData().replaceAll("\"", ""));
                         // Ids are counted against the selected images, so the feedback is sent
                         // only after every upload has succeeded. A failed upload adds no id, so
                         // the count never matches and the feedback is not sent. With ids "a", "b"

@@ -403,6 +403,8 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                     } else {
                         int errorCode = new JsonParser().parse(resultCode.getErrorCode()).getAsInt();
                         String errorMsg = ErrorMessage.getMessage(errorCode);
+                        // The button was made unclickable before the request, so any failure frees it.
+                        finishTimer();
                         if (errorCode == 2007) {
                             finishTimer();
                         }

@@ -111,7 +111,7 @@ public class FundLoanDetailActvity extends BaseActivity implements Handler.Callb
             SoapResult result = (SoapResult) msg.obj;
             switch (msg.what) {
                 case 1041:
-                    Log.d("FundLoanDetail",result.getData());
+                    Log.d("FundLoanDetail",String.valueOf(result.getData()));
                     if (result.isFlag()) {
                         webView.loadFrameJavaScript("", result.getData(), result.getJsMethod());
                     }else {

@@ -193,6 +193,9 @@ public class HistoryVoilationActivity extends BaseActivity implements View.OnCli
                                 }
 
                                 mDataList.addAll(list);
+                                // A retry from the status view brings the list back.
+                                statusView.setVisibility(View.GONE);
+                                violationDataRvHistory.setVisibility(View.VISIBLE);
                                 //通知列表数据更新
                                 voilationAdapter.notifyDataSetChanged();
 

@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback {
                         }
 
                         changeState();
-                        recommendImg.setBackgroundResource(R.drawable.home_select);
+                        recommendImg.setBackgroundResource(R.drawable.nearby_select);
                         recommendTxt.setTextColor(getResources().getColor(R.color.common_huaibei));
                         loadFragment(infoFragment);
                     } else if ("community".equals(typeName)) {

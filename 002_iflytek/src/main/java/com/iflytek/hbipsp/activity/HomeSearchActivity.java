@@ -28,7 +28,7 @@ import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.adapter.ApartmentTransAdapter;
 import com.iflytek.hbipsp.adapter.HomeSearchAppListAdapter;
 import com.iflytek.hbipsp.application.SmartCityApplication;
-import com.iflytek.hbipsp.dao.DictDao;
+import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.hbipsp.dao.ServiceConfigDao;
 import com.iflytek.hbipsp.domain.SearchWorkBean;
 import com.iflytek.hbipsp.domain.ServiceConfig;
@@ -93,7 +93,7 @@ public class HomeSearchActivity extends Activity implements Handler.Callback {
     private List<TransationItem> mTransList;
     private Context activity;
     private String mCurrentSText;
-    private DictDao mDictDao;
+    private AreaDao mDictDao;
     private DataLogic mDataLogic;
     private VolleyUtil mVolleyUtil;
     private SearchLogic mLogic;
@@ -113,7 +113,7 @@ public class HomeSearchActivity extends Activity implements Handler.Callback {
         mHandler = new Handler(this);
         mDataLogic = new DataLogic(activity, mHandler);
         mLogic = new SearchLogic(activity);
-        mDictDao = new DictDao(activity);
+        mDictDao = new AreaDao(activity);
         mTransList = new ArrayList<TransationItem>();
         getData();
         initView();
@@ -366,11 +366,11 @@ public class HomeSearchActivity extends Activity implements Handler.Callback {
 
         } else {
             mCurrentSText = keyword;
-            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getValue());
+            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getDm());
             // The reply is delivered to handleMessage under code 12325.
             mDataLogic.getDataWithProgress(12325, "53212098d1224c62a639aa621e9f3151",
                     false,
-                    mDictDao.getCurrentCounty().getValue(),
+                    mDictDao.getCurrentCounty().getDm(),
                     keyword, "1", "100");
         }
     }

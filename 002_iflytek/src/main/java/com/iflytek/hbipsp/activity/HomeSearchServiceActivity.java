@@ -25,7 +25,7 @@ import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.adapter.ApartmentTransAdapter;
 import com.iflytek.hbipsp.application.SmartCityApplication;
-import com.iflytek.hbipsp.dao.DictDao;
+import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.hbipsp.domain.TransItemAll;
 import com.iflytek.hbipsp.domain.TransationItem;
 import com.iflytek.hbipsp.logic.DataLogic;
@@ -91,7 +91,7 @@ public class HomeSearchServiceActivity extends Activity implements Handler.Callb
     private String mSelectAreaName;
     private Handler mHandler;
     private DataLogic mDataLogic;
-    private DictDao mDictDao;
+    private AreaDao mDictDao;
     private VolleyUtil mVolleyUtil;
     private String mCurrentSText;
     private TransItemAll mTransItemAll;//保存搜索结果集
@@ -109,7 +109,7 @@ public class HomeSearchServiceActivity extends Activity implements Handler.Callb
         mHandler = new Handler(this);
         mDataLogic = new DataLogic(activity, mHandler);
         mLogic = new SearchLogic(activity);
-        mDictDao = new DictDao(activity);
+        mDictDao = new AreaDao(activity);
         mTransList = new ArrayList<TransationItem>();
         getData();
         initView();
@@ -296,9 +296,9 @@ public class HomeSearchServiceActivity extends Activity implements Handler.Callb
             Toast.makeText(activity, getString(R.string.toast_search_forbid_null), Toast.LENGTH_SHORT).show();
         } else {
             mCurrentSText = searchText;
-            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getValue());
+            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getDm());
             // 12325 must match the case in handleMessage that fills the result list.
-            mDataLogic.getDataWithProgress(12325, "53212098d1224c62a639aa621e9f3151", false, mDictDao.getCurrentCounty().getValue(), searchText, "1", "100");
+            mDataLogic.getDataWithProgress(12325, "53212098d1224c62a639aa621e9f3151", false, mDictDao.getCurrentCounty().getDm(), searchText, "1", "100");
         }
     }
 

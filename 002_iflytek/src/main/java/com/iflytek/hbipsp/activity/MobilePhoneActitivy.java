@@ -166,7 +166,7 @@ public class MobilePhoneActitivy extends BaseActivity {
                                 String contact = tagInfo.name;
 								if (phone != null) {
 									phone = phone.replace("+86", "").replaceAll(
-											" ", "");
+											" ", "").replaceAll("-", "");
 									tagInfo.phone = phone;
 									webViewi.loadFrameJavaScript("", new Gson().toJson(tagInfo), "phonefresh");
 								}

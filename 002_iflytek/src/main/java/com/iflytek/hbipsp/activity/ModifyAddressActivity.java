@@ -157,7 +157,7 @@ public class ModifyAddressActivity extends BaseActivity implements OnGetGeoCoder
             tv_community.setText(countyMc + townMc + communityMc);
             edtAddress.setText(detailAddress);
             // Puts the cursor after the prefilled text.
-            edtAddress.setSelection(detailAddress.length());
+            edtAddress.setSelection(edtAddress.getText().length());
         }
     }
 

@@ -348,8 +348,9 @@ public class ModifyTelephoneActivity extends BaseActivity implements Handler.Cal
                         JsonElement jsonElement = jsonParser.parse(resultCode.getErrorCode());
                         int errorCode = jsonElement.getAsInt();
                         String errorMessage = ErrorMessage.getMessage(errorCode);
-                        // Error 2011 stops the countdown and re-enables the send button. Other
-                        // errors leave the countdown as it is.
+                        // The send button was made unclickable before the request, so any failure
+                        // (2011, a number bound to another account, among them) frees it.
+                        finishTimer();
                         if (errorCode == 2011){
                             finishTimer();
                         }

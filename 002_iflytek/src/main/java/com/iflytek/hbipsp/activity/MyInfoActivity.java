@@ -28,7 +28,7 @@ import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.customview.CircleImageView;
 import com.iflytek.hbipsp.customview.ExitPopupwindow;
-import com.iflytek.hbipsp.customview.SelectPhotoPopupWindow;
+import com.iflytek.oshall.customview.SelectPhotoPopupWindow;
 import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.domain.Account;
 import com.iflytek.hbipsp.util.CommUtil;
@@ -124,7 +124,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback {
             initData();
         }
         // 头像相关
-        mHeadDirPath = mHeadDirPath + application.getString("userId") + ".png";
+        mHeadDirPath = CommUtil.getImgFilePath() + "cutUserHead.jpg" + application.getString("userId") + ".png";
     }
 
     /**
@@ -524,7 +524,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback {
                         // The status is mirrored into application storage so other screens can
                         // read it without the database.
                         application.setString("user_certify", account.getIsAuthority());
-                        application.setString("user_certify_type", certiflTYpe);
+                        application.setString("user_certify_type", account.getCertifyType());
                         //更新数据库
                         accountDao.saveOrUpdateAccount(account);
                     }

@@ -56,6 +56,7 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         accountDao = new AccountDao(this);
+        context = this;
         this.setContentView(R.layout.activity_my_message);
         handler = new Handler(this);
         application = (SmartCityApplication) getApplicationContext();
@@ -174,8 +175,13 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback,
                 SoapResult result1 = (SoapResult)msg.obj;
                 if(result1.isFlag()){
                     // The count data is stored on the locally saved account looked up by
-                    // "USER_ID".
-                    Account accountinfo = accountDao.getAccountByID(application.getString("USER_ID", ""));
+                    // "userId".
+                    Account accountinfo = accountDao.getAccountByID(application.getString("userId", ""));
+                    if (accountinfo == null) {
+                        // The hall's account table is filled by no login here: the row starts with this user.
+                        accountinfo = new Account();
+                        accountinfo.setUserId(application.getString("userId", ""));
+                    }
                     accountinfo.setMyMessage(result1.getData());
                     accountDao.saveOrUpdateAccount(accountinfo);
                 }else {

@@ -550,6 +550,8 @@ public class MyReportActivity extends BaseActivity implements Handler.Callback {
                     } else {
                         imageIsSucessFlag = false;
                         imageIdList.clear();
+                        // No submit follows a failed upload, so the "正在提交" dialog closes here.
+                        pDialog.dismiss();
                     }
 
                     if (!imageIsSucessFlag) {

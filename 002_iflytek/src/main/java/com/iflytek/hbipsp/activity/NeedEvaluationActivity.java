@@ -90,7 +90,7 @@ public class NeedEvaluationActivity extends BaseActivity implements Handler.Call
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
+        case 8193:
             commitToWeb();
             break;
         case 272:

@@ -92,7 +92,7 @@ public class ReserveFundsQueryResultActivity extends BaseActivity implements Han
                 // to the JS callback named in the request.
                 case 36872://公积金贷款
                     isFirstThree = false;
-                    Log.d("zdh", result.getData());
+                    Log.d("zdh", String.valueOf(result.getData()));
                     if (result.isFlag()) {
                         webView.loadFrameJavaScript("", result.getData(), result.getJsMethod());
                     } else {
@@ -167,7 +167,7 @@ public class ReserveFundsQueryResultActivity extends BaseActivity implements Han
             if ("foundDetail".equals(action)) {
                 Map<String, String> dateMap = new HashMap<>();
                 dateMap.put("data", data);
-                Log.d("ssss", data);
+                Log.d("ssss", String.valueOf(data));
                 Log.d("ccc", new Gson().toJson(data));
                 // Gson turns the string into a quoted, escaped JSON string literal, so the page
                 // receives the raw detail JSON as a string, not as an object.

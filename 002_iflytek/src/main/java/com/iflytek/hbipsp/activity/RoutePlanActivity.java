@@ -362,7 +362,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 			 * 设置起点和终点
 			 */
 			mSearch.transitSearch(new TransitRoutePlanOption().from(mStartPoint)
-					.city("亳州").to(mEndPoint));
+					.city("淮北").to(mEndPoint));
 			mWalking.setBackgroundResource(R.drawable.walking1);
 			mTransit.setBackgroundResource(R.drawable.transit_ed);
 			mDriving.setBackgroundResource(R.drawable.driving);

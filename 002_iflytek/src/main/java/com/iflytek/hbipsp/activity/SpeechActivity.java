@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.iflytek.android.framework.annotation.ViewInject;
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.toast.BaseToast;
@@ -708,8 +710,17 @@ public class SpeechActivity extends BaseActivity {
 					result.setText("“" + query + "”");
 					webView.setVisibility(View.GONE);
 				} else if (serviceConfigList.size() == 1) {
-					frameUtil.startActivityByServiceConfig(serviceConfigList
-							.get(0));
+					ServiceConfig one = serviceConfigList.get(0);
+					if (getCallingActivity() != null && "7".equals(one.getAdressType())
+							&& HomeActivity.class.getName().equals(one.getStartPage())
+							&& "2".equals(new JsonParser().parse(one.getExtParam())
+									.getAsJsonObject().get("fragment_type_1").getAsString())) {
+						// The info tab is a page of the home screen that asked for this search: it is shown there.
+						setResult(RESULT_OK, new Intent().putExtra("type", "info"));
+						finish();
+					} else {
+						frameUtil.startActivityByServiceConfig(one);
+					}
 				} else {
 					speechLayout.setVisibility(View.GONE);
 					resultLayout.setVisibility(View.VISIBLE);

@@ -280,10 +280,10 @@ public class TrafficViolationsQueryActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Here the button is enabled when either field has text, and its background is left
-		// unchanged; afterTextChanged requires both fields.
+		// As in afterTextChanged, the button is enabled only when both fields have text; its
+		// background is left unchanged.
 		if (TextUtils.isEmpty(hphmEt.getText().toString().trim())
-				&& TextUtils.isEmpty(clsbdhEt.getText().toString().trim())) {
+				|| TextUtils.isEmpty(clsbdhEt.getText().toString().trim())) {
 			violationHomeBtn.setEnabled(false);
 		} else {
 			violationHomeBtn.setEnabled(true);

@@ -167,8 +167,9 @@ public class TrafficViolationsQueryResultActivity extends BaseActivity implement
 					pDialog.dismiss();
 				}
 
-				// The error code is expected to parse as an integer JSON value.
-				int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
+				// The error code is expected to parse as an integer JSON value. A successful reply
+				// without data has no error code and gets the general failure toast.
+				int errorCode = result.isFlag() ? 0 : new JsonParser().parse(result.getErrorCode()).getAsInt();
 				String errorMsg = ErrorMessage.getMessage(errorCode);
 				if (StringUtils.isNotBlank(errorMsg)) {
 					BaseToast.showToastNotRepeat(this, errorMsg, 2000);

@@ -160,7 +160,10 @@ public class ValidatePassActivity extends BaseActivity implements Handler.Callba
 	    	case 4097:	    		
 	    		if (result.isFlag()) {
 					Intent intent = new Intent(ValidatePassActivity.this, ModifyTelephoneActivity.class);
+					// The phone screen's result goes on to MyInfo, which started this one for it.
+					intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					startActivity(intent);
+					finish();
 	    		} else {
 	    			JsonParser parse = new JsonParser();
 	    			// The error code must be JSON-parsable as an int; anything else throws here.

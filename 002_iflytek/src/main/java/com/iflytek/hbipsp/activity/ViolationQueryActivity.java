@@ -190,11 +190,12 @@ public class ViolationQueryActivity extends BaseActivity
                 // The plate from the launching intent wins. Otherwise historyCarnum is used, which
                 // stays "" until a manual query succeeds with an unprefixed plate.
                 if (TextUtils.isEmpty(getIntent().getStringExtra("hphm"))) {
-                    intent.putExtra("hphm", historyCarnum);
+                    intent.putExtra("HPHM", historyCarnum);
                 } else {
-                    intent.putExtra("hphm", getIntent().getStringExtra("hphm"));
+                    intent.putExtra("HPHM", getIntent().getStringExtra("hphm"));
                 }
-                intent.putExtra("clsbdh", clsbdh);
+                intent.putExtra("HPZL", carTypeVal);
+                intent.putExtra("CLSBDH", clsbdh);
                 startActivity(intent);
                 break;
             default:
@@ -319,7 +320,7 @@ public class ViolationQueryActivity extends BaseActivity
         Log.i("test",new Gson().toJson(activityDadataMap));
 
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+                "6af175c76894400f9f3d4b309cd5ecc2", userPayaccount,
                 this.getApplicationContext());
         mVolleyUtil.init("", map, 0x4007, 1, false, false,
                 "加载中...");
@@ -349,6 +350,11 @@ public class ViolationQueryActivity extends BaseActivity
                     return false;
                 }
                 ViolationTotalBO violationTotalBO = gson.fromJson(result.getData(), ViolationTotalBO.class);
+                // Stamped with the queried car, as TrafficViolationsQueryResultActivity does, so the
+                // fragment shows the plate and pages the list for this car.
+                violationTotalBO.hphm = hphm;
+                violationTotalBO.hpzl = carTypeVal;
+                violationTotalBO.clsbdh = clsbdh;
                 violation_home.setVisibility(View.GONE);
                 violation_fl.setVisibility(View.VISIBLE);
                 history_violation.setVisibility(View.VISIBLE);

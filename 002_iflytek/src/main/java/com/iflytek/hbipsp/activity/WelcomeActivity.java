@@ -243,8 +243,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 		// Plugin installation continues on its own thread after this activity finishes.
 		case 8192:
 			registerReceiver(pluginChange, new IntentFilter(
-					"com.plugin.core.action_plugin_changed"));
+					"com.limpoxe.fairy.action_plugin_changed"));
 			installApp();
+			application.init();
 			application.initLazy();
 			toStartActivity();
 			Log.e("淮北", "安装完成");
@@ -380,7 +381,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 				Context.MODE_PRIVATE);
 		boolean isFirstRun = preferences.getBoolean("isFirstRun", true);
 
-		Intent intent = new Intent(this, HomeActivity.class);
+		// The guide shows on the first start only; HomeFragment clears the flag once Home is shown.
+		Intent intent = new Intent(this, isFirstRun ? GuideActivity.class : HomeActivity.class);
 		startActivity(intent);
 		finish();
 	}

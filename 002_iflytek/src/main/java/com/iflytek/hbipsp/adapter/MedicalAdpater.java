@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.domain.MedicalListBO;
+import com.iflytek.hbipsp.util.Utils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -46,6 +47,14 @@ public class MedicalAdpater extends RecyclerView.Adapter<MedicalAdpater.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MedicalListBO bo = mDataList.get(position);
+        // FSSJ is read as yyyyMMddHHmmss like the fund detail rows: year, month-day, hour:minute.
+        if (bo.FSSJ != null && bo.FSSJ.length() >= 12) {
+            holder.medicalYear.setText(bo.FSSJ.substring(0, 4) + "年");
+            holder.medicalWeek.setText(bo.FSSJ.substring(4, 6) + "-" + bo.FSSJ.substring(6, 8));
+            holder.medicalDay.setText(bo.FSSJ.substring(8, 10) + ":" + bo.FSSJ.substring(10, 12));
+        }
+        holder.medicalMoney.setText(Utils.formatPrice(bo.BCFSE, 2));
+        holder.medicalWhere.setText(bo.ZWFWJG);
     }
 
     @Override

@@ -66,6 +66,8 @@ public class WeatherHoursAdapter extends BaseAdapter {
             holder = (PopViewHolder) convertView.getTag();
         }
         final ForecastHistoryBean bean = mData.get(position);
+        holder.weather_hour.setText(bean.getDate());
+        holder.weatherHourTemp.setText(bean.getLowtemp() + "-" + bean.getHightemp());
         return convertView;
     }
 

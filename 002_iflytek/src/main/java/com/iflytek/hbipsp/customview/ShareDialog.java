@@ -46,7 +46,7 @@ public class ShareDialog implements View.OnClickListener {
         ViewHolder viewHolder = new ViewHolder(mView);
         DialogPlusBuilder db = DialogPlus.newDialog(context);
         //设置透明背景
-        db.setBackgroundColorResourceId(R.color.transparent);
+        db.setBackgroundColorResId(R.color.transparent);
         mDialog = db.setContentHolder(viewHolder)
                 .setGravity(Gravity.CENTER).create();
         mView.findViewById(R.id.share_wx).setOnClickListener(this);
@@ -172,18 +172,14 @@ public class ShareDialog implements View.OnClickListener {
 
         // text是分享文本，所有平台都需要这个字段
         if ("新浪微博".equals(type)) {
+            // For the 新浪微博 option the text is content followed by title (when set), then the link.
+            String text = (shareContent.getContent() == null ? "" : shareContent.getContent())
+                    + (TextUtils.isEmpty(shareContent.getTitle()) ? "" : shareContent.getTitle());
             if (shareContent.getTitleUrl() == null) {
-                oks.setText(shareContent.getContent()
+                oks.setText(text
                         + "http://share.example/download/mobile-share/share.html\n爱淮北");
             } else {
-                oks.setText(shareContent.getContent() + shareContent.getTitleUrl() + "\n爱淮北");
-            }
-            // For the 新浪微博 option the text ends up as content followed by title, or content alone
-            // when the title is empty.
-            if (TextUtils.isEmpty(shareContent.getTitle())) {
-                oks.setText(shareContent.getContent());
-            } else {
-                oks.setText(shareContent.getContent() + shareContent.getTitle());
+                oks.setText(text + shareContent.getTitleUrl() + "\n爱淮北");
             }
         } else if (TextUtils.isEmpty(shareContent.getTitle())) {
             // Other options use the title as text, or the content when the title is empty.

@@ -157,18 +157,16 @@ public class SharePopupWindow extends PopupWindow {
 		}
 		// text是分享文本
 		if ("新浪微博".equals(share.getName())) {
+			// content followed by title (when set), then the link
+			String text = (shareContent.getContent() == null ? "" : shareContent.getContent())
+					+ (TextUtils.isEmpty(shareContent.getTitle()) ? "" : shareContent.getTitle());
 			if (shareContent.getTitleUrl() == null) {
-				oks.setText(shareContent.getContent()
+				oks.setText(text
 						+ "http://share.example/download/mobile-share/share.html"
 						+ "\n爱淮北");
 			} else {
-				oks.setText(shareContent.getContent() + shareContent.getTitleUrl()
+				oks.setText(text + shareContent.getTitleUrl()
 						+ "\n爱淮北");
-			}
-			if (TextUtils.isEmpty(shareContent.getTitle())) {
-				oks.setText(shareContent.getContent());
-			} else {
-				oks.setText(shareContent.getContent() + shareContent.getTitle());
 			}
 		} else {
 			if (TextUtils.isEmpty(shareContent.getTitle())) {

@@ -16,7 +16,7 @@ public class ConfigUtil {
 	public static final String UPDATE_NAME = "aihb.apk",DATABASE="IPSP_HB"; 
 	
 	public static void setProtalIp() {
-		PORTAL_IP = "http://203.0.113.10:8881/mserver/rest/ms/";
+		PORTAL_IP = System.getProperty("portal.ip", "http://203.0.113.10:8881/mserver/rest/ms/");
 	}
 
 }

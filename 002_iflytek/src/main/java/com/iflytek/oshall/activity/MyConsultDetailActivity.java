@@ -135,7 +135,7 @@ public class MyConsultDetailActivity extends BaseActivity implements Handler.Cal
         Map<String, String> parmMap = new HashMap<String, String>();
         parmMap.put("consultDto", new Gson().toJson(dateMap));
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2", dateMap, getApplicationContext());// 方法名称
+                "6af175c76894400f9f3d4b309cd5ecc2", parmMap, getApplicationContext());// 方法名称
         mVolleyUtil.init("", map, 40963, 1, true, true, "", callback);
     }
 

@@ -23,7 +23,7 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter{
     public ArrayWheelAdapter(Context context, List<T> items) {
         super(context);
 
-        setTextColor(R.color.comm_black);
+        setTextColor(context.getResources().getColor(R.color.comm_black));
         setTextSize(14);
         setPadding(0,20,0,20);
         this.items = items;

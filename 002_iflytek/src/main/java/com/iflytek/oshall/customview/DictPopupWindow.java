@@ -89,6 +89,8 @@ public class DictPopupWindow extends PopupWindow {
 
 	public void setData(List<AreaItem> list) {
 		AreaItemList = list;
+		adaper = new DictPopupAdapter(mContext, AreaItemList, R.layout.dialog_dict_item);
+		listView.setAdapter(adaper);
 		adaper.notifyDataSetChanged();
 	}
 

@@ -49,6 +49,8 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 	private TextView textView;
 	private Activity mContext;
 	private String resultTime;
+	// 年滚轮第一项的年份
+	private int mMinYear;
 	// 年默认值
 	private int mCurYear;
 	private int mCurMonth;
@@ -142,7 +144,7 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 				updateDays(year, month);
 				if ("2".equals(showDayOrSecond)) {
 					// 超过最大时间，进行提示请选择正确时间
-					String showTime = year.getCurrentItem() + 1916
+					String showTime = year.getCurrentItem() + mMinYear
 							+ String.format("%02d", month.getCurrentItem() + 1)
 							+ String.format("%02d", day.getCurrentItem() + 1)
 							+ String.format("%02d", hour.getCurrentItem())
@@ -151,7 +153,7 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 						BaseToast
 								.showToastNotRepeat(context, "请选择正确时间", 2000);
 						year.setCurrentItem(Integer.parseInt(maxDate.substring(
-								0, 4)));
+								0, 4)) - mMinYear);
 						month.setCurrentItem(Integer.parseInt(maxDate
 								.substring(4, 6)) - 1);
 						day.setCurrentItem(Integer.parseInt(maxDate.substring(
@@ -163,7 +165,7 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 
 					}
 				} else if ("1".equals(showDayOrSecond)) {
-					String showDate1 = year.getCurrentItem() + 1916
+					String showDate1 = year.getCurrentItem() + mMinYear
 							+ String.format("%02d", month.getCurrentItem() + 1)
 							+ String.format("%02d", day.getCurrentItem() + 1);
 					showDate1 = DateUtils.returnDate(showDate1);
@@ -172,21 +174,21 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 						BaseToast
 								.showToastNotRepeat(context, "请选择正确时间", 2000);
 						year.setCurrentItem(Integer.parseInt(maxDate.substring(
-								0, 4)));
+								0, 4)) - mMinYear);
 						month.setCurrentItem(Integer.parseInt(maxDate
 								.substring(4, 6)) - 1);
 						day.setCurrentItem(Integer.parseInt(maxDate.substring(
 								6, 8)) - 1);
 					}
 				} else if ("0".equals(showDayOrSecond)) {
-					String showDate2 = year.getCurrentItem() + 1916
+					String showDate2 = year.getCurrentItem() + mMinYear
 							+ String.format("%02d", month.getCurrentItem() + 1);
 					showDate2 = DateUtils.returnDate(showDate2);
 					if (showDate2.compareTo(maxDate) > 0) {
 						BaseToast
 								.showToastNotRepeat(context, "请选择正确时间", 2000);
 						year.setCurrentItem(Integer.parseInt(maxDate.substring(
-								0, 4)));
+								0, 4)) - mMinYear);
 						month.setCurrentItem(Integer.parseInt(maxDate
 								.substring(4, 6)) - 1);
 					}
@@ -194,6 +196,7 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 			}
 		};
 		int curYear = calendar.get(Calendar.YEAR);
+		mMinYear = curYear - 100;
 		if (resultTime != null && resultTime.length() > 0) {
 			// 年默认值
 			if ("2".equals(showDayOrSecond)) {
@@ -311,7 +314,7 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 	 */
 	private void updateDays(final WheelView year, final WheelView month) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, year.getCurrentItem() + 1916);
+		calendar.set(Calendar.YEAR, year.getCurrentItem() + mMinYear);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		// Day is pinned to 1 before the month length is read, so that today's day number cannot
 		// roll the calendar into the next month (for example, the 31st applied to February).
@@ -330,18 +333,18 @@ public class TimeSelect extends PopupWindow implements View.OnClickListener {
 	public void onClick(View v) {
 		if ("2".equals(showDayOrSecond)) {
 			showTime = year.getCurrentItem()
-					+ 1916
+					+ mMinYear
 					+ String.format("%02d", month.getCurrentItem() + 1)
 					+ String.format("%02d", day.getCurrentItem() + 1)
 					+ String.format("%02d", hour.getCurrentItem())
 					+ String.format("%02d", minute.getCurrentItem());
 		} else if ("1".equals(showDayOrSecond)) {
-			showTime = year.getCurrentItem() + 1916
+			showTime = year.getCurrentItem() + mMinYear
 					+ String.format("%02d", month.getCurrentItem() + 1)
 					+ String.format("%02d", day.getCurrentItem() + 1);
 		} else {
-			showTime = year.getCurrentItem() + 1916
-					+ String.format("%02d", month.getCurrentItem() + 2);
+			showTime = year.getCurrentItem() + mMinYear
+					+ String.format("%02d", month.getCurrentItem() + 1);
 		}
 		// The composed digit string is converted from yyyyMMddHHmmss into the caller's format
 		// before the popup closes.

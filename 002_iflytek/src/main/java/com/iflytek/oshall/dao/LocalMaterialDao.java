@@ -59,6 +59,7 @@ public class LocalMaterialDao {
         	LocalMaterialLib localMaterialIn = getMaterial(localMaterial.getSfzh(),localMaterial.getMaterialCode(),
         			localMaterial.getLocalPath());
             if (localMaterialIn != null) {
+                localMaterial.setId(localMaterialIn.getId());
                 db.update(localMaterial);
             } else {
                 db.save(localMaterial);
@@ -256,7 +257,7 @@ public class LocalMaterialDao {
         Cursor c = db
                 .getDb()
                 .rawQuery(
-                        "select count(*) from LocalMaterialLib where (select materialCode form LocalMaterialLib group by materialCode where sfzh=?)",
+                        "select count(*) from (select materialCode from LocalMaterialLib where sfzh=? group by materialCode)",
                         new String[] { sfzh });
 
         int ids = 0;
@@ -319,7 +320,7 @@ public class LocalMaterialDao {
         	mt.setUpdateTime(getLastInsertTime(sfzh, cuserId));
         	mt.setUserName(list.get(0).getName());
             mt.setUserLoginName(list.get(0).getLoginName());
-        	mt.setIsCurrentUser(list.get(0).getName());
+        	mt.setIsCurrentUser(getLoginName());
         	// 查询前两个材料群组名称
         	String[] codeNames = getMaterialGroupName(sfzh, cuserId);
         	mt.setfMaterial(codeNames[0]);

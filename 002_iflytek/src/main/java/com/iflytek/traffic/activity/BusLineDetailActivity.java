@@ -117,7 +117,7 @@ public class BusLineDetailActivity extends BaseActivity implements
 		dataMap.put("lineName", lineName);
 		dataMap.put("fx", fx);
 		Map<String, String> requestData = CommUtil.requestData(false,
-				"YOUR_APP_ID", dataMap,
+				SysCode.REQUEST_CODE.GETSTATIONSBYBUS, dataMap,
 				getApplicationContext());
 		// 2050 must match the case in handleMessage, or the reply is ignored.
 		new VolleyUtils(context, "", requestData, mHandler,

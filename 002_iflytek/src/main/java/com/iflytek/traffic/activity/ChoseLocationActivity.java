@@ -192,7 +192,7 @@ public class ChoseLocationActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId",userId);
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2",params,getApplicationContext());
+				SysCode.REQUEST_CODE.GETHOMEANDCOMPANY,params,getApplicationContext());
 		new VolleyUtils(this, "", map,
 				mHandler, 553, SysCode.REQUEST_POST, false, "")
 				.sendRequest();
@@ -506,7 +506,7 @@ public class ChoseLocationActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("placeParams",new Gson().toJson(paramsMap));
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2",params,getApplicationContext());
+                SysCode.REQUEST_CODE.SETHOMEORCOMPANY,params,getApplicationContext());
         new VolleyUtils(this, "", map,
                 mHandler, 551, SysCode.REQUEST_POST, false, "")
                 .sendRequest();
@@ -530,7 +530,7 @@ public class ChoseLocationActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("placeParams",new Gson().toJson(paramsMap));
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2",params,getApplicationContext());
+                SysCode.REQUEST_CODE.SETHOMEORCOMPANY,params,getApplicationContext());
         new VolleyUtils(this, "", map,
                 mHandler, 552, SysCode.REQUEST_POST, false, "")
                 .sendRequest();

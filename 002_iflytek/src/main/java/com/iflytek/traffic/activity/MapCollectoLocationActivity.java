@@ -116,7 +116,7 @@ public class MapCollectoLocationActivity extends BaseActivity implements
 		dataMap.put("pageSize", String.valueOf(pageSize));
 		dataMap.put("currentPage", String.valueOf(currentPage));
 		Map<String, String> requestData = CommUtil.requestData(false,
-				"YOUR_APP_ID", dataMap,
+				SysCode.REQUEST_CODE.GETCOLLECTION, dataMap,
 				getApplicationContext());
 		// 549 must match the case in handleMessage.
 		new VolleyUtils(this, "", requestData, mHandler,

@@ -234,7 +234,7 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 		dataMap.put("placeParams", new Gson().toJson(paramMap));
 
 		Map<String, String> map = CommUtil
-				.requestData(false,"6af175c76894400f9f3d4b309cd5ecc2",dataMap,
+				.requestData(false,SysCode.REQUEST_CODE.COLLECT,dataMap,
 						this.getApplicationContext());
 		new VolleyUtils(this, "", map,
 				mHandler,

@@ -310,7 +310,7 @@ public class TransitSearchActivity extends BaseActivity implements Handler.Callb
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("queryCondition", keyWord);
 		// Reply arrives in handleMessage under what = 2049.
-		Map<String, String> map = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2",
+		Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.GETBUSSUGGESTION,
 				dataMap, getApplicationContext());
 		new VolleyUtils(context, "", map, mHandler,
 				2049,

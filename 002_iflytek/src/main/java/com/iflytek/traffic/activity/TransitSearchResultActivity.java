@@ -122,7 +122,7 @@ public class TransitSearchResultActivity extends BaseActivity implements
 	private void searchBusFromWeb(String keyWord) {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("lineName", keyWord);
-		Map<String, String> map = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2",
+		Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.GETBUSBYLINENAME,
 				dataMap, getApplicationContext());
 		new VolleyUtils(context, "", map, mHandler,
 				2048, SysCode.REQUEST_POST,

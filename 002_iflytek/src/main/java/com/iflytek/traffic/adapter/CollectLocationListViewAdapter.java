@@ -67,7 +67,7 @@ public class CollectLocationListViewAdapter extends
 		dataMap.put("id", id);
 		dataMap.put("userId", userId);
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", dataMap, mContext);
+				SysCode.REQUEST_CODE.DELETECOLLECTION, dataMap, mContext);
 		// Code 550 must match the case in handleMessage, which reads the reply.
 		new VolleyUtils(mContext, "", map, mHandler,
 				550, SysCode.REQUEST_POST,

@@ -188,6 +188,8 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 
         frameUtil = new FrameUtil(activity);
         gson = new Gson();
+        // Home has been reached, so the first-run guide is not shown again.
+        changeGuideFlag(null);
         // 自动登录
         if (canAutoLogin()) {
             Intent intent = new Intent(activity, LoginActivity.class);

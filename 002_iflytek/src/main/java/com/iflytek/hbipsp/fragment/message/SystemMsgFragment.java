@@ -34,6 +34,7 @@ import com.iflytek.hbipsp.domain.Page;
 import com.iflytek.hbipsp.fragment.communitynews.BaseFragmentV4;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.lang.reflect.Type;
@@ -130,7 +131,7 @@ public class SystemMsgFragment extends BaseFragmentV4 implements
         dataMap.put("pageJson",pageJson);
         dataMap.put("userId",application.getString("userId",""));
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2", dataMap,getActivity());
+                SysCode.REQUEST_CODE.SYSTEM_MESSAGE_LIST, dataMap,getActivity());
         VolleyUtil volley = new VolleyUtil(activity, "", map, mHandler, 4097, 1, false,
                 "加载系统通知");
         volley.sendRequest();

@@ -157,12 +157,12 @@ public class WorkScheduleFragment extends BaseFragmentV4 implements Handler.Call
         numberMap.put("queryCondition", new Gson().toJson(dataMap));
         Map<String, String> dadataMap = CommUtil
                 .requestData(false,
-                        "6af175c76894400f9f3d4b309cd5ecc2", dataMap,
+                        "6af175c76894400f9f3d4b309cd5ecc2", numberMap,
                         getActivity());
         // callBackMethod travels with the request; handleMessage later calls the page function
         // returned by getJsMethod().
         mVolleyUtil.init("", dadataMap,
-                37016,
+                12293,
                 1, true, true, "加载中...", callBackMethod);
     }
 

@@ -1,0 +1,7 @@
+package com.iflytek.hbipsp.domain;
+
+/**
+ * 天气
+ */
+public class Weather {
+}

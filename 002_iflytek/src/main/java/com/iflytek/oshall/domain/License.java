@@ -1,0 +1,17 @@
+package com.iflytek.oshall.domain;
+
+/**
+ * 证照
+ */
+public class License {
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

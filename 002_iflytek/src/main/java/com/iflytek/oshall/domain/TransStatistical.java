@@ -1,0 +1,44 @@
+package com.iflytek.oshall.domain;
+
+/**
+ * 一条办件统计：countSj 收件数，countBj 办结数，countTime 统计时间
+ */
+public class TransStatistical {
+
+	private String countSj = "";
+	private String countBj = "";
+	private String countTime = "";
+	private String errorMessage = "";
+
+	public String getCountSj() {
+		return countSj;
+	}
+
+	public void setCountSj(String countSj) {
+		this.countSj = countSj;
+	}
+
+	public String getCountBj() {
+		return countBj;
+	}
+
+	public void setCountBj(String countBj) {
+		this.countBj = countBj;
+	}
+
+	public String getCountTime() {
+		return countTime;
+	}
+
+	public void setCountTime(String countTime) {
+		this.countTime = countTime;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+}

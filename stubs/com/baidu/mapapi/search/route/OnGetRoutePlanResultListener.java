@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's OnGetRoutePlanResultListener: receives planned routes on the main looper.
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+
+    void onGetWalkingRouteResult(WalkingRouteResult result);
+
+    void onGetTransitRouteResult(TransitRouteResult result);
+
+    void onGetDrivingRouteResult(DrivingRouteResult result);
+}

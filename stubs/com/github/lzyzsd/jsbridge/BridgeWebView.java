@@ -1,0 +1,77 @@
+// Stand-in for jsbridge's BridgeWebView: a WebView keeping the Java handlers the page may call by name and the calls Java makes to the page.
+package com.github.lzyzsd.jsbridge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BridgeWebView extends WebView {
+
+    /** One call from Java to a page function: its name, its data and where the page's answer goes. */
+    public static class PageCall {
+        public final String handlerName;
+        public final String data;
+        public final g callback;
+
+        PageCall(String handlerName, String data, g callback) {
+            this.handlerName = handlerName;
+            this.data = data;
+            this.callback = callback;
+        }
+    }
+
+    private final Map<String, a> messageHandlers = new HashMap<String, a>();
+    private final List<PageCall> pageCalls = new ArrayList<PageCall>();
+    private a defaultHandler = new h();
+
+    public BridgeWebView(Context context) {
+        super(context);
+    }
+
+    public BridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The handler for page calls whose name has no handler registered. */
+    public void setDefaultHandler(a handler) {
+        defaultHandler = handler;
+    }
+
+    /** Registers a Java handler the page calls under this name (registerHandler). */
+    public void a(String handlerName, a handler) {
+        if (handler != null) {
+            messageHandlers.put(handlerName, handler);
+        }
+    }
+
+    /** Calls the page function of this name with data (callHandler); the call is kept until the page answers. */
+    public void a(String handlerName, String data, g callback) {
+        pageCalls.add(new PageCall(handlerName, data, callback));
+    }
+
+    /** What the page's own callHandler reaches: runs the Java handler of that name, else the default handler. */
+    public void handlePageCall(String handlerName, String data, g callback) {
+        a handler = messageHandlers.get(handlerName);
+        if (handler == null) {
+            handler = defaultHandler;
+        }
+        if (handler != null) {
+            handler.handler(data, callback);
+        }
+    }
+
+    public Map<String, a> getMessageHandlers() {
+        return Collections.unmodifiableMap(messageHandlers);
+    }
+
+    /** The calls Java made to the page, oldest first. */
+    public List<PageCall> getPageCalls() {
+        return Collections.unmodifiableList(pageCalls);
+    }
+}

@@ -46,9 +46,13 @@ public class RunApp {
         }
     }
 
-    /** Lets the launcher run its start-up and returns the activity it opened (or itself). */
+    /** Lets the launcher run its start-up and returns the activity it opened. */
     static Activity launchAndFollow() throws Exception {
-        Activity a = launch();
+        return follow(launch());
+    }
+
+    /** Waits until the activity starts another one, and starts that one. */
+    static Activity follow(final Activity a) throws Exception {
         final Activity welcome = a;
         Apps.waitFor(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -64,6 +68,11 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Activity a = launchAndFollow();
+        if (a instanceof com.iflytek.hbipsp.activity.GuideActivity) {
+            System.out.println("=== first start: " + a.getClass().getName() + ", skipped with its 跳过 button");
+            a.findViewById(R.id.btn_pass).performClick();
+            a = follow(a);
+        }
         Thread.sleep(1000);
         Apps.idle();
         View root = a.getWindow().getDecorView();

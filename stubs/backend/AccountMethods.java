@@ -115,7 +115,7 @@ final class AccountMethods {
                 u.addProperty("sex", "0");
                 u.addProperty("isAuthority", "0");
                 u.addProperty("createTime", now());
-                st.insert("users", u);
+                insertUser(st, u);
             }
             return PortalServer.ok(loginReply(u));
         });
@@ -271,7 +271,23 @@ final class AccountMethods {
         u.addProperty("sex", "0");
         u.addProperty("isAuthority", "0");
         u.addProperty("createTime", now());
-        return st.insert("users", u);
+        return insertUser(st, u);
+    }
+
+    /** Adds a user under the next free numeric id (the store's shared counter could meet a seeded id). */
+    private static JsonObject insertUser(Store st, JsonObject u) {
+        synchronized (st) {
+            long last = 1000;
+            for (JsonElement e : st.table("users")) {
+                try {
+                    last = Math.max(last, Long.parseLong(Store.str(e.getAsJsonObject(), "id")));
+                } catch (NumberFormatException ignored) {
+                    // ids that are not numbers do not count
+                }
+            }
+            u.addProperty("id", String.valueOf(last + 1));
+            return st.insert("users", u);
+        }
     }
 
     private static JsonObject byPhone(Store st, String phone) {

@@ -44,6 +44,7 @@ import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.domain.Account;
 import com.iflytek.hbipsp.domain.Region;
 import com.iflytek.hbipsp.domain.ZoneNameBean;
+import com.iflytek.hbipsp.util.CommUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,6 +217,7 @@ public class AccountTest {
         Apps.waitFor(fast::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fast).getResultCode());
         assertEquals("1001", pref("userId"));
+        assertEquals("0", pref("user_certify"));   // the verification state the server gave
         assertEquals("小张", new AccountDao(fast).getAccountByUserId("1001").getNickName());
         shadowOf(login).receiveResult(toFast, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
@@ -289,6 +291,7 @@ public class AccountTest {
         assertEquals("男", Apps.text(my, R.id.tv_person_info_gender));
         assertEquals("138****0001", Apps.text(my, R.id.tv_person_info_telephone));
         assertEquals("杜集区高岳街道东山社区东山路18号", Apps.text(my, R.id.tv_person_info_address));
+        Apps.waitFor(() -> "1".equals(pref("user_certify_type")));   // refreshed verification state
         Apps.click(my, R.id.person_info_exitlogin);
         popup().getContentView().findViewById(R.id.dialog_btnOK).performClick();
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
@@ -316,6 +319,7 @@ public class AccountTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(photo, crop.getData());
         Uri cropped = crop.getParcelableExtra("output");
+        assertEquals(CommUtil.getImgFilePath() + "cutUserHead.jpg" + id + ".png", cropped.getPath());
         writePicture(cropped);   // what the crop app writes
         shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Apps.waitForToast("修改头像成功");

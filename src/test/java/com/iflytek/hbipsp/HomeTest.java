@@ -400,8 +400,8 @@ public class HomeTest {
             assertEquals(MyService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
 
             final SettingActivity settings = Apps.start(SettingActivity.class);
-            Apps.waitFor(() -> settings.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE);
-            Apps.click(settings, R.id.version_update);
+            Apps.waitFor(() -> clickedUpdate(settings));
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_new_version).getVisibility());
             UpdateActivity update = Apps.start(UpdateActivity.class, next(settings, UpdateActivity.class));
             assertEquals(3, ((ViewGroup) update.findViewById(R.id.ll_update_content)).getChildCount());
             Apps.click(update, R.id.btn_update);
@@ -429,7 +429,7 @@ public class HomeTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已清除缓存"));
 
         // the installed version is the newest: no dot, and the update page says so
-        Apps.waitFor(() -> shadowOf(settings).peekNextStartedActivity() == null && clickedUpdate(settings));
+        Apps.waitFor(() -> clickedUpdate(settings));
         UpdateActivity update = Apps.start(UpdateActivity.class, next(settings, UpdateActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_new_version).getVisibility());
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_latest_version).getVisibility());

@@ -1,7 +1,6 @@
 package com.iflytek.hbipsp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.iflytek.android.framework.base.SingleRequestQueen;
 import com.iflytek.android.framework.util.PreferencesUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.hbipsp.activity.ChatActivity;
+import com.iflytek.hbipsp.activity.HomeActivity;
 import com.iflytek.hbipsp.activity.HomeSearchActivity;
+import com.iflytek.hbipsp.activity.HomeSearchAppActivity;
+import com.iflytek.hbipsp.activity.HomeSearchServiceActivity;
 import com.iflytek.hbipsp.activity.IssueDetailActivity;
 import com.iflytek.hbipsp.activity.MessageActivity;
 import com.iflytek.hbipsp.activity.MyMessageActivity;
@@ -43,6 +46,7 @@ import com.iflytek.hbipsp.util.PFUtils;
 import com.iflytek.pushclient.PushReceiver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +54,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** C1 search, C2 voice search, C3 message centre, C4 push. */
 @RunWith(AppTestRunner.class)
 public class MessageTest {
 
-    @org.junit.Before
-    public void debugLog() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    /**
+     * Volley holds requests to one address behind the one in flight; a reply still on its way when an
+     * earlier test ended is never finished, so each test starts with a request queue of its own.
+     */
+    @Before
+    public void freshRequestQueue() throws Exception {
+        Field f = SingleRequestQueen.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        SingleRequestQueen old = (SingleRequestQueen) f.get(null);
+        if (old != null) old.getRequestQueue().stop();
+        f.set(null, null);
     }
 
     @After
@@ -69,32 +82,64 @@ public class MessageTest {
     // ---- C1 ----
 
     @Test
-    public void searchShowsServicesAndOpensOne() throws Exception {
+    public void searchShowsAppsAndServicesAndOpensThem() throws Exception {
+        loadServiceConfig();
         ActivityController<HomeSearchActivity> c = Robolectric.buildActivity(HomeSearchActivity.class).setup();
         HomeSearchActivity a = c.get();
-        final ListView services = (ListView) a.findViewById(R.id.layout_search_service_result);
-        search(a, "身份证");
-        // the two counties' "居民身份证申领" come back once; three rows and a "more" row
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_search_service).getVisibility());
-        assertEquals(3, services.getAdapter().getCount() - services.getFooterViewsCount());
-        TransationItem first = (TransationItem) services.getAdapter().getItem(0);
+        search(a, "社保");
+        // apps from the local service configuration, services from the server
+        ListView apps = (ListView) a.findViewById(R.id.layout_search_app_result);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_search_app).getVisibility());
+        assertTrue(apps.getAdapter().getCount() > apps.getFooterViewsCount());
+        ServiceConfig app = (ServiceConfig) apps.getAdapter().getItem(0);
+        assertTrue(app.getName().contains("社保"));
+        apps.performItemClick(null, 0, 0);
+        assertEquals(app.getStartPage(), Apps.next(a).getComponent().getClassName());
 
-        services.performItemClick(null, 0, services.getAdapter().getItemId(0));
+        ListView services = (ListView) a.findViewById(R.id.layout_search_service_result);
+        TransationItem item = (TransationItem) services.getAdapter().getItem(0);
+        assertEquals("社保关系转移接续", item.getSxmc());
+        services.performItemClick(null, 0, 0);
         Intent open = Apps.next(a);
         assertEquals(TransactionNoticeActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(first.getSxmc(), open.getStringExtra("title"));
-        assertEquals(first.getItemId(), open.getStringExtra("id"));
-        assertEquals(first.getVersion(), open.getStringExtra("version"));
+        assertEquals(item.getItemId(), open.getStringExtra("id"));
+        assertEquals("1", open.getStringExtra("version"));
         c.pause();
-        assertEquals("身份证", PFUtils.getStringValue(a, "history", ""));
+        assertEquals("社保", PFUtils.getStringValue(a, "history", ""));
+
+        // apps only
+        Apps.click(a, R.id.image_search_yingyong);
+        HomeSearchAppActivity appsOnly = Apps.start(HomeSearchAppActivity.class, Apps.next(a));
+        setText(appsOnly, "公积金");
+        ListView appList = (ListView) appsOnly.findViewById(R.id.layout_home_search_app_result);
+        ServiceConfig fund = (ServiceConfig) appList.getAdapter().getItem(0);
+        assertEquals("公积金查询", fund.getName());
+        appList.performItemClick(null, 0, 0);
+        assertEquals(fund.getStartPage(), Apps.next(appsOnly).getComponent().getClassName());
+        // services only
+        Apps.click(a, R.id.image_search_banshi);
+        HomeSearchServiceActivity servicesOnly = Apps.start(HomeSearchServiceActivity.class, Apps.next(a));
+        setText(servicesOnly, "居住证");
+        final ListView serviceList = (ListView) servicesOnly.findViewById(R.id.layout_home_search_service_result);
+        Apps.waitFor(() -> serviceList.getAdapter().getCount() == 1);
+        serviceList.performItemClick(null, 0, 0);
+        assertEquals("sx0012", Apps.next(servicesOnly).getStringExtra("id"));
     }
 
     @Test
-    public void searchKeepsLastFiveKeywordsAndBlankOrUnknownTextShowsNoServices() throws Exception {
+    public void searchRulesDuplicatesHistoryOfFiveBlankAndUnknownText() throws Exception {
         PFUtils.remove(RuntimeEnvironment.getApplication(), "history");
         ActivityController<HomeSearchActivity> c = Robolectric.buildActivity(HomeSearchActivity.class).setup();
         HomeSearchActivity a = c.get();
         ListView services = (ListView) a.findViewById(R.id.layout_search_service_result);
+        // two counties' "居民身份证申领" are named once; three of the four show, "more" shows all
+        search(a, "身份证");
+        assertEquals(3, services.getAdapter().getCount() - services.getFooterViewsCount());
+        View more = services.getAdapter().getView(3, null, services);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals(4, services.getAdapter().getCount() - services.getFooterViewsCount());
+
         for (String word : new String[] {"身份证", "居住证", "养老", "生育", "登记", "申领"}) {
             search(a, word);
             services.performItemClick(null, 0, 0);
@@ -203,7 +248,6 @@ public class MessageTest {
         // the row names the other side by the nickname the server gives
         Apps.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the list lay out its rows
-            System.out.println("DBG children=" + chats.getChildCount() + " h=" + chats.getHeight() + " w=" + chats.getWidth() + " shown=" + chats.isShown() + " first=" + chats.getFirstVisiblePosition() + " name=" + name(chats, at) + " pager=" + centre.findViewById(R.id.vp_msg).getHeight());
             return "老李".equals(name(chats, at));
         });
         chats.performItemClick(chats.getChildAt(at - chats.getFirstVisiblePosition()), at, at);
@@ -237,7 +281,12 @@ public class MessageTest {
     @Test
     public void systemMessagesFromMineAndMyMessagesMarkedRead() throws Exception {
         Apps.signIn();
-        SystemMessageActivity s = Apps.start(SystemMessageActivity.class);
+        HomeActivity home = Apps.start(HomeActivity.class);
+        Apps.click(home, R.id.home_menu_mine);
+        Apps.click(home, R.id.mine_news_layout);
+        Intent open = Apps.next(home);
+        assertEquals(SystemMessageActivity.class.getName(), open.getComponent().getClassName());
+        SystemMessageActivity s = Apps.start(SystemMessageActivity.class, open);
         final ListView notices = list(s, R.id.system_message_listview);
         Apps.waitFor(() -> rows(notices) == 3);
         assertEquals("您的意见已回复", ((SystemMessageBean) notices.getAdapter().getItem(1)).getTitle());

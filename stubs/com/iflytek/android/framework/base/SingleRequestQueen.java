@@ -12,12 +12,16 @@ public class SingleRequestQueen {
 
     private final RequestQueue requestQueue;
 
+    private final Context application;
+
     private SingleRequestQueen(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        application = context.getApplicationContext();
+        requestQueue = Volley.newRequestQueue(application);
     }
 
+    /** One queue per application: a new Application (as a host that restarts the app makes) gets its own. */
     public static synchronized SingleRequestQueen getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new SingleRequestQueen(context);
         }
         return instance;

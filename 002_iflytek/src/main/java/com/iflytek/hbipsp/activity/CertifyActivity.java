@@ -33,7 +33,7 @@ import com.iflytek.hbipsp.util.FileUtil;
 import com.iflytek.hbipsp.util.ImageUtil;
 import com.iflytek.hbipsp.util.SoapResult;
 import com.iflytek.hbipsp.util.VolleyUtil;
-import com.iflytek.oshall.customview.LoadingDialog;
+import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -50,6 +51,11 @@ public class HelpFeedbackActivity extends BaseActivity implements Handler.Callba
 	// 意见反馈
 	@ViewInject(id = R.id.opinion_feedback, listenerName = "onClick", methodName = "onClick")
 	private LinearLayout opinionFeedback;
+	// 我的反馈，有新回复时显示红点
+	@ViewInject(id = R.id.my_feedback, listenerName = "onClick", methodName = "onClick")
+	private LinearLayout myFeedback;
+	@ViewInject(id = R.id.iv_my_feedback_dot)
+	private ImageView myFeedbackDot;
 
 	@ViewInject(id = R.id.hot_issues_listview)
 	private PullToRefreshListView hotIssuesListView;
@@ -84,6 +90,14 @@ public class HelpFeedbackActivity extends BaseActivity implements Handler.Callba
 		initListView();
 		// Only this first load shows the progress dialog; pull refreshes pass false.
 		getHotIssuesListFromWeb(true);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (application.isLogin()) {
+			getMyFeedbackStatusFromWeb(application.getString("userId"));
+		}
 	}
 
 	private void initListView() {
@@ -188,6 +202,15 @@ public class HelpFeedbackActivity extends BaseActivity implements Handler.Callba
 				startActivity(loginIntent);
 			}
 			break;
+		case R.id.my_feedback:// 我的反馈
+			if (application.isLogin()) {
+				Intent myFeedbackIntent = new Intent(this, MyFeedbackActivity.class);
+				myFeedbackIntent.putExtra("id", application.getString("userId"));
+				startActivity(myFeedbackIntent);
+			} else {
+				startActivity(new Intent(this, LoginActivity.class));
+			}
+			break;
 		default:
 			break;
 		}
@@ -251,6 +274,11 @@ public class HelpFeedbackActivity extends BaseActivity implements Handler.Callba
 				statusView.setTextViewTextTwo("");
 			}
 			adapter.notifyDataSetChanged();
+			break;
+		case 12340:// 我的反馈红点
+			if (result.isFlag()) {
+				myFeedbackDot.setVisibility("true".equals(result.getData()) ? View.VISIBLE : View.GONE);
+			}
 			break;
 		default:
 			break;

@@ -146,7 +146,7 @@ public class IssuesTypeActivity extends BaseActivity implements Handler.Callback
                 // carries whatever the adapter put into issue_type_text.
                 TextView type = (TextView) view.findViewById(R.id.issue_type_text);
                 Intent intent = new Intent(IssuesTypeActivity.this, IssuesSetByTypeActivity.class);
-                intent.putExtra("qstType", type.getText());
+                intent.putExtra("qstType", type.getText().toString());
                 startActivity(intent);
             }
         });

@@ -64,6 +64,10 @@ public class MyFeedbackActivity extends BaseActivity implements Handler.Callback
         if (getIntent() != null) {
             createUserId = getIntent().getStringExtra("id");
         }
+        // 从服务配置（需登录）打开时不带 id，取登录用户
+        if (StringUtils.isBlank(createUserId)) {
+            createUserId = application.getString("userId");
+        }
         // The first load runs only for a non-blank id. The retry tap and the pull gestures send
         // whatever createUserId holds.
         if (StringUtils.isNotBlank(createUserId)) {

@@ -1,0 +1,376 @@
+package com.iflytek.hbipsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.iflytek.hbipsp.activity.BigImageActivity;
+import com.iflytek.hbipsp.activity.CameraFilmActivity;
+import com.iflytek.hbipsp.activity.FeedbackActivity;
+import com.iflytek.hbipsp.activity.HelpFeedbackActivity;
+import com.iflytek.hbipsp.activity.IssueDetailActivity;
+import com.iflytek.hbipsp.activity.IssuesSetByTypeActivity;
+import com.iflytek.hbipsp.activity.IssuesTypeActivity;
+import com.iflytek.hbipsp.activity.MyFeedbackActivity;
+import com.iflytek.hbipsp.activity.SearchIssueActivity;
+import com.iflytek.hbipsp.domain.IssueBean;
+import com.iflytek.hbipsp.domain.MyFeedbackBean;
+import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** C5 help (hot questions, categories, detail, search) and C6 feedback with photos, my feedback. */
+@RunWith(AppTestRunner.class)
+public class HelpTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    // ---- C5 ----
+
+    @Test
+    public void hotQuestionOpensItsDetail() throws Exception {
+        HelpFeedbackActivity help = Apps.start(HelpFeedbackActivity.class);
+        ListView hot = list(help, R.id.hot_issues_listview);
+        Apps.waitFor(() -> rows(hot) == 6);
+        assertEquals("忘记密码怎么办？", ((IssueBean) hot.getItemAtPosition(1)).getQuestionContent());
+        Intent open = clickRow(help, hot, 0);
+        assertEquals(IssueDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("question", open.getStringExtra("type"));
+
+        IssueDetailActivity detail = Apps.start(IssueDetailActivity.class, open);
+        assertEquals("问题详情", Apps.text(detail, R.id.tv_title));
+        assertTrue(pageAnswers(detail, "initQuestionDetail").contains("输入注册手机号并填写短信验证码"));
+
+        // a question the server no longer has: the error view instead of the page
+        open.putExtra("id", "q404");
+        IssueDetailActivity gone = Apps.start(IssueDetailActivity.class, open);
+        bridge(gone).exec("initQuestionDetail", "showDetail", "[]");
+        Apps.waitFor(() -> gone.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, gone.findViewById(R.id.detail_webview_layout).getVisibility());
+    }
+
+    @Test
+    public void categoryListsItsQuestions() throws Exception {
+        IssuesTypeActivity types = Apps.start(IssuesTypeActivity.class);
+        ListView lv = (ListView) types.findViewById(R.id.issues_type_listview);
+        Apps.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
+        View row = lv.getAdapter().getView(3, null, lv);
+        lv.performItemClick(row, 3, lv.getItemIdAtPosition(3));
+        Intent open = Apps.next(types);
+        assertEquals("交通出行", open.getStringExtra("qstType"));
+
+        IssuesSetByTypeActivity set = Apps.start(IssuesSetByTypeActivity.class, open);
+        assertEquals("交通出行", Apps.text(set, R.id.title_text));
+        ListView questions = list(set, R.id.issue_setbytype_listview);
+        Apps.waitFor(() -> rows(questions) == 2);
+        assertEquals("公交线路信息多久更新一次？", ((IssueBean) questions.getItemAtPosition(2)).getQuestionContent());
+        assertEquals("q009", clickRow(set, questions, 1).getStringExtra("id"));
+    }
+
+    @Test
+    public void searchKeepsOpenedQuestionInHistory() throws Exception {
+        ActivityController<SearchIssueActivity> c = Robolectric.buildActivity(SearchIssueActivity.class).setup();
+        SearchIssueActivity a = c.get();
+        ListView found = list(a, R.id.search_issue_listview);
+        type(a, R.id.search_edittext, "认证");
+        Apps.waitFor(() -> rows(found) == 2);
+        assertEquals("搜索结果", Apps.text(a, R.id.history_or_search_text));
+        assertEquals("q005", clickRow(a, found, 1).getStringExtra("id"));
+        c.pause().stop().destroy();
+
+        // back later: the opened question heads the history, above the "clear" row
+        SearchIssueActivity again = Apps.start(SearchIssueActivity.class);
+        ListView history = (ListView) again.findViewById(R.id.history_issue_listview);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("实名认证未通过怎么办？", ((IssueBean) history.getAdapter().getItem(0)).getQuestionContent());
+        assertEquals("q005", clickRow(again, history, 0).getStringExtra("id"));
+
+        // nothing found: the no-data view
+        type(again, R.id.search_edittext, "没有这样的问题");
+        Apps.waitFor(() -> again.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+
+        // clearing the words shows the history again; its last row clears it
+        type(again, R.id.search_edittext, "");
+        assertEquals(View.VISIBLE, history.getVisibility());
+        history.performItemClick(null, 1, 1);
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    // ---- C6 ----
+
+    @Test
+    public void feedbackWithTwoPhotosShowsInMyFeedback() throws Exception {
+        Apps.signIn();
+        List<String> photos = devicePhotos(3);
+        HelpFeedbackActivity help = Apps.start(HelpFeedbackActivity.class);
+        Apps.click(help, R.id.opinion_feedback);
+        FeedbackActivity a = Apps.start(FeedbackActivity.class, Apps.next(help));
+        String words = "路灯不亮 " + System.nanoTime();
+        type(a, R.id.feedback_issue_content, words);
+
+        // the add cell opens the picker; three photos chosen there
+        GridView grid = (GridView) a.findViewById(R.id.gridview_add);
+        grid.performItemClick(null, 0, 0);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1, pick.intent.getIntExtra("mode", 0));
+        CameraFilmActivity picker = Apps.start(CameraFilmActivity.class, delivered(pick.intent));
+        GridView films = (GridView) picker.findViewById(R.id.gv_camera_film);
+        assertEquals(3, films.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            films.getAdapter().getView(i, null, films).findViewById(R.id.iv_camera_film_check).performClick();
+        }
+        Apps.click(picker, R.id.tv_image_choice_count_another);
+        returnTo(a, pick, picker);
+        assertEquals(photos, new ArrayList<String>(pickedOf(picker)));
+        assertEquals("3/5", Apps.text(a, R.id.image_text));
+
+        // the third photo previewed and deleted there
+        grid.performItemClick(null, 2, 0);
+        IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(3, preview.intent.getIntExtra("currentpage", 0));
+        BigImageActivity big = Apps.start(BigImageActivity.class, delivered(preview.intent));
+        Apps.click(big, R.id.iv_delete_image);
+        Apps.click(big, R.id.iv_back);
+        returnTo(a, preview, big);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        Apps.click(a, R.id.feedback_submit);
+        Apps.waitForToast("反馈成功");
+        assertTrue(a.isFinishing());
+        JsonObject stored = JsonParser.parseString(Apps.admin("help_feedback", "createUserId", "1001"))
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(words, stored.get("questionContent").getAsString());
+        assertEquals(2, stored.get("imgIds").getAsString().split(",").length);
+
+        // my feedback lists it first and opens its detail
+        Apps.click(help, R.id.my_feedback);
+        MyFeedbackActivity mine = Apps.start(MyFeedbackActivity.class, Apps.next(help));
+        ListView lv = list(mine, R.id.my_feedback_listview);
+        Apps.waitFor(() -> rows(lv) > 0);
+        assertEquals(words, ((MyFeedbackBean) lv.getItemAtPosition(1)).getQuestionContent());
+        Intent open = clickRow(mine, lv, 0);
+        assertEquals("feedback", open.getStringExtra("type"));
+        assertEquals(stored.get("id").getAsString(), open.getStringExtra("id"));
+        IssueDetailActivity detail = Apps.start(IssueDetailActivity.class, open);
+        assertEquals("反馈详情", Apps.text(detail, R.id.tv_title));
+        String page = pageAnswers(detail, "initFeedbackDetail");
+        assertTrue(page.contains(words));
+        assertEquals(2, page.split("data:image/jpeg;base64,").length - 1);
+    }
+
+    @Test
+    public void feedbackChecksTextAndPhotos() throws Exception {
+        Apps.signIn();
+        FeedbackActivity a = Apps.start(FeedbackActivity.class);
+        EditText content = (EditText) a.findViewById(R.id.feedback_issue_content);
+        View submit = a.findViewById(R.id.feedback_submit);
+
+        // blank: the button stays off, and a tap is refused
+        type(a, R.id.feedback_issue_content, "   ");
+        assertFalse(submit.isEnabled());
+        Apps.click(a, R.id.feedback_submit);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        // emoji dropped, at most 500 characters
+        type(a, R.id.feedback_issue_content, "很好\uD83D\uDE00用");
+        assertEquals("很好用", content.getText().toString());
+        assertTrue(submit.isEnabled());
+        type(a, R.id.feedback_issue_content, new String(new char[501]).replace('\0', '字'));
+        assertEquals(500, content.getText().length());
+
+        // at most five photos: the picker refuses a sixth, and five leave no add cell
+        List<String> photos = devicePhotos(6);
+        Intent pick = new Intent(a, CameraFilmActivity.class).putExtra("mode", 1)
+                .putStringArrayListExtra("addimagelist", new ArrayList<String>(photos.subList(0, 5)));
+        CameraFilmActivity picker = Apps.start(CameraFilmActivity.class, pick);
+        GridView films = (GridView) picker.findViewById(R.id.gv_camera_film);
+        films.getAdapter().getView(5, null, films).findViewById(R.id.iv_camera_film_check).performClick();
+        assertEquals("最多只能选择5张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成(5/5)", Apps.text(picker, R.id.tv_image_choice_count_another));
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImage", new ArrayList<String>(photos.subList(0, 5))));
+        GridView grid = (GridView) a.findViewById(R.id.gridview_add);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.image_text).getVisibility());
+        grid.performItemClick(null, 4, 0);
+        assertEquals(BigImageActivity.class.getName(), Apps.next(a).getComponent().getClassName());
+
+        // a photo gone from the device fails to upload: no feedback is sent
+        int before = feedbackCount();
+        ArrayList<String> gone = new ArrayList<String>();
+        gone.add(new File(dir.getRoot(), "gone.jpg").getPath());
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImage", gone));
+        Apps.click(a, R.id.feedback_submit);
+        Apps.waitForToast("图片上传失败");
+        assertFalse(a.isFinishing());
+        assertEquals(before, feedbackCount());
+    }
+
+    @Test
+    public void newReplyShowsDotUntilRead() throws Exception {
+        Apps.signIn();
+        Apps.admin("help_reply", "id", "fb1001", "content", "站牌已补装 " + System.nanoTime());
+        ActivityController<HelpFeedbackActivity> c = Robolectric.buildActivity(HelpFeedbackActivity.class).setup();
+        View dot = c.get().findViewById(R.id.iv_my_feedback_dot);
+        Apps.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+
+        Intent open = new Intent().putExtra("type", "feedback").putExtra("id", "fb1001");
+        IssueDetailActivity detail = Apps.start(IssueDetailActivity.class, open);
+        assertTrue(pageAnswers(detail, "initFeedbackDetail").contains("站牌已补装"));
+
+        c.pause().resume();
+        Apps.waitFor(() -> dot.getVisibility() == View.GONE);
+    }
+
+    // ---- helpers ----
+
+    /** The device's photos: JPEG files the picker finds through the media store. */
+    private List<String> devicePhotos(int n) throws Exception {
+        DeviceImages.paths.clear();
+        for (int i = 0; i < n; i++) {
+            File f = dir.newFile("IMG_" + i + ".jpg");
+            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", f);
+            DeviceImages.paths.add(f.getPath());
+        }
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        return new ArrayList<String>(DeviceImages.paths);
+    }
+
+    /** The images table of the media store, answering the columns asked for. */
+    public static class DeviceImages extends ContentProvider {
+        static final List<String> paths = new ArrayList<String>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String p : paths) c.addRow(new Object[] {p});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static ArrayList<String> pickedOf(Activity picker) {
+        return shadowOf(picker).getResultIntent().getStringArrayListExtra("selectedImage");
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    private static void returnTo(Activity caller, IntentForResult request, Activity done) {
+        assertTrue(done.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        shadowOf(caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, delivered(shadowOf(done).getResultIntent()));
+        Apps.idle();
+    }
+
+    /** A copy of the intent as Android hands it to another screen (parcelled: the screens share no lists). */
+    private static Intent delivered(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** Calls the detail page's bridge as the page does on load; answers the script the page gets back. */
+    private static String pageAnswers(IssueDetailActivity a, String action) throws Exception {
+        WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.detail_webview_layout)).getChildAt(0);
+        bridge(a).exec(action, "showDetail", "[]");
+        Apps.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script.startsWith("showDetail("));
+        return script;
+    }
+
+    private static AbsComponents bridge(IssueDetailActivity a) {
+        WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.detail_webview_layout)).getChildAt(0);
+        return (AbsComponents) shadowOf(web).getJavascriptInterface("detailComponents");
+    }
+
+    private static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    /** Data rows of a list (without its header and footer rows). */
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Taps a data row and answers the screen it opened. */
+    private static Intent clickRow(Activity a, ListView lv, int row) {
+        int position = row + lv.getHeaderViewsCount();
+        lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+        return Apps.next(a);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        Apps.idle();
+    }
+
+    private static int feedbackCount() throws Exception {
+        JsonArray rows = JsonParser.parseString(Apps.admin("help_feedback", "createUserId", "1001")).getAsJsonArray();
+        return rows.size();
+    }
+}

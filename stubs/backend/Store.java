@@ -40,6 +40,11 @@ public class Store {
                 throw new IllegalStateException("bad data file " + f, e);
             }
             tables.put(name, t);
+            // new ids stay above the seeded ones
+            for (JsonElement e : t) {
+                String id = str(e.getAsJsonObject(), "id");
+                if (id.matches("\\d{1,9}")) nextId = Math.max(nextId, Integer.parseInt(id) + 1);
+            }
         }
         return t;
     }

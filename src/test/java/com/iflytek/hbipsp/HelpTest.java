@@ -81,8 +81,8 @@ public class HelpTest {
         open.putExtra("id", "q404");
         IssueDetailActivity gone = Apps.start(IssueDetailActivity.class, open);
         bridge(gone).exec("initQuestionDetail", "showDetail", "[]");
-        Apps.waitFor(() -> gone.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, gone.findViewById(R.id.detail_webview_layout).getVisibility());
+        Apps.waitFor(() -> gone.findViewById(R.id.detail_webview_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.cdsv_data).getVisibility());
     }
 
     @Test

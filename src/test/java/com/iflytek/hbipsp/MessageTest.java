@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.iflytek.android.framework.base.SingleRequestQueen;
 import com.iflytek.android.framework.util.PreferencesUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.hbipsp.activity.ChatActivity;
@@ -46,7 +45,6 @@ import com.iflytek.hbipsp.util.PFUtils;
 import com.iflytek.pushclient.PushReceiver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,25 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** C1 search, C2 voice search, C3 message centre, C4 push. */
 @RunWith(AppTestRunner.class)
 public class MessageTest {
-
-    /**
-     * Volley holds requests to one address behind the one in flight; a reply still on its way when an
-     * earlier test ended is never finished, so each test starts with a request queue of its own.
-     */
-    @Before
-    public void freshRequestQueue() throws Exception {
-        Field f = SingleRequestQueen.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        SingleRequestQueen old = (SingleRequestQueen) f.get(null);
-        if (old != null) old.getRequestQueue().stop();
-        f.set(null, null);
-    }
 
     @After
     public void quiet() {

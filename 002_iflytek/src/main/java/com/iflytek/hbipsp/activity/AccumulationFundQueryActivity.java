@@ -30,10 +30,12 @@ import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.iflytek.hbipsp.domain.AccumulationFundInfoBO;
 import com.iflytek.hbipsp.domain.AddItemBO;
 import com.iflytek.hbipsp.domain.MsgQueryItemBO;
+import com.iflytek.hbipsp.fragment.home.socialsecurityquery.AccumulationFundBalanceFragment;
 import com.iflytek.hbipsp.fragment.home.socialsecurityquery.AccumulationFundInfoFragment;
 import com.iflytek.hbipsp.fragment.home.socialsecurityquery.LoanDetailFragment;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -75,6 +77,10 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
 	private Button accumulationFundBtn;
 	private MessageBus bus;
 	private AccumulationFundInfoFragment info;
+	private AccumulationFundBalanceFragment balance;
+	private RelativeLayout balanceDetailRl;
+	private TextView balanceDetailTv;
+	private ImageView balanceDetailIv;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +151,7 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
 			activityDadataMap.put("name", name);
 		}
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+				SysCode.REQUEST_CODE.CARD_INFO, activityDadataMap,
 				getApplicationContext());
 		// The request code must match a case in handleMessage.
 		mVolleyUtil.init("", map, 16404, 1,
@@ -170,6 +176,10 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
 		loanDetailRl.setOnClickListener(this);
 		loanDetailTv = (TextView) findViewById(R.id.loan_detail_tv);
 		loanDetailIv = (ImageView) findViewById(R.id.loan_detail_iv);
+		balanceDetailRl = (RelativeLayout) findViewById(R.id.balance_detail_rl);
+		balanceDetailRl.setOnClickListener(this);
+		balanceDetailTv = (TextView) findViewById(R.id.balance_detail_tv);
+		balanceDetailIv = (ImageView) findViewById(R.id.balance_detail_iv);
 		accumulationFundHome = (LinearLayout) findViewById(R.id.accumulation_fund_home);
 		accumulationFundFl = (FrameLayout) findViewById(R.id.accumulation_fund_fl);
 		accumulationFundVp = (ViewPager) findViewById(R.id.accumulation_fund_vp);
@@ -194,6 +204,12 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
             loanDetailIv.setVisibility(View.VISIBLE);
             accumulationFundVp.setCurrentItem(1);
 			break;
+		case R.id.balance_detail_rl:
+			initState();
+			balanceDetailTv.setTextColor(getResources().getColor(R.color.common_huaibei));
+			balanceDetailIv.setVisibility(View.VISIBLE);
+			accumulationFundVp.setCurrentItem(2);
+			break;
 		case R.id.accumulation_fund_btn:
 			requestCardData();
 			break;
@@ -207,24 +223,27 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
         accumulationFundInfoIv.setVisibility(View.GONE);
         loanDetailTv.setTextColor(getResources().getColor(R.color.info_content));
         loanDetailIv.setVisibility(View.GONE);
+		balanceDetailTv.setTextColor(getResources().getColor(R.color.info_content));
+		balanceDetailIv.setVisibility(View.GONE);
 	}
 	
 	private void initViewPager(AccumulationFundInfoBO accumulationFundInfoBO) {
 		// Builds new fragments on every successful query. getItem returns these held instances,
-		// and the count of 2 matches tab positions 0 (info) and 1 (loan).
+		// and the count of 3 matches tab positions 0 (info), 1 (loan) and 2 (balance history).
 		info = AccumulationFundInfoFragment.createFragment(accumulationFundInfoBO);
 		loan = LoanDetailFragment.createFragment(accumulationFundInfoBO.GMSFHM);
+		balance = AccumulationFundBalanceFragment.createFragment(accumulationFundInfoBO);
 		accumulationFundVp.setAdapter(new FragmentStatePagerAdapter(
 				getSupportFragmentManager()) {
 
 			@Override
 			public Fragment getItem(int position) {
-				return position == 0 ? info : position == 1 ? loan : null;
+				return position == 0 ? info : position == 1 ? loan : position == 2 ? balance : null;
 			}
 
 			@Override
 			public int getCount() {
-				return 2;
+				return 3;
 			}
 		});
 		
@@ -365,15 +384,17 @@ public class AccumulationFundQueryActivity extends FragmentActivity implements
 
 	@Override
 	public void onPageSelected(int position) {
-		// Keeps the tab highlight in step with swiping. Any position other than 0 highlights the
-		// loan tab.
+		// Keeps the tab highlight in step with swiping.
 		initState();
 		if (position == 0) {
 			accumulationFundInfoTv.setTextColor(getResources().getColor(R.color.common_huaibei));
             accumulationFundInfoIv.setVisibility(View.VISIBLE);
-		}else{
+		}else if (position == 1) {
 			loanDetailTv.setTextColor(getResources().getColor(R.color.common_huaibei));
             loanDetailIv.setVisibility(View.VISIBLE);
+		}else{
+			balanceDetailTv.setTextColor(getResources().getColor(R.color.common_huaibei));
+			balanceDetailIv.setVisibility(View.VISIBLE);
 		}
 	}
 

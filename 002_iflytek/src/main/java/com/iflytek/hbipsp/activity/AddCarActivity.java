@@ -27,6 +27,7 @@ import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.iflytek.hbipsp.domain.bean.SearchType;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		activityDadataMap.put("clsbdm", clsbdh);
 		activityDadataMap.put("carType", carTypeVal);
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+				SysCode.REQUEST_CODE.VALIDATE_CAR, activityDadataMap,
 				getApplicationContext());
 		mVolleyUtil.init("", map, 16400, 1, false, false,
 				"加载中...");

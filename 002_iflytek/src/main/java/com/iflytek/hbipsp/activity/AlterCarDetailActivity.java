@@ -22,6 +22,7 @@ import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.iflytek.hbipsp.domain.MyCarListBO;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class AlterCarDetailActivity extends BaseActivity implements
 		activityDadataMap.put("clsbdm", clsbdh);
 
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+				SysCode.REQUEST_CODE.VALIDATE_CAR, activityDadataMap,
 				getApplicationContext());
 
 		mVolleyUtil.init("", map, 16400, 1, false, false,

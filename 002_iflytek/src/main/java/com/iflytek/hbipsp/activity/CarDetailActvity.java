@@ -27,6 +27,7 @@ import com.iflytek.hbipsp.domain.MyCarListBO;
 import com.iflytek.hbipsp.domain.bean.SearchType;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class CarDetailActvity extends BaseActivity implements View.OnClickListen
 		activityDadataMap.put("clsbdm", clsbdh);
 		activityDadataMap.put("carType", carTypeVal);
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+				SysCode.REQUEST_CODE.VALIDATE_CAR, activityDadataMap,
 				this.getApplicationContext());
 		// The what code (16400 check, 16392 delete, 16393 save) is how handleMessage routes the
 		// reply.

@@ -18,6 +18,7 @@ import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.iflytek.mobileXCorebusiness.browserFramework.base.BaseWebView;
 import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
@@ -88,7 +89,7 @@ public class DriverQueryActivity extends BaseActivity implements Handler.Callbac
 
         Log.i("test",new Gson().toJson(activityDadataMap));
         Map<String, String> map = CommUtil.requestData(false,
-                "YOUR_DRIVER_SERVICE_ID", requestdata,
+                SysCode.REQUEST_CODE.DRIVER_QUERY, requestdata,
                 getApplicationContext());
         mVolleyUtil.init("", map, 16386,
                 1, true, false, "加载中...");

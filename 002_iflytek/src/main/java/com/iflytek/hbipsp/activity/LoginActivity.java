@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Loa
         mSsoHandler = new SsoHandler(this, mAuthInfo);
         
         pDialog = new LoadingDialog(context, "登录中...");
-        //XX pDialog.setClickBack(this);
+        pDialog.setClickBack(this);
         btnLogin.setEnabled(false);
         txtChangeLisnter();
         login_imageEye.setImageResource(R.drawable.login_eye);//设置密码为暗文

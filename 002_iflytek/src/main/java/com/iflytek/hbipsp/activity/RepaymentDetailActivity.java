@@ -25,6 +25,7 @@ import com.iflytek.hbipsp.util.SoapResult;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,11 +113,10 @@ public class RepaymentDetailActivity extends BaseActivity implements Handler.Cal
 		// The request starts before the local fields are filled. Its reply fills the loan views
 		// later, in handleMessage.
 		requestLoanInfo();
-		// The monthly total is the sum of the principal and interest strings, e.g. "1000" + "50"
-		// shows "1050". Only whole-number strings parse; decimals or null throw
-		// NumberFormatException.
+		// The monthly total is the sum of the principal and interest strings, e.g. "1000.50" + "50"
+		// shows "1050.50".
 		if (!"".equals(repaymentVO.YHBJ) && !"".equals(repaymentVO.YHLX)) {
-			byyhMoney.setText(String.valueOf(Integer.parseInt(repaymentVO.YHBJ) + Integer.parseInt(repaymentVO.YHLX)));
+			byyhMoney.setText(new BigDecimal(repaymentVO.YHBJ).add(new BigDecimal(repaymentVO.YHLX)).toPlainString());
 		}
 		// Server dates in yyyyMMddHHmmss are shown as yyyy-MM-dd.
 		hkrqDate.setText(DateUtil.getDate(repaymentVO.JZRQ, "yyyyMMddHHmmss", "yyyy-MM-dd"));

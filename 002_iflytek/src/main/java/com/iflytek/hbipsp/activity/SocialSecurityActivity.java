@@ -156,7 +156,6 @@ public class SocialSecurityActivity extends BaseActivity implements Handler.Call
 	
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		if (mVolleyUtil != null) {
 			mVolleyUtil.dismiss();
 		}

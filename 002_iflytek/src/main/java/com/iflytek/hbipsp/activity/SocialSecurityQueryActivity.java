@@ -140,6 +140,14 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
         name = application.getString("sb_name");
         idCard = application.getString("sb_id");
         sbkh = application.getString("sb_et");
+        // The account module passes the person instead; its own entry "我" goes by the user's name.
+        if (getIntent().hasExtra("idCard"))
+        {
+            name = "我".equals(getIntent().getStringExtra("name")) ? getIntent().getStringExtra("userName")
+                : getIntent().getStringExtra("name");
+            idCard = getIntent().getStringExtra("idCard");
+            sbkh = getIntent().getStringExtra("sbkh");
+        }
         // The tab bar and fragment container are shown before any reply; a successful reply sets
         // the same state again.
         socialOption.setVisibility(View.VISIBLE);

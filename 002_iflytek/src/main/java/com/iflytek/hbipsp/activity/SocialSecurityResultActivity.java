@@ -163,7 +163,6 @@ public class SocialSecurityResultActivity extends BaseActivity implements Handle
     @Override
     protected void onDestroy()
     {
-        super.onDestroy();
         if (mVolleyUtil != null)
         {
             mVolleyUtil.dismiss();

@@ -34,6 +34,7 @@ import com.iflytek.hbipsp.domain.bean.SearchType;
 import com.iflytek.hbipsp.fragment.home.socialsecurityquery.ViolationQueryFragment;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -243,7 +244,7 @@ public class ViolationQueryActivity extends BaseActivity
         activityDadataMap.put("clsbdh", clsbdh);
 
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+                SysCode.REQUEST_CODE.VIOLATION_TOTAL, activityDadataMap,
                 this.getApplicationContext());
         mVolleyUtil.init("", map, 0x4001, 1, false, false,
                 "加载中...");
@@ -281,7 +282,7 @@ public class ViolationQueryActivity extends BaseActivity
         activityDadataMap.put("carType", carTypeVal);
 
         Map<String, String> map = CommUtil.requestData(false,
-                "6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
+                SysCode.REQUEST_CODE.VALIDATE_CAR, activityDadataMap,
                 this.getApplicationContext());
         mVolleyUtil.init("", map, 0x4010, 1, false, false,
                 "加载中...");

@@ -41,8 +41,7 @@ public class AccumulationFundInfoFragment extends Fragment {
     }
 
     /**
-     * Binds ten fields. All come from the account object except cbyhtv, which is always empty, and
-     * khrqtv.
+     * Binds ten fields. All come from the account object except cbyhtv, which is always empty.
      */
     private void initView(View view, AccumulationFundInfoBO accumulationFundInfoBO) {
         xmtv = (TextView) view.findViewById(R.id.xmtv);
@@ -65,9 +64,8 @@ public class AccumulationFundInfoFragment extends Fragment {
         gryjetv.setText(accumulationFundInfoBO.GRYJJE);
         dwyjetv.setText(accumulationFundInfoBO.DWYJJE);
         gjjyetv.setText(accumulationFundInfoBO.LJSC);
-        // The opening date is not read from accumulationFundInfoBO. The pattern pair converts
-        // yyyyMMddHHmmss text into yyyy-MM-dd.
-        String date = DateUtil.getDate("","yyyyMMddHHmmss","yyyy-MM-dd");
+        // The pattern pair converts yyyyMMddHHmmss text into yyyy-MM-dd.
+        String date = DateUtil.getDate(accumulationFundInfoBO.XCYJRQ,"yyyyMMddHHmmss","yyyy-MM-dd");
         khrqtv.setText(date);
     }
 

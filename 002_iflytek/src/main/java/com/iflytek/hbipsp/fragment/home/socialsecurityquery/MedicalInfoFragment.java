@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.iflytek.android.framework.base.BaseFragment;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
+import com.iflytek.hbipsp.activity.SocialSecurityQueryActivity;
 import com.iflytek.hbipsp.adapter.MedicalAdpater;
 import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.iflytek.hbipsp.domain.MedicalBO;
@@ -65,6 +67,11 @@ public class MedicalInfoFragment extends BaseFragment implements View.OnClickLis
     //加载定点列表数据
     public void requestMedical() {
         Map<String, String> activityDadataMap = new HashMap<String, String>();
+        // The records are the host's insured person's, sent like the payment query's.
+        JsonObject obj = new JsonObject();
+        obj.addProperty("GMSFHM", ((SocialSecurityQueryActivity) getActivity()).idCard);
+        obj.addProperty("SBKH", ((SocialSecurityQueryActivity) getActivity()).sbkh);
+        activityDadataMap.put("params", obj.toString());
         Map<String, String> map = CommUtil.requestData(false,
                 "6af175c76894400f9f3d4b309cd5ecc2", activityDadataMap,
                 getActivity());

@@ -22,6 +22,7 @@ import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.application.SmartCityApplication;
+import com.iflytek.hbipsp.domain.bean.ExperimentScoreBean;
 import com.iflytek.hbipsp.domain.bean.MiddleExamScore;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.NetStateUtil;
@@ -222,6 +223,14 @@ public class ExamScoreActivity extends BaseActivity implements Handler.Callback 
 				// the option while a query runs changes both the saved value and the type passed
 				// on.
 				application.setString("token", token + "");
+				// The experiment option's reply is one experiment score, shown on its own screen.
+				if ("1".equals(token)) {
+					Intent experiment = new Intent(this, ExamScoreExperimentResultActivity.class);
+					experiment.putExtra("ExperimentScore", new Gson().fromJson(
+							result.getData(), ExperimentScoreBean.class));
+					startActivity(experiment);
+					break;
+				}
 				Intent intent = new Intent(this, ExamScoreResultActivity.class);
 				MiddleExamScore middleExamScore = new Gson().fromJson(
 						result.getData(), MiddleExamScore.class);

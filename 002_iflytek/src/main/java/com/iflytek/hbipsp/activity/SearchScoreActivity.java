@@ -21,6 +21,7 @@ import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.domain.SearchScoreBean;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class SearchScoreActivity extends BaseActivity implements Handler.Callbac
 		dataMap.put("xm", name);
 		dataMap.put("zkzh", number);
 		Map<String, String> map = CommUtil.requestData(
-                false, "6af175c76894400f9f3d4b309cd5ecc2",
+                false, SysCode.REQUEST_CODE.SEARCH_SELF_SCORE,
                 dataMap,getApplicationContext());
 		// The value 16386 must match the case in handleMessage, or the reply is ignored.
 		mVolleyUtil.init("", map,16386,1,true,false,"加载中...");

@@ -22,6 +22,7 @@ import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.activity.HistoryVoilationActivity;
 import com.iflytek.hbipsp.activity.TrafficViolationsQueryResultActivity;
+import com.iflytek.hbipsp.activity.ViolationQueryActivity;
 import com.iflytek.hbipsp.adapter.VoilationAdapter;
 import com.iflytek.hbipsp.customview.LoadingDialog;
 import com.iflytek.hbipsp.domain.ViolationTotalBO;
@@ -241,10 +242,12 @@ public class ViolationQueryFragment extends BaseFragment implements View.OnClick
                     // Ends the load-more state after every reply, success or not.
                     voilationRv.loadMoreComplete();
                     // Dismisses the loading dialog owned by the host activity, not this fragment's
-                    // pDialog. The host must be TrafficViolationsQueryResultActivity.
-                    if (((TrafficViolationsQueryResultActivity) getActivity()).pDialog != null
-                            && ((TrafficViolationsQueryResultActivity) getActivity()).pDialog.isShow()) {
-                        ((TrafficViolationsQueryResultActivity) getActivity()).pDialog.dismiss();
+                    // pDialog. The host is TrafficViolationsQueryResultActivity or ViolationQueryActivity.
+                    LoadingDialog hostDialog = getActivity() instanceof ViolationQueryActivity
+                            ? ((ViolationQueryActivity) getActivity()).pDialog
+                            : ((TrafficViolationsQueryResultActivity) getActivity()).pDialog;
+                    if (hostDialog != null && hostDialog.isShow()) {
+                        hostDialog.dismiss();
                     }
                     break;
             }

@@ -19,8 +19,8 @@ import java.util.Map;
  * Tables (data/message_*.json): message_trans_items (service items by region), message_system_notices
  * (userId "" = to everybody), message_about_me (likes and comments on a user's posts), message_chats (one
  * conversation between two users) with message_chat_details, message_my (the hall's "my messages"),
- * message_flags (per user and kind: state "1" = something new since the user last looked), message_users
- * (residents who are not app accounts, for names and heads; app accounts come from users).
+ * message_flags (per user and kind: state "1" = something new since the user last looked); names and
+ * heads come from the shared users table.
  */
 final class MessageMethods {
 
@@ -232,17 +232,12 @@ final class MessageMethods {
         return PortalServer.ok(detail);
     }
 
-    /** UserHeadPic of an app account or a known resident; null for an unknown user. */
+    /** UserHeadPic of an app account; null for an unknown user. */
     private static Object userHead(Store db, String userId) {
         JsonObject user = db.first("users", "id", userId);
-        String photo = "headAddress";
-        if (user == null) {
-            user = db.first("message_users", "id", userId);
-            photo = "photoUrl";
-        }
         if (user == null) return null;
         Map<String, Object> head = new LinkedHashMap<String, Object>();
-        head.put("photoUrl", Store.str(user, photo));
+        head.put("photoUrl", Store.str(user, "headAddress"));
         head.put("nickName", Store.str(user, "nickName"));
         return PortalServer.ok(head);
     }

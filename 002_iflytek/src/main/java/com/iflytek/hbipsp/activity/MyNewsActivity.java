@@ -179,7 +179,6 @@ public class MyNewsActivity extends BaseActivity implements Handler.Callback{
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		// 在activity摧毁的时候，取消volley请求
 		if (mVolleyUtil != null) {
 			mVolleyUtil.dismiss();

@@ -26,13 +26,14 @@ public class BreakNewsTypeDao {
     }
 
     /**
-     * Existence is checked by value, but the incoming object is passed to update as it is, with no
-     * key copied from the stored row. Null input is ignored.
+     * Existence is checked by value; an existing row is updated under its stored key. Null input is
+     * ignored.
      */
     public void saveOrUpdateBreakNewsType(BreakNewsType type) {
         if (type != null) {
             BreakNewsType vo = getTypeByValue(type.getValue());
             if (vo != null) {
+                type.setId(vo.getId());
                 this.db.update(type);
             } else {
                 this.db.save(type);

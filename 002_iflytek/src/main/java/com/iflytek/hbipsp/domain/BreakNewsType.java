@@ -18,6 +18,14 @@ public class BreakNewsType {
 	@Column
 	private String text = "";
 
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
 	public String getText() {
 		return text;
 	}

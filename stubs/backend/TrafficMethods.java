@@ -15,9 +15,9 @@ import java.util.Map;
  * Tables (data/traffic_*.json): traffic_dictionary (typeCode "CLLX" vehicle types, "PROVINCE_APP" the
  * plate's province character), traffic_vehicles (the vehicle register: plate HPHM, type HPZL, VIN CLSBDH,
  * owner, make, dates), traffic_violations (per vehicle; CLBJ "0" unhandled, "1" handled; DABH the
- * driver's licence), traffic_drivers (licences by JSZHM), traffic_owners (the people a user's cars are
- * grouped under), traffic_cars (a user's cars: pay-account rows of the car item, plate accountNum, the
- * VIN's last digits vin, type carType).
+ * driver's licence), traffic_drivers (licences by JSZHM), traffic_cars (a user's cars: pay-account rows of
+ * the car item under one of the user's family accounts relationId, plate accountNum, the VIN's last digits
+ * vin, type carType). A user's cars are grouped by the family accounts (family_accounts, "我" the user).
  * Plates are kept with their province character; one typed without it gets the city's (PROVINCE_APP).
  * A VIN is given by its last six or more characters.
  */
@@ -126,14 +126,14 @@ final class TrafficMethods {
             return PortalServer.ok(r);
         });
 
-        // My cars: the user's people, each with the cars under them and their unhandled violations.
+        // My cars: the user's family accounts, each with the cars under it and their unhandled violations.
         s.register(SERVICES, p -> {
             if (!only(p, "userid", "payItemId") || !CAR_ITEM.equals(Store.str(p, "payItemId"))) return null;
             String userId = Store.str(p, "userid");
             if (userId.isEmpty()) return PortalServer.fail("1", "请先登录");
             owner(db, userId, "");
             List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
-            for (JsonObject o : db.find("traffic_owners", "userId", userId)) {
+            for (JsonObject o : db.find("family_accounts", "userId", userId)) {
                 List<JsonObject> cars = new ArrayList<JsonObject>();
                 for (JsonObject c : db.find("traffic_cars", "userId", userId, "relationId", Store.str(o, "id"))) {
                     cars.add(carRow(db, c, o));
@@ -142,7 +142,7 @@ final class TrafficMethods {
                 g.put("id", Store.str(o, "id"));
                 g.put("name", Store.str(o, "name"));
                 g.put("list", cars);
-                groups.add(g);
+                if ("我".equals(Store.str(o, "name"))) groups.add(0, g); else groups.add(g);
             }
             return PortalServer.ok(groups);
         });
@@ -230,20 +230,28 @@ final class TrafficMethods {
         return Store.str(province, "datavalue") + p;
     }
 
-    /** The person a car is filed under: the given one, else the user's own (made from the user's name). */
+    /**
+     * The family account a car is filed under: the given one of the user's, else the user's own ("我"),
+     * made as the family accounts make it when the user has none yet.
+     */
     private static JsonObject owner(Store db, String userId, String relationId) {
-        JsonObject o = relationId.isEmpty() ? null : db.first("traffic_owners", "id", relationId, "userId", userId);
-        if (o != null) return o;
-        List<JsonObject> own = db.find("traffic_owners", "userId", userId);
-        if (!own.isEmpty()) return own.get(0);
-        JsonObject u = db.first("users", "id", userId);
-        String name = Store.str(u, "name");
-        if (name.isEmpty()) name = Store.str(u, "nickName");
-        if (name.isEmpty()) name = Store.str(u, "loginName");
-        o = new JsonObject();
-        o.addProperty("userId", userId);
-        o.addProperty("name", name);
-        return db.insert("traffic_owners", o);
+        synchronized (db) {
+            JsonObject o = relationId.isEmpty() ? null : db.first("family_accounts", "id", relationId, "userId", userId);
+            if (o != null) return o;
+            o = db.first("family_accounts", "userId", userId, "name", "我");
+            if (o != null) return o;
+            JsonObject u = db.first("users", "id", userId);
+            o = new JsonObject();
+            o.addProperty("id", "r" + db.newId());
+            o.addProperty("userId", userId);
+            o.addProperty("name", "我");
+            o.addProperty("idCard", Store.str(u, "idCard"));
+            o.addProperty("relation", "0");
+            o.addProperty("relationTxt", "本人");
+            o.addProperty("checkResult", "1");
+            o.addProperty("createTime", Store.str(u, "createTime"));
+            return db.insert("family_accounts", o);
+        }
     }
 
     /** A car of the list with its type's name and the totals of its unhandled violations. */

@@ -235,6 +235,7 @@ public class SocialTest {
         type(s, R.id.social_home_id_num, "340602198503122018");
         Apps.click(s, R.id.social_home_btn);
         assertEquals("身份证号输入不正确", ShadowToast.getTextOfLatestToast());
+        type(s, R.id.social_home_name, "李秀英");
         type(s, R.id.social_home_id_num, LI);
         Apps.click(s, R.id.social_home_btn);
         Apps.waitForToast("社保卡号与身份证号不一致");

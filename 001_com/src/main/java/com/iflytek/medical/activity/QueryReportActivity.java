@@ -234,7 +234,7 @@ private Calendar calendar;
       // The boolean differs from the start picker's, which passes true.
       activity.pw = new DatePickPopup(activity.getApplicationContext(), false);
       activity.pw.showAtLocation(activity.mWebViewLayout,
-          Gravity.NO_GRAVITY, 0, Gravity.END);
+          Gravity.BOTTOM, 0, 0);
       activity.pw
           .setOnclickSureLinster(new DatePickPopup.OnclickSureLinster() {
               
@@ -277,7 +277,7 @@ private Calendar calendar;
       
       activity.pw = new DatePickPopup(activity.getApplicationContext(), true);
       activity.pw.showAtLocation(activity.mWebViewLayout,
-          Gravity.NO_GRAVITY, 0, Gravity.END);
+          Gravity.BOTTOM, 0, 0);
       activity.pw
           .setOnclickSureLinster(new DatePickPopup.OnclickSureLinster() {
               

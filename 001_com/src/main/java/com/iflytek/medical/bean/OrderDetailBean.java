@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 /**
  * 文件描述：预约详情（whitchPath 0 查询详情，1 取消预约）。整个对象以 JSON 交给页面 appoint_detail.html，
- * 页面再把 orderId、regDate、platformCode（取消）、name、tel（电话）、latitude、longitude（地图）、
+ * 页面显示医院、科室、医生、就诊人、就诊时间、挂号费、状态，再把 orderId、regDate、platformCode（取消）、name、tel（电话）、latitude、longitude（地图）、
  * docId、docState（再次预约）传回。
  */
 public class OrderDetailBean extends BaseBean {
@@ -29,6 +29,9 @@ public class OrderDetailBean extends BaseBean {
 	/** 医院电话 **/
 	private String tel;
 
+	/** 医院地址 **/
+	private String address;
+
 	private String latitude;
 
 	private String longitude;
@@ -38,6 +41,21 @@ public class OrderDetailBean extends BaseBean {
 
 	/** 医生是否可预约，"1" 可预约 **/
 	private String docState;
+
+	/** 科室 **/
+	private String deptName;
+
+	/** 医生姓名 **/
+	private String docName;
+
+	/** 就诊人 **/
+	private String patientName;
+
+	/** 挂号费 **/
+	private String fee;
+
+	/** 预约状态：已预约、已取消、已就诊 **/
+	private String state;
 
 	@Override
 	public String getPath() {

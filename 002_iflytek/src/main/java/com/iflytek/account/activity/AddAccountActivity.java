@@ -25,6 +25,7 @@ import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.KeyBordUtils;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -162,7 +163,7 @@ public class AddAccountActivity extends Activity implements Handler.Callback {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("familyPerson", new Gson().toJson(familyPersonBean));
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2",
+				SysCode.REQUEST_CODE.ADD_PERSONAL_ACCOUNT,
 				dataMap, getApplicationContext());
 		// 16388 is the message id handleMessage uses to route this reply to the add branch.
 		mVolleyUtil.init("", map,
@@ -189,7 +190,7 @@ public class AddAccountActivity extends Activity implements Handler.Callback {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("familyPerson", new Gson().toJson(familyPersonBean2));
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2",
+				SysCode.REQUEST_CODE.CHANGE_PERSONAL_ACCOUNT,
 				dataMap, getApplicationContext());
 		// 16392 routes the reply to the edit branch of handleMessage.
 		mVolleyUtil.init("", map,

@@ -17,6 +17,7 @@ import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -90,7 +91,7 @@ public class ChooseRelationshipActivity extends Activity implements Handler.Call
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("datatype", String.valueOf("RELATION_TYPE"));
 		Map<String, String> map = CommUtil.requestData(false,
-				"6af175c76894400f9f3d4b309cd5ecc2",
+				SysCode.REQUEST_CODE.CHOOSE_RELATIONSHIP,
 				dataMap, getApplicationContext());
 		mVolleyUtil.init("", map,
 				16389, 1, true, false,

@@ -29,6 +29,7 @@ import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.domain.MsgQueryItemBO;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -101,7 +102,7 @@ public class PersonalAccountActivity extends FragmentActivity implements Handler
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("userid", ((SmartCityApplication) getApplication()).getString("userId","f2ab44c269ff48bf8cdd1ef89b85399d"));
 		dataMap.put("payItemId", "");
-		Map<String, String> map = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2", dataMap, getApplicationContext());
+		Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.PERSONAL_ACCOUNT_LIST, dataMap, getApplicationContext());
 		mVolleyUtil.init("", map, 16387, 1, true, false, "正在加载，请稍后...");
 	}
 
@@ -126,7 +127,7 @@ public class PersonalAccountActivity extends FragmentActivity implements Handler
 				{
 					Map<String, String> dataMap = new HashMap<String, String>();
 					dataMap.put("userid", ((SmartCityApplication) getApplication()).getString("userId","f2ab44c269ff48bf8cdd1ef89b85399d"));
-					Map<String, String> map = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2", dataMap, getApplicationContext());
+					Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.CHECK_ACCOUNT_COUNT, dataMap, getApplicationContext());
 					mVolleyUtil.init("", map, 16393, 1, true, false, "正在加载，请稍后...");
 				}else if("1".equals(isAuthority)){
 					

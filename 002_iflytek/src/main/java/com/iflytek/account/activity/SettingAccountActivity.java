@@ -15,6 +15,7 @@ import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -127,7 +128,7 @@ public class SettingAccountActivity extends Activity implements Handler.Callback
 			deleteAccount = (Account) object;
 			Map<String, String> dataMap = new HashMap<String, String>();
 			dataMap.put("id",deleteAccount.id);
-			Map<String, String> map = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2", dataMap, getApplicationContext());
+			Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.DELETE_PERSONAL_ACCOUNT, dataMap, getApplicationContext());
 			mVolleyUtil.init("", map, 16390, 1, true, false, "正在删除中，请稍后...");
 		}
 	};

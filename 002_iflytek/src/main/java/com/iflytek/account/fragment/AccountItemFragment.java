@@ -21,6 +21,7 @@ import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.domain.MsgQueryItemBO;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -227,7 +228,7 @@ public class AccountItemFragment extends Fragment implements Handler.Callback {
 
             Map<String, String> map = new HashMap<>();
             map.put("id", deleteAccountItem.id);
-            Map<String, String> data = CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2", map, getActivity());
+            Map<String, String> data = CommUtil.requestData(false, SysCode.REQUEST_CODE.DELETE_QUERY_ITEM, map, getActivity());
 
             // 16391 is the what the response arrives with and the case handleMessage switches on;
             // both must change together.

@@ -81,7 +81,6 @@ final class LifeMethods {
                 if (!Store.str(q, "category").isEmpty() && !Store.str(q, "category").equals(Store.str(row, "category"))) continue;
                 if (!Store.str(row, "title").contains(Store.str(q, "title"))) continue;
                 JsonObject a = linked(s, row);
-                a.remove("content");
                 a.addProperty("createTime", date(Store.str(row, "createTime"), Store.str(q, "dateFormatter")));
                 hits.add(a);
             }

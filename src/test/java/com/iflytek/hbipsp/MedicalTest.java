@@ -238,6 +238,10 @@ public class MedicalTest {
         list.putExtra("idcardNo", "");
         Apps.start(MyReportListActivity_.class, list);
         Apps.waitForToast("请输入身份证号");
+
+        // the title bar's back view closes the form
+        Apps.click(q, com.iflytek.medical.R.id.back_layout);
+        assertTrue(q.isFinishing());
     }
 
     // ---- helpers ----

@@ -182,6 +182,7 @@ public class TipOffTest {
         assertEquals("340603002001", stored.get("communityCode").getAsString());
         assertEquals("340603000000", stored.get("countryCode").getAsString());
         assertEquals("小张", stored.get("brokeUsername").getAsString());
+        assertEquals(chosen.getDoubleExtra("latitude", 0), stored.get("latitude").getAsDouble(), 1e-9);
 
         // back on my tip-offs the list reloads and shows it first, with its photos and place
         shadowOf(mine).receiveResult(toReport.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());

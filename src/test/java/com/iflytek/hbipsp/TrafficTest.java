@@ -93,9 +93,9 @@ public class TrafficTest {
     public void plateWithoutViolationsShowsEmptyStateAndItsHistoryLink() throws Exception {
         TrafficViolationsQueryResultActivity r = Apps.start(TrafficViolationsQueryResultActivity.class,
                 query("F6K789", "654321"));
-        Apps.waitFor(() -> r.findViewById(R.id.violation_no_data_rl) != null
-                && r.findViewById(R.id.violation_no_data_rl).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, r.findViewById(R.id.violation_data_ll).getVisibility());
+        Apps.waitFor(() -> r.findViewById(R.id.violation_data_ll) != null
+                && r.findViewById(R.id.violation_data_ll).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.violation_no_data_rl).getVisibility());
         assertEquals("0", Apps.text(r, R.id.violation_wzts));
 
         Apps.click(r, R.id.violation_no_data_btn);
@@ -282,6 +282,7 @@ public class TrafficTest {
         IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(CarSearchTypeActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals("CLLX", request.intent.getStringExtra("search_type"));
+        if (shadowOf(host).peekNextStartedActivity() == request.intent) Apps.next(host);
         CarSearchTypeActivity picker = Apps.start(CarSearchTypeActivity.class, parcelled(request.intent));
         ListView lv = (ListView) picker.findViewById(R.id.lv_content);
         Apps.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);

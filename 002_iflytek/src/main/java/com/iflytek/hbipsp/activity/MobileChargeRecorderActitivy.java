@@ -44,7 +44,10 @@ public class MobileChargeRecorderActitivy extends BaseActivity {
 		webViewi = new BaseWebView(this);
 		webViewi.removeJavascriptInterface("searchBoxJavaBridge_");
 
-		webViewi.loadUrl("file:///android_asset/mobile-page/html/recharge-record.html");
+		// The page asks the top-up service for the records: the host the portal.ip setting gives, if set.
+		String portal = System.getProperty("portal.ip");
+		webViewi.loadUrl("file:///android_asset/mobile-page/html/recharge-record.html"
+				+ (portal == null ? "" : "?server=" + portal.replace("mserver/rest/ms/", "")));
 		webViewi.registerComponents("RecordComponents", new phoneComponents());
 		webLayout = (LinearLayout) findViewById(R.id.recorder_web_view);
 		webLayout.addView(webViewi);

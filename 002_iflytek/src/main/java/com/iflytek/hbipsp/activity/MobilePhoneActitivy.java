@@ -62,7 +62,10 @@ public class MobilePhoneActitivy extends BaseActivity {
 		webViewi = new BaseWebView(this);
 		webViewi.removeJavascriptInterface("searchBoxJavaBridge_");
 
-		webViewi.loadUrl("http://203.0.113.10:8800/ipsp-web/phone/html/phone-recharge.html");
+		// The setting that points the app at its server (portal.ip) gives the top-up page's host too.
+		String portal = System.getProperty("portal.ip");
+		webViewi.loadUrl(portal == null ? "http://203.0.113.10:8800/ipsp-web/phone/html/phone-recharge.html"
+				: portal.replace("mserver/rest/ms/", "ipsp-web/phone/html/phone-recharge.html"));
 		webViewi.registerComponents("PhoneComponents", new phoneComponents());
 		webLayout = (LinearLayout) findViewById(R.id.phone_web_view);
 		webLayout.addView(webViewi);

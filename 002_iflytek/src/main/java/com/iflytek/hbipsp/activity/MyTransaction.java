@@ -93,13 +93,18 @@ public class MyTransaction extends FragmentActivity implements View.OnClickListe
     }
 
     /**
-     * Only the "all" fragment goes in the list, and getCount returns fragments.size(), so the
-     * pager has exactly one page.
+     * The pages in tab order: all, deal, fail, success (indexes 0 to 3 in onClick).
      */
     private void initFragment() {
         transactionAll = new TransactionAll();
+        transactionDeal = new TransactionDeal();
+        transactionFail = new TransactionFail();
+        transactionSuccess = new TransactionSuccess();
         fragments = new ArrayList<Fragment>();
         fragments.add(transactionAll);
+        fragments.add(transactionDeal);
+        fragments.add(transactionFail);
+        fragments.add(transactionSuccess);
     }
 
     private void initViewPager() {

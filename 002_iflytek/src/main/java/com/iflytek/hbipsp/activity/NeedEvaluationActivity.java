@@ -153,7 +153,7 @@ public class NeedEvaluationActivity extends BaseActivity implements Handler.Call
     private void judgeSubmit() {
         String info = mEvaluationET.getText().toString();
         // Blank or whitespace-only text asks for confirmation instead of submitting. The dialog
-        // shares this handler, and case 1 is what then calls commitToWeb.
+        // shares this handler, and its confirm (what 8193) then calls commitToWeb.
         if (StringUtils.isBlank(info)) {
             reminderDialog.showDialog("您还没有给予\n具体评价呢，确认提交？");
         } else {

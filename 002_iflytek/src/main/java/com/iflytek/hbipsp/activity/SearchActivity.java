@@ -28,7 +28,7 @@ import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.adapter.ApartmentTransAdapter;
 import com.iflytek.hbipsp.adapter.SearchAdapter;
-import com.iflytek.hbipsp.dao.DictDao;
+import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.hbipsp.domain.SearchResultVo;
 import com.iflytek.hbipsp.domain.TransItemAll;
 import com.iflytek.hbipsp.domain.TransationItem;
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
 
     private boolean isComplete = false;
 
-    private DictDao mDictDao;
+    private AreaDao mDictDao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
         mDataLogic = new DataLogic(activity, mHandler);
 
         mLogic = new SearchLogic(activity);
-        mDictDao = new DictDao(activity);
+        mDictDao = new AreaDao(activity);
 
         /** 历史记录 **/
         searchList = mLogic.getHistory(activity);
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
                 // whatever is typed now.
                 currentPageNo = 1;
                 mDataLogic.getDataWithProgress(266,
-                        "YOUR_SERVICE_TOKEN", false,mDictDao.getCurrentCounty().getValue(), mCurrentSText,
+                        "53212098d1224c62a639aa621e9f3151", false,mDictDao.getCurrentCounty().getDm(), mCurrentSText,
                         String.valueOf(currentPageNo), String.valueOf(20));
             }
 
@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
                 if(!isComplete){
                     currentPageNo++;
                     mDataLogic.getDataWithProgress(266,
-                            "YOUR_SERVICE_TOKEN", false,mDictDao.getCurrentCounty().getValue(), mCurrentSText,
+                            "53212098d1224c62a639aa621e9f3151", false,mDictDao.getCurrentCounty().getDm(), mCurrentSText,
                             String.valueOf(currentPageNo), String.valueOf(20));
                 }else{
                     // The -1 message carries no result. It only reaches handleMessage so that
@@ -298,10 +298,10 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
             // reuse mCurrentSText.
             isComplete = false;
             currentPageNo = 1;
-            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getValue());
+            Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getDm());
             mDataLogic.getDataWithProgress(266,
-                    "YOUR_SERVICE_TOKEN", false,
-                    mDictDao.getCurrentCounty().getValue(), mSearchET.getText().toString(), "1", "20");
+                    "53212098d1224c62a639aa621e9f3151", false,
+                    mDictDao.getCurrentCounty().getDm(), mSearchET.getText().toString(), "1", "20");
             // The search was just saved, so the history is reloaded to include it.
             searchList = mLogic.getHistory(activity);
             mMineSAdapter.setData(searchList);

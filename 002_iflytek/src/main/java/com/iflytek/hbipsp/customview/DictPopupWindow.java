@@ -86,6 +86,8 @@ public class DictPopupWindow extends PopupWindow {
 
 	public void setData(List<HBAreaItem> list) {
 		this.AreaItemList = list;
+		adaper = new DictPopupAdapter(mContext, AreaItemList, R.layout.dialog_dict_item);
+		listView.setAdapter(adaper);
 		adaper.notifyDataSetChanged();
 	}
 

@@ -20,7 +20,7 @@ public class SearchWorkHistoryDao {
 
     public SearchWorkHistoryDao(Context context) {
         this.db = ((SmartCityApplication) context.getApplicationContext()).db;
-        this.db.checkOrCreateTable(SearchWorkBean.class);
+        this.db.checkOrCreateTable(SearchWorkHistoryBean.class);
     }
 
     /**

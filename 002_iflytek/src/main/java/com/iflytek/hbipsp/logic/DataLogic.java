@@ -156,9 +156,9 @@ public class DataLogic {
 	public void getZDInfoForHint(String callBackMethod, String... agrs) {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("lxjp", "xzqh");
-		CommUtil.requestData(false,
+		Map<String, String> numberMap = CommUtil.requestData(false,
 				"C10001", dataMap, context);
-		VolleyUtil volleyUtil = new VolleyUtil(context, "", dataMap, handler,
+		VolleyUtil volleyUtil = new VolleyUtil(context, "", numberMap, handler,
 				276, 1, false, "", callBackMethod);
 		volleyUtil.sendRequest();
 	}

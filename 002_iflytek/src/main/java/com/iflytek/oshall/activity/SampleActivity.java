@@ -16,6 +16,7 @@ import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.customview.CustomDataStatusView;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.iflytek.mobileXCorebusiness.browserFramework.base.BaseWebView;
 import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
@@ -77,7 +78,7 @@ public class SampleActivity extends BaseActivity implements  Handler.Callback {
 				statusView.setVisibility(View.GONE);
 				webLayout.setVisibility(View.VISIBLE);
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
-				webView.loadUrl("file:///android_asset/mobile-page/html/notify.html");
+				webView.loadUrl("file:///android_asset/mobile-page/html/home.html");
 			}
 		});
 	}
@@ -88,7 +89,7 @@ public class SampleActivity extends BaseActivity implements  Handler.Callback {
 	private void getArea() {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		Map<String, String> map = CommUtil.requestData(false,
-				"YOUR_APP_KEY", dataMap, getApplicationContext());
+				SysCode.REQUEST_CODE.GET_DICTIONARY, dataMap, getApplicationContext());
 		mVolleyUtil.init("", map, 40960, 1,
 				false, false, "");
 	}

@@ -17,6 +17,7 @@ import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.customview.CustomDataStatusView;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.SysCode;
 import com.iflytek.hbipsp.util.VolleyUtil;
 import com.iflytek.mobileXCorebusiness.browserFramework.base.BaseWebView;
 import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
@@ -97,7 +98,7 @@ public class TransGuideTLActivity extends BaseActivity implements
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("busino", mBusino);
 		Map<String, String> map = CommUtil.requestData(false,
-				"YOUR_APP_KEY", dataMap, getApplicationContext());
+				SysCode.REQUEST_CODE.GET_GUIDE_INFO, dataMap, getApplicationContext());
 		VolleyUtil volleyUtil = new VolleyUtil(this, "", map, mHandler,
 				513, 1, true, "请求中...", jsmethod);
 		volleyUtil.sendRequest();

@@ -13,6 +13,8 @@ import com.iflytek.android.framework.annotation.ViewInject;
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
+import com.iflytek.hbipsp.activity.NetWorkHallActivity;
+import com.iflytek.hbipsp.activity.SearchActivity;
 import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.customview.CustomDataStatusView;
 import com.iflytek.hbipsp.customview.NoNetWorkPopupwindow;
@@ -245,8 +247,11 @@ public class TransHomeActivity extends BaseActivity implements Handler.Callback 
                 String type = params.getString(0);
                 Intent intent = new Intent();
                 if ("search".equals(type)) {
+                    intent.setClass(TransHomeActivity.this, SearchActivity.class);
                 } else if ("theme".equals(type)) {
+                    intent.setClass(TransHomeActivity.this, NetWorkHallActivity.class);
                 } else if ("department".equals(type)) {
+                    intent.setClass(TransHomeActivity.this, NetWorkHallActivity.class);
                 }
                 startActivity(intent);
             }

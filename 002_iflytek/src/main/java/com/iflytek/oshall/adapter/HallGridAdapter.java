@@ -52,6 +52,7 @@ public class HallGridAdapter extends BaseAdapter {
     public HallGridAdapter(Context context, List<Frdx> list) {
         mInflater = LayoutInflater.from(context);
         this.mList = list;
+        iconMap = ((SmartCityApplication) context.getApplicationContext()).getIconMap();
 
     }
 

@@ -38,7 +38,7 @@ public class TLAreaDao {
 	 */
 	public AreaDto getCountyByValue(String value, String text) {
 		AreaDto areaDto = db
-				.queryFrist(AreaDto.class, ":areaid = ? and beanname = ?", value,
+				.queryFrist(AreaDto.class, ":code = ? and name = ?", value,
 						text);
 		return areaDto;
 	}
@@ -56,7 +56,6 @@ public class TLAreaDao {
 				countyInfo.setAreaid(areaDtoIn.getAreaid());
 				db.update(countyInfo);
 			} else {
-				countyInfo.setAreaid(null);
 				db.save(countyInfo);
 			}
 		}

@@ -435,7 +435,7 @@ public class ChoseLocationActivity extends BaseActivity implements
 				// it.
 				if(StringUtils.isNotBlank(data.getStringExtra("address"))){
 					MapLocationBean mapLocationBean1 = new MapLocationBean();
-					mapLocationBean1.setLocationName(data.getStringExtra("name"));
+					mapLocationBean1.setLocationName(data.hasExtra("name") ? data.getStringExtra("name") : data.getStringExtra("address"));
 					mapLocationBean1.setLocationAddress(data.getStringExtra("address"));
 					mapLocationBean1.setLocationLatitude(data.getDoubleExtra("latitude",27.80653));
 					mapLocationBean1.setLocationLongitude(data.getDoubleExtra("longitude",114.95104));
@@ -454,7 +454,7 @@ public class ChoseLocationActivity extends BaseActivity implements
 				// it.
 				if(StringUtils.isNotBlank(data.getStringExtra("address"))){
 					MapLocationBean mapLocationBean1 = new MapLocationBean();
-					mapLocationBean1.setLocationName(data.getStringExtra("name"));
+					mapLocationBean1.setLocationName(data.hasExtra("name") ? data.getStringExtra("name") : data.getStringExtra("address"));
 					mapLocationBean1.setLocationAddress(data.getStringExtra("address"));
 					mapLocationBean1.setLocationLatitude(data.getDoubleExtra("latitude",27.80653));
 					mapLocationBean1.setLocationLongitude(data.getDoubleExtra("longitude",114.95104));

@@ -95,12 +95,12 @@ public class TransitSearchResultActivity extends BaseActivity implements
 				Intent intent = new Intent(TransitSearchResultActivity.this, BusLineDetailActivity.class);
 				intent.putExtra("buslineresult", new Gson().toJson(busList.get(position)));
 				
-				// Tapping entry 1 passes entry 0 as the return line; any other position passes
-				// entry 1. busList needs at least two entries here.
+				// The server lists each line as two rows, one per direction, so the return line is
+				// the other row of the pair; a line given one way only is its own return line.
 				if(position == 1){
 					intent.putExtra("returnBusLine", new Gson().toJson(busList.get(0)));
 				}else{
-					intent.putExtra("returnBusLine", new Gson().toJson(busList.get(1)));
+					intent.putExtra("returnBusLine", new Gson().toJson(busList.get(Math.min(position ^ 1, busList.size() - 1))));
 				}
 				
 				startActivityForResult(intent,REQUEST_CODE_BUS);

@@ -16,11 +16,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.adapter.MyTransactionAdapter;
+import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.domain.MyTransaction;
+import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.SoapResult;
+import com.iflytek.hbipsp.util.VolleyUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +68,7 @@ public class TransactionFail extends Fragment implements Handler.Callback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction_all, container, false);
-        listView = (ListView) view.findViewById(R.id.all_list_view);
+        listView = ((PullToRefreshListView) view.findViewById(R.id.all_list_view)).getRefreshableView();
         return view;
     }
 
@@ -127,7 +131,7 @@ public class TransactionFail extends Fragment implements Handler.Callback {
     public void getInfoFromWeb() {
 
         Map<String, String> createUserCode = new HashMap<String, String>();
-        createUserCode.put("createUserCode", "testuser01");
+        createUserCode.put("createUserCode", ((SmartCityApplication) activity.getApplicationContext()).getString("loginName"));
         Map<String, String> projNo = new HashMap<String, String>();
         projNo.put("projNo", "");
         Map<String, String> startTime = new HashMap<String, String>();
@@ -154,6 +158,15 @@ public class TransactionFail extends Fragment implements Handler.Callback {
         requestList.add(handleStateCode);
         requestList.add(currentPageNoMap);
         requestList.add(pageSizeMap);
+
+        Map<String, String> requestMap = new HashMap<String, String>();
+        for (Map<String, String> param : requestList) {
+            requestMap.putAll(param);
+        }
+        Map<String, String> request = CommUtil.requestData(false, "21623cea1528423eb1df939d294218b0", requestMap,
+                getActivity());
+        new VolleyUtil(getActivity(), "", request, handler, 513, 1, false, "")
+                .sendRequest();
 
     }
 

@@ -12,7 +12,7 @@ import com.iflytek.android.framework.base.BaseFragment;
 import com.iflytek.hbipsp.R;
 import com.iflytek.oshall.adapter.ApartmentTransAdapter;
 import com.iflytek.oshall.dao.ApartmentTransDao;
-import com.iflytek.oshall.dao.AreaDao;
+import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.oshall.domain.Dept;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.iflytek.android.framework.base.BaseFragment;
 import com.iflytek.hbipsp.R;
 import com.iflytek.oshall.adapter.HallGridAdapter;
 import com.iflytek.oshall.customview.SingleChoosePPW;
-import com.iflytek.oshall.dao.AreaDao;
+import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.oshall.dao.GRFRTransDao;
 import com.iflytek.oshall.domain.DictInfo;
 import com.iflytek.oshall.domain.Frdx;

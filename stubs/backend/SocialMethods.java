@@ -27,6 +27,8 @@ final class SocialMethods {
     static final String GENERIC = "6af175c76894400f9f3d4b309cd5ecc2";
     /** The pay item of a housing-fund account (AccumulationFundQueryActivity's bind). */
     static final String FUND_ITEM = "1D808A5C6316275FE050A8C0843A1FED";
+    /** The pay item of a social-security card (SocialSecurityQueryActivity's bind); kept in family_items. */
+    static final String CARD_ITEM = "1D808A5C6317275FE050A8C0843A1FED";
 
     private SocialMethods() {
     }
@@ -60,7 +62,8 @@ final class SocialMethods {
 
         // the generic id: medical-insurance account records {params:{GMSFHM, SBKH}} as {rows, total}, newest
         // first; card-production progress {idCard}, newest step first; a housing-fund account bound as a
-        // user's pay item {userPayaccount:{userId, relationId, payItemId, accountNum, vin}} -> {data: id}
+        // user's pay item {userPayaccount:{userId, relationId, payItemId, accountNum, vin}} -> {data: id}; so too
+        // a social-security card, kept as a "社保" row of family_items
         s.register(GENERIC, p -> {
             if (only(p, "params")) {
                 JsonObject q = params(p);
@@ -80,20 +83,24 @@ final class SocialMethods {
             }
             if (only(p, "userPayaccount")) {
                 JsonObject item = JsonParser.parseString(Store.str(p, "userPayaccount")).getAsJsonObject();
-                if (!FUND_ITEM.equals(Store.str(item, "payItemId"))) return null;
+                boolean card = CARD_ITEM.equals(Store.str(item, "payItemId"));
+                if (!card && !FUND_ITEM.equals(Store.str(item, "payItemId"))) return null;
+                String table = card ? "family_items" : "social_fund_binds";
                 String userId = Store.str(item, "userId");
                 String account = Store.str(item, "accountNum");
                 if (userId.isEmpty()) return PortalServer.fail("1", "请先登录");
-                if (st.first("social_funds", "GRGJJZH", account) == null) return PortalServer.fail("1", "公积金帐号有误");
-                JsonObject bound = st.first("social_fund_binds", "userId", userId,
+                if (card && st.first("social_insured", "SBKH", account) == null) return PortalServer.fail("1", "社保卡号有误");
+                if (!card && st.first("social_funds", "GRGJJZH", account) == null) return PortalServer.fail("1", "公积金帐号有误");
+                JsonObject bound = st.first(table, "userId", userId,
                         "relationId", Store.str(item, "relationId"), "accountNum", account);
                 if (bound == null) {
                     bound = new JsonObject();
                     bound.addProperty("userId", userId);
                     bound.addProperty("relationId", Store.str(item, "relationId"));
-                    bound.addProperty("payItemId", FUND_ITEM);
+                    bound.addProperty("payItemId", card ? CARD_ITEM : FUND_ITEM);
+                    if (card) bound.addProperty("palItemName", "社保");
                     bound.addProperty("accountNum", account);
-                    st.insert("social_fund_binds", bound);
+                    st.insert(table, bound);
                 }
                 Map<String, Object> added = new LinkedHashMap<String, Object>();
                 added.put("data", Store.str(bound, "id"));

@@ -40,9 +40,9 @@ public class Store {
                 throw new IllegalStateException("bad data file " + f, e);
             }
             tables.put(name, t);
-            // new ids stay above the seeded ones
+            // new ids stay above the seeded ones (also those with a letter prefix, such as "r1004")
             for (JsonElement e : t) {
-                String id = str(e.getAsJsonObject(), "id");
+                String id = str(e.getAsJsonObject(), "id").replaceFirst("^[A-Za-z]+", "");
                 if (id.matches("\\d{1,9}")) nextId = Math.max(nextId, Integer.parseInt(id) + 1);
             }
         }

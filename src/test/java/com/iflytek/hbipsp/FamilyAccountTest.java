@@ -107,6 +107,22 @@ public class FamilyAccountTest {
         assertFalse(confirm.isShowing());
     }
 
+    /** H1: a social-security query from a member's 社保 placeholder adds the card as the member's item. */
+    @Test
+    public void socialSecurityQueryFromAPlaceholderAddsTheCard() throws Exception {
+        String userId = freshUser();
+        addMember("王建国", "340602198503122019");
+        Apps.admin("family_review", "id", accounts(userId).get(1).getAsJsonObject().get("id").getAsString(), "checkResult", "1");
+        final PersonalAccountActivity a = open(2);
+        select(a, 1);
+        row(a, "社保").performClick();
+        Apps.start(SocialSecurityQueryActivity.class, Apps.next(a));
+        Apps.waitFor(() -> "S34060201".equals(number(a, "社保")));
+        PersonalAccountActivity reloaded = open(2);
+        select(reloaded, 1);
+        assertEquals("S34060201", number(reloaded, "社保"));
+    }
+
     /** H2: a member added with a relationship waits for review; after a failed review it is entered again. */
     @Test
     public void addAccountWithRelationshipThenResubmitIt() throws Exception {
@@ -198,8 +214,8 @@ public class FamilyAccountTest {
         for (int i = 0; i < ids.length; i++) addMember("成员" + i, ids[i]);
         PersonalAccountActivity a = open(5);
         Apps.click(a, R.id.more_account_columns);
-        Apps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_account_count_confirm) != null);
+        Apps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() // not the loading one
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_account_count_confirm) != null);
         assertNull(Apps.next(a));
 
         verified(userId, "1");

@@ -24,7 +24,10 @@ import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
 import com.iflytek.hbipsp.application.SmartCityApplication;
+import com.iflytek.hbipsp.base.MessageBus;
 import com.iflytek.hbipsp.customview.LoadingDialog;
+import com.iflytek.hbipsp.domain.AddItemBO;
+import com.iflytek.hbipsp.domain.MsgQueryItemBO;
 import com.iflytek.hbipsp.domain.SocialSecurityBO;
 import com.iflytek.hbipsp.fragment.home.socialsecurityquery.InsuredInfoFragment;
 import com.iflytek.hbipsp.fragment.home.socialsecurityquery.MedicalInfoFragment;
@@ -264,6 +267,24 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
     }
     
     /**
+     * 添加社保登记项
+     */
+    private void requestAddItem()
+    {
+        Map<String, String> dataMap = new HashMap<String, String>();
+        dataMap.put("userId", application.getString("userId"));
+        dataMap.put("relationId", getIntent().getStringExtra("id"));
+        dataMap.put("payItemId", "1D808A5C6317275FE050A8C0843A1FED");
+        dataMap.put("accountNum", sbkh);
+        dataMap.put("vin", "");
+        Map<String, String> userPayaccount = new HashMap<String, String>();
+        userPayaccount.put("userPayaccount", gson.toJson(dataMap));
+        Map<String, String> map =
+            CommUtil.requestData(false, "6af175c76894400f9f3d4b309cd5ecc2", userPayaccount, getApplicationContext());
+        mVolleyUtil.init("", map, 16391, 1, false, false, "加载中...");
+    }
+    
+    /**
      * fragment切换按钮点击事件
      */
     public void onClick(View view)
@@ -350,6 +371,13 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
                             socialOption.setVisibility(View.VISIBLE);
                             socialHome.setVisibility(View.GONE);
                             socialFl.setVisibility(View.VISIBLE);
+                            // Opened from an account without a card number: the card is added to the
+                            // account as its social-security item, as the fund query adds its account.
+                            if (getIntent().hasExtra("idCard") && !getIntent().hasExtra("sbkh"))
+                            {
+                                sbkh = socialSecurityBO.SBKH;
+                                requestAddItem();
+                            }
                         }
                         else
                         {
@@ -367,6 +395,21 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
                         {
                             pDialog.dismiss();
                         }
+                        BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+                    }
+                    break;
+                case 16391:
+                    if (result.isFlag() && StringUtils.isNotBlank(result.getData()) && !"null".equals(result.getData()))
+                    {
+                        // The new item id is posted with the card number, so the account list shows the item.
+                        MsgQueryItemBO msgQueryItemBO = new MsgQueryItemBO();
+                        msgQueryItemBO.type = "社保";
+                        msgQueryItemBO.accountNum = sbkh;
+                        msgQueryItemBO.id = gson.fromJson(result.getData(), AddItemBO.class).data;
+                        MessageBus.getBusInstance().post(msgQueryItemBO);
+                    }
+                    else
+                    {
                         BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
                     }
                     break;

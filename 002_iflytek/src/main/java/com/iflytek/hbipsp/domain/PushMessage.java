@@ -1,6 +1,6 @@
 package com.iflytek.hbipsp.domain;
 
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 /**
  * 推送消息。actionType：0 应用内页面，1 网页；actionParam 为参数对象
@@ -19,13 +19,13 @@ public class PushMessage {
 
 	private String businessType;
 
-	private JsonObject actionParam;
+	private Map<String, Object> actionParam;
 
 	public String getActionActivity() {
 		return actionActivity;
 	}
 
-	public JsonObject getActionParam() {
+	public Map<String, Object> getActionParam() {
 		return actionParam;
 	}
 

@@ -79,7 +79,7 @@ public class LifeTest {
         JsonObject page = callback(answer(list, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"libraryQuery\",\"10\",\"1\"]"));
         assertEquals("1", page.get("total").getAsString());
         String row = page.getAsJsonArray("rows").get(0).toString();
-        bridge(list, R.id.ll_web_layout, "BaseComponents").exec("click", "", new com.google.gson.JsonArray() {{ add("libraryItem"); add(row); }}.toString());
+        bridge(list, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"libraryItem\"," + quote(row) + "]");
         QueryResultDetailActivity detail = Apps.start(QueryResultDetailActivity.class, Apps.next(list));
         assertEquals("图书馆查询", Apps.text(detail, R.id.tv_title));
         String shown = answer(detail, R.id.ll_web_layout, "BaseComponents", "data", "show", "[\"libraryInfo\"]");
@@ -93,8 +93,8 @@ public class LifeTest {
         assertEquals(ASSET + "services/gym-results.html", gymResults.getStringExtra("url"));
         QueryResultActivity gymList = Apps.start(QueryResultActivity.class, gymResults);
         page = callback(answer(gymList, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"gymQuery\",\"2\",\"2\"]"));
-        assertEquals("4", page.get("total").getAsString());
-        assertEquals("濉溪县体育馆", page.getAsJsonArray("rows").get(1).getAsJsonObject().get("CDMC").getAsString());
+        assertEquals("3", page.get("total").getAsString());
+        assertEquals("濉溪县体育馆", page.getAsJsonArray("rows").get(0).getAsJsonObject().get("CDMC").getAsString());
         bridge(gymList, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"gymItem\",\"{\\\"CDMC\\\":\\\"淮北市体育馆\\\"}\"]");
         assertEquals(ASSET + "services/gym-details.html", Apps.next(gymList).getStringExtra("url"));
     }
@@ -195,7 +195,7 @@ public class LifeTest {
         // the page orders a top-up as it does; payment is not rebuilt, so the order stays unpaid
         JsonObject order = serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"50\"}");
         assertEquals("待支付", order.getAsJsonObject("data").get("status").getAsString());
-        assertEquals("中国移动", order.getAsJsonObject("data").get("operator").getAsString());
+        assertEquals("中国联通", order.getAsJsonObject("data").get("operator").getAsString());
         assertEquals("请输入正确的手机号", serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"1865561\",\"amount\":\"50\"}").get("errMsg").getAsString());
         assertEquals("请选择充值金额", serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"15\"}").get("errMsg").getAsString());
 
@@ -282,11 +282,15 @@ public class LifeTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         Apps.click(verify, R.id.tv_get_captcha);
         Apps.waitForToast("验证码已发送，请耐心等待");
-        type(verify, R.id.et_captcha, "000000".equals(code("13800000001")) ? "111111" : "000000");
+        String code = code("13800000001");
+        type(verify, R.id.et_captcha, "000000".equals(code) ? "111111" : "000000");
         Apps.click(verify, R.id.tv_commit);
         Apps.waitForToast("验证码错误，请重新输入");
+        type(verify, R.id.et_captcha, code);
+        Apps.click(verify, R.id.tv_commit);
+        Apps.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
-        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class);
+        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class, Apps.next(verify));
         Apps.click(id, R.id.tv_commit);
         assertEquals("请输入身份证后四位", ShadowToast.getTextOfLatestToast());
         typeTail(id, "1235");

@@ -193,8 +193,9 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A refresh reloads page 1 for mCurrentSText, the last submitted search, not for
-                // whatever is typed now.
+                // whatever is typed now. Paging starts over.
                 currentPageNo = 1;
+                isComplete = false;
                 mDataLogic.getDataWithProgress(266,
                         "53212098d1224c62a639aa621e9f3151", false,mDictDao.getCurrentCounty().getDm(), mCurrentSText,
                         String.valueOf(currentPageNo), String.valueOf(20));

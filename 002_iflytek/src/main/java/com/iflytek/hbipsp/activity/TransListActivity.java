@@ -63,7 +63,7 @@ public class TransListActivity extends BaseActivity implements Handler.Callback,
 	private TransItemAll mTransItemAll;
 	/**
 	 * currentPageNo starts at 1. isComplete turns true once a page returns fewer than 20 rows or
-	 * none, and from then on pull-up sends no request.
+	 * none, and until the next pull-down, pull-up sends no request.
 	 */
 	private int currentPageNo = 1;
 	private boolean isComplete = false;
@@ -107,8 +107,9 @@ public class TransListActivity extends BaseActivity implements Handler.Callback,
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Page 1 makes setData clear the list before adding rows.
+						// Page 1 makes setData clear the list before adding rows, and paging starts over.
 						currentPageNo = 1;
+						isComplete = false;
 						mDataLogic.getTransList(267, 
 								"53212098d1224c62a639aa621e9f3151",
 								mDictDao.getCurrentCounty().getDm(),

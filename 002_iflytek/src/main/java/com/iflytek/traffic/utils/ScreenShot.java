@@ -6,12 +6,14 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import com.iflytek.hbipsp.util.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 截取当前页面，保存为 SD 卡 SysCode.SCREEN_CAPTURE_PATH 下的 “起点到终点.png”。
+ * 截取当前页面，保存为 SD 卡上应用目录（Constant.ROOT_FILE）screen/ 下的 “起点到终点.png”，即提示给用户的路径。
  */
 public class ScreenShot {
 
@@ -22,7 +24,7 @@ public class ScreenShot {
 		}
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		File dir = new File(Environment.getExternalStorageDirectory(), SysCode.SCREEN_CAPTURE_PATH);
+		File dir = new File(Environment.getExternalStorageDirectory(), Constant.ROOT_FILE + "/screen/");
 		if (!dir.exists() && !dir.mkdirs()) {
 			bitmap.recycle();
 			return;

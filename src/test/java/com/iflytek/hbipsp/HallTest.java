@@ -284,6 +284,7 @@ public class HallTest {
                 "M01", "居民身份证", "/sdcard/hall/id-front.jpg");
         exec(web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
                 "M01", "居民身份证", "/sdcard/hall/id-back.jpg");
+        assertTrue(exec(web(form, R.id.commonwebLinearlayout), "formComponent", "getForm", "", "sx0041").contains("张三"));
 
         MyWorkActivity a = Apps.start(MyWorkActivity.class);
         WebView page = web(a, R.id.my_work_web_view);

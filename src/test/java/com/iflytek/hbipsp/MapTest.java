@@ -342,6 +342,8 @@ public class MapTest {
         Intent go = shadowOf(s).getResultIntent();
         assertEquals("淮北站", go.getStringExtra("address"));
         assertEquals(33.9330, go.getDoubleExtra("latitude", 0), 1e-6);
+        Apps.click(d, R.id.busDetail_back_button);
+        assertTrue(d.isFinishing());
     }
 
     // ---- helpers ----

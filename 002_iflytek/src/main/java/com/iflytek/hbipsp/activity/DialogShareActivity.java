@@ -63,6 +63,9 @@ public class DialogShareActivity extends BaseActivity
 			case R.id.share_pyq:
 				showShare(true, WechatMoments.NAME);
 				break;
+			case R.id.share_sina:
+				showShare(true, "SinaWeibo");
+				break;
 
 			default:
 				break;

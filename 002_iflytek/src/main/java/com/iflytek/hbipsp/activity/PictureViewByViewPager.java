@@ -82,7 +82,6 @@ public class PictureViewByViewPager extends BaseActivity {
 			// side.
 			tipsBox.addView(img, layoutParams);
 		}
-		@SuppressWarnings("unused")
 		PagerAdapter adapter = new PagerAdapter() {
 			@Override
 			public int getCount() {
@@ -115,6 +114,9 @@ public class PictureViewByViewPager extends BaseActivity {
 			}
 
 		};
+		viewPager = (ViewPager) this.findViewById(R.id.vp_imageView);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(currentPage);
 
 	}
 }

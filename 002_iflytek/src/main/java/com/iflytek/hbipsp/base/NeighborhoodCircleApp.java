@@ -43,7 +43,7 @@ public class NeighborhoodCircleApp extends MyApp {
     }
 
     public static String getProtalIp() {
-        return "http://172.16.16.32:6888/mserver/rest/ms/";
+        return System.getProperty("portal.ip", "http://172.16.16.32:6888/mserver/rest/ms/");
     }
 
     public static String getProtalHtmlIp() {

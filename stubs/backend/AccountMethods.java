@@ -6,10 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +112,7 @@ final class AccountMethods {
                 u.addProperty("thirdType", thirdType);
                 u.addProperty("sex", "0");
                 u.addProperty("isAuthority", "0");
-                u.addProperty("createTime", now());
+                u.addProperty("createTime", Store.now());
                 insertUser(st, u);
             }
             return PortalServer.ok(loginReply(u));
@@ -270,7 +268,7 @@ final class AccountMethods {
         u.addProperty("mobilePhone", phone);
         u.addProperty("sex", "0");
         u.addProperty("isAuthority", "0");
-        u.addProperty("createTime", now());
+        u.addProperty("createTime", Store.now());
         return insertUser(st, u);
     }
 
@@ -303,10 +301,6 @@ final class AccountMethods {
             st.outbox.remove(phone + ":" + purpose);
             return null;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**

@@ -159,12 +159,13 @@ final class FamilyAccountMethods {
         });
     }
 
-    /** The user's accounts, "我" first; a known user without any gets "我" from the user's row. */
-    private static List<JsonObject> accounts(Store st, String userId) {
+    /** The user's own account "我"; a known user without it gets it from the user's row (none for an unknown user). */
+    static JsonObject me(Store st, String userId) {
         synchronized (st) {
+            JsonObject me = st.first("family_accounts", "userId", userId, "name", "我");
             JsonObject user = userId.isEmpty() ? null : st.first("users", "id", userId);
-            if (user != null && st.first("family_accounts", "userId", userId, "name", "我") == null) {
-                JsonObject me = new JsonObject();
+            if (user != null && me == null) {
+                me = new JsonObject();
                 me.addProperty("id", "r" + st.newId());
                 me.addProperty("userId", userId);
                 me.addProperty("name", "我");
@@ -175,6 +176,14 @@ final class FamilyAccountMethods {
                 me.addProperty("createTime", Store.str(user, "createTime"));
                 st.table("family_accounts").add(me);
             }
+            return me;
+        }
+    }
+
+    /** The user's accounts, "我" first; a known user without any gets "我" from the user's row. */
+    static List<JsonObject> accounts(Store st, String userId) {
+        synchronized (st) {
+            me(st, userId);
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (JsonObject a : st.find("family_accounts", "userId", userId)) {
                 if ("我".equals(Store.str(a, "name"))) list.add(0, a); else list.add(a);

@@ -2,18 +2,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Tables (data/hall_*.json): hall_regions (the hall's area tree: a row's children have it as "parent",
@@ -47,18 +41,18 @@ final class HallMethods {
 
         // The hall's calls on the generic id, told apart by their parameters.
         s.register(GENERIC, p -> {
-            if (only(p, "customize")) {
+            if (Store.only(p, "customize")) {
                 // One level of the area tree: the areas under the one with this code ("01": the top).
                 return PortalServer.ok(regions(db, Store.str(p, "customize")));
             }
-            if (only(p, "areaid")) {
+            if (Store.only(p, "areaid")) {
                 return hallHome(db, Store.str(p, "areaid"));
             }
-            if (only(p, "consultDto")) {
-                return consults(db, json(Store.str(p, "consultDto")));
+            if (Store.only(p, "consultDto")) {
+                return consults(db, Store.json(Store.str(p, "consultDto")));
             }
-            if (only(p, "servicehallDto")) {
-                return works(db, json(Store.str(p, "servicehallDto")));
+            if (Store.only(p, "servicehallDto")) {
+                return works(db, Store.json(Store.str(p, "servicehallDto")));
             }
             return null;
         });
@@ -77,8 +71,8 @@ final class HallMethods {
                 row.addProperty("evaluate_exist", String.valueOf(evaluation(db, Store.str(t, "projNo")) != null));
                 rows.add(row);
             }
-            newestFirst(rows, "applyTime");
-            return PortalServer.ok(result(rows, num(p, "currentPageNo", 1), num(p, "pageSize", 20)));
+            Store.newestFirst(rows, "applyTime");
+            return PortalServer.ok(Store.result(rows, Store.num(p, "currentPageNo", 1), Store.num(p, "pageSize", 20)));
         });
 
         // An item's guide and flow (办事指南, 办理流程); blank contents when the item has none yet.
@@ -118,8 +112,8 @@ final class HallMethods {
                 if (!result.isEmpty() && !result.equals(Store.str(e, "evaluateResult"))) continue;
                 rows.add(e);
             }
-            newestFirst(rows, "evaluateTime");
-            return PortalServer.ok(result(rows, num(p, "currentPageNo", 1), num(p, "pageSize", 20)));
+            Store.newestFirst(rows, "evaluateTime");
+            return PortalServer.ok(Store.result(rows, Store.num(p, "currentPageNo", 1), Store.num(p, "pageSize", 20)));
         });
 
         // The rating of one application.
@@ -136,7 +130,7 @@ final class HallMethods {
                 return PortalServer.fail("100404", "办件不存在");
             }
             if (!closed(t)) return PortalServer.fail("100400", "办件尚未办结");
-            int rating = num(p, "evaluateResult", 0);
+            int rating = Store.num(p, "evaluateResult", 0);
             if (rating < 1 || rating > 4) return PortalServer.fail("100400", "请选择评价等级");
             synchronized (HallMethods.class) {
                 if (evaluation(db, projNo) != null) return PortalServer.fail("100400", "该办件已评价");
@@ -210,10 +204,10 @@ final class HallMethods {
     private static Object hallHome(Store db, String areaid) {
         JsonObject area = db.first("hall_regions", "areaid", areaid);
         if (area == null) return PortalServer.fail("100404", "未知的区域：" + areaid);
-        String division = trimZeros(Store.str(area, "xzqhbm"));
+        String division = Store.trimZeros(Store.str(area, "xzqhbm"));
         JsonArray items = new JsonArray();
         for (JsonObject i : db.find("message_trans_items", "status", "1")) {
-            if (!trimZeros(Store.str(i, "xzqhbm")).startsWith(division)) continue;
+            if (!Store.trimZeros(Store.str(i, "xzqhbm")).startsWith(division)) continue;
             JsonObject hot = new JsonObject();
             for (String k : new String[] {"itemId", "sxmc", "version", "nfsjsb", "status", "xzqhbm"}) {
                 hot.addProperty(k, Store.str(i, k));
@@ -222,7 +216,7 @@ final class HallMethods {
         }
         int apply = 0, finished = 0;
         for (JsonObject t : db.find("hall_transactions")) {
-            if (!trimZeros(Store.str(t, "xzqhbm")).startsWith(division)) continue;
+            if (!Store.trimZeros(Store.str(t, "xzqhbm")).startsWith(division)) continue;
             apply++;
             if (FINISHED.equals(Store.str(t, "handleStateCode"))) finished++;
         }
@@ -252,8 +246,8 @@ final class HallMethods {
         for (JsonObject c : db.find("hall_consults", "userId", userId)) {
             if (Store.str(q, "consultType").isEmpty() || Store.str(q, "consultType").equals(Store.str(c, "consultType"))) rows.add(c);
         }
-        newestFirst(rows, "createTime");
-        return PortalServer.ok(page(rows, num(q, "currentPageNum", 1), num(q, "pageSize", 10)));
+        Store.newestFirst(rows, "createTime");
+        return PortalServer.ok(Store.page(rows, Store.num(q, "currentPageNum", 1), Store.num(q, "pageSize", 10)));
     }
 
     /** My work: a user's applications as WorkScheduleDto rows (a page), newest first. */
@@ -276,8 +270,8 @@ final class HallMethods {
             w.addProperty("areaName", Store.str(t, "areaName"));
             rows.add(w);
         }
-        newestFirst(rows, "sbsj");
-        return PortalServer.ok(page(rows, num(q, "currentPageNum", 1), num(q, "pageSize", 10)));
+        Store.newestFirst(rows, "sbsj");
+        return PortalServer.ok(Store.page(rows, Store.num(q, "currentPageNum", 1), Store.num(q, "pageSize", 10)));
     }
 
     // ---- helpers ----
@@ -297,56 +291,5 @@ final class HallMethods {
         JsonObject o = new JsonObject();
         o.addProperty("content", html);
         return o;
-    }
-
-    /** True when the params hold exactly these keys. */
-    private static boolean only(JsonObject p, String... keys) {
-        if (p.size() != keys.length) return false;
-        for (String k : keys) {
-            if (!p.has(k)) return false;
-        }
-        return true;
-    }
-
-    private static JsonObject json(String text) {
-        if (text.isEmpty()) return new JsonObject();
-        JsonElement e = JsonParser.parseString(text);
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
-
-    private static int num(JsonObject o, String key, int dflt) {
-        try {
-            return Store.str(o, key).isEmpty() ? dflt : (int) Double.parseDouble(Store.str(o, key));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String trimZeros(String code) {
-        int end = code.length();
-        while (end > 0 && code.charAt(end - 1) == '0') end--;
-        return code.substring(0, end);
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, int pageNo, int size) {
-        int from = Math.max(0, (pageNo - 1) * size);
-        if (size <= 0 || from >= rows.size()) return new ArrayList<JsonObject>();
-        return new ArrayList<JsonObject>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    /** {total, result: [one page]}. */
-    private static Map<String, Object> result(List<JsonObject> rows, int pageNo, int size) {
-        Map<String, Object> r = new LinkedHashMap<String, Object>();
-        r.put("total", String.valueOf(rows.size()));
-        r.put("result", page(rows, pageNo, size));
-        return r;
-    }
-
-    private static void newestFirst(List<JsonObject> rows, final String key) {
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Store.str(b, key).compareTo(Store.str(a, key));
-            }
-        });
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -96,7 +94,7 @@ final class HelpMethods {
             JsonObject row = new JsonObject();
             row.addProperty("fileName", Store.str(img, "fileName"));
             row.addProperty("imgContent", Store.str(img, "imgContent"));
-            row.addProperty("createTime", now());
+            row.addProperty("createTime", Store.now());
             return PortalServer.ok(Store.str(db.insert("help_feedback_images", row), "id"));
         });
 
@@ -122,7 +120,7 @@ final class HelpMethods {
             row.addProperty("createUserName", Store.str(p, "createUserName"));
             row.addProperty("phone", Store.str(p, "phone"));
             row.addProperty("imgIds", imgIds);
-            row.addProperty("createTime", now());
+            row.addProperty("createTime", Store.now());
             row.addProperty("replyStatus", "0");
             row.addProperty("replyContent", "");
             row.addProperty("replyTime", "");
@@ -149,7 +147,7 @@ final class HelpMethods {
             if (f == null) return null;
             f.addProperty("replyStatus", "1");
             f.addProperty("replyContent", Store.str(p, "content"));
-            f.addProperty("replyTime", now());
+            f.addProperty("replyTime", Store.now());
             f.addProperty("readStatus", "0");
             return f;
         });
@@ -188,9 +186,5 @@ final class HelpMethods {
         } catch (NumberFormatException e) {
             return dflt;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

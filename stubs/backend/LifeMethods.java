@@ -126,7 +126,7 @@ final class LifeMethods {
             order.addProperty("operator", operator);
             order.addProperty("amount", amount);
             order.addProperty("status", "待支付");
-            order.addProperty("createTime", now());
+            order.addProperty("createTime", Store.now());
             db.insert("life_recharge_orders", order);
             return PortalServer.ok(order);
         });
@@ -178,7 +178,7 @@ final class LifeMethods {
                 if (db.first("life_credit_checks", "phone", phone) == null) {
                     JsonObject check = new JsonObject();
                     check.addProperty("phone", phone);
-                    check.addProperty("time", now());
+                    check.addProperty("time", Store.now());
                     db.insert("life_credit_checks", check);
                 }
                 return PortalServer.ok(true);
@@ -224,7 +224,7 @@ final class LifeMethods {
             data.addProperty("goodCount", String.valueOf(good));
             data.addProperty("badCount", String.valueOf(bad));
             data.add("records", records);
-            data.addProperty("queryTime", now());
+            data.addProperty("queryTime", Store.now());
             r.put("flag", true);
             r.put("msg", "查询成功");
             r.put("data", data);
@@ -256,7 +256,7 @@ final class LifeMethods {
             row.addProperty("fileSize", String.valueOf(picture.length));
             row.addProperty("serviceCode", Store.str(p, "serviceCode"));
             row.addProperty("content", Base64.getEncoder().encodeToString(picture));
-            row.addProperty("createTime", now());
+            row.addProperty("createTime", Store.now());
             db.insert("life_credit_uploads", row);
             JsonObject data = new JsonObject();
             data.addProperty("fileId", Store.str(row, "id"));
@@ -371,9 +371,5 @@ final class LifeMethods {
         } catch (NumberFormatException e) {
             return dflt;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,15 +1,10 @@
 // Part of the stand-in for the app's server: service search, message centre, chat (issue 6).
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,11 +35,11 @@ final class MessageMethods {
 
         // Service items of a region whose name contains sxmc (the hall's lists filter by theme instead).
         s.register(SERVICE_SEARCH, p -> {
-            String area = trimZeros(Store.str(p, "xzqhbm"));
+            String area = Store.trimZeros(Store.str(p, "xzqhbm"));
             String name = Store.str(p, "sxmc");
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject item : db.find("message_trans_items")) {
-                if (!area.isEmpty() && !trimZeros(Store.str(item, "xzqhbm")).startsWith(area)) continue;
+                if (!area.isEmpty() && !Store.trimZeros(Store.str(item, "xzqhbm")).startsWith(area)) continue;
                 if (!Store.str(item, "sxmc").contains(name)) continue;
                 if (!matches(p, item, "sszt") || !matches(p, item, "grfwztfl") || !matches(p, item, "grfwdxfl")) continue;
                 if (!Store.str(p, "status").isEmpty() && !Store.str(p, "status").equals(Store.str(item, "status"))) continue;
@@ -52,7 +47,7 @@ final class MessageMethods {
             }
             Map<String, Object> all = new LinkedHashMap<String, Object>();
             all.put("total", String.valueOf(rows.size()));
-            all.put("rows", page(rows, num(p, "currentPageNo", 1), num(p, "pageSize", 10)));
+            all.put("rows", Store.page(rows, Store.num(p, "currentPageNo", 1), Store.num(p, "pageSize", 10)));
             // The app reads the data as a JSON text holding TransItemAll.
             return PortalServer.ok(new com.google.gson.Gson().toJson(all));
         });
@@ -60,7 +55,7 @@ final class MessageMethods {
         // System notices to a user (and to everybody), newest first.
         s.register(SYSTEM_MESSAGE_LIST, p -> {
             String userId = Store.str(p, "userId");
-            JsonObject pageJson = json(Store.str(p, "pageJson"));
+            JsonObject pageJson = Store.json(Store.str(p, "pageJson"));
             String type = Store.str(pageJson, "messageType");
             String content = Store.str(pageJson, "content");
             List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -71,41 +66,41 @@ final class MessageMethods {
                 if (!content.isEmpty() && !(Store.str(n, "title") + Store.str(n, "content")).contains(content)) continue;
                 rows.add(n);
             }
-            newestFirst(rows, "createTime");
-            return PortalServer.ok(result(rows, num(pageJson, "currentPageNo", 1), num(pageJson, "pageSize", 10)));
+            Store.newestFirst(rows, "createTime");
+            return PortalServer.ok(Store.result(rows, Store.num(pageJson, "currentPageNo", 1), Store.num(pageJson, "pageSize", 10)));
         });
 
         // The message centre's calls on the generic id, told apart by their parameters.
         s.register(GENERIC, p -> {
-            if (only(p, "cacheType", "userId")) {
+            if (Store.only(p, "cacheType", "userId")) {
                 // Dot: anything new of this kind since the user last opened it.
                 return PortalServer.ok(flag(db, Store.str(p, "userId"), Store.str(p, "cacheType")));
             }
-            if (only(p, "msgType", "state", "userId")) {
+            if (Store.only(p, "msgType", "state", "userId")) {
                 setFlag(db, Store.str(p, "userId"), Store.str(p, "msgType"), Store.str(p, "state"));
                 return PortalServer.ok("1");
             }
-            if (only(p, "pageJson", "userId")) {
-                return chatList(db, Store.str(p, "userId"), json(Store.str(p, "pageJson")));
+            if (Store.only(p, "pageJson", "userId")) {
+                return chatList(db, Store.str(p, "userId"), Store.json(Store.str(p, "pageJson")));
             }
-            if (only(p, "pageJson", "reciver", "sender")) {
-                return chatDetails(db, Store.str(p, "sender"), Store.str(p, "reciver"), json(Store.str(p, "pageJson")));
+            if (Store.only(p, "pageJson", "reciver", "sender")) {
+                return chatDetails(db, Store.str(p, "sender"), Store.str(p, "reciver"), Store.json(Store.str(p, "pageJson")));
             }
-            if (only(p, "chatDetail")) {
-                return sendChat(db, json(Store.str(p, "chatDetail")));
+            if (Store.only(p, "chatDetail")) {
+                return sendChat(db, Store.json(Store.str(p, "chatDetail")));
             }
-            if (only(p, "id")) {
+            if (Store.only(p, "id")) {
                 // A conversation opened by its reader: its unread messages are read.
                 JsonObject chat = db.first("message_chats", "id", Store.str(p, "id"));
                 if (chat == null) return null;
                 chat.addProperty("unreadCount", 0);
                 return PortalServer.ok("1");
             }
-            if (only(p, "userId")) {
+            if (Store.only(p, "userId")) {
                 return userHead(db, Store.str(p, "userId"));
             }
-            if (only(p, "jsonStr")) {
-                JsonObject body = json(Store.str(p, "jsonStr")).getAsJsonObject("body");
+            if (Store.only(p, "jsonStr")) {
+                JsonObject body = Store.json(Store.str(p, "jsonStr")).getAsJsonObject("body");
                 if (body == null || !body.has("ownerUserId")) return null;
                 return aboutMe(db, body);
             }
@@ -113,8 +108,8 @@ final class MessageMethods {
         });
 
         // The hall's "my messages": a page, the unread count, one read.
-        s.register("B20025", p -> PortalServer.ok(page(myMessages(db, Store.str(p, "userId")),
-                num(p, "currentPage", 1), num(p, "pageSize", 10))));
+        s.register("B20025", p -> PortalServer.ok(Store.page(myMessages(db, Store.str(p, "userId")),
+                Store.num(p, "currentPage", 1), Store.num(p, "pageSize", 10))));
         s.register("B20026", p -> {
             int unread = 0;
             for (JsonObject m : myMessages(db, Store.str(p, "userId"))) {
@@ -175,8 +170,8 @@ final class MessageMethods {
         for (JsonObject c : db.find("message_chats")) {
             if (userId.equals(Store.str(c, "userFrom")) || userId.equals(Store.str(c, "userTo"))) rows.add(c);
         }
-        newestFirst(rows, "lastTime");
-        return PortalServer.ok(result(rows, num(pageJson, "currentPageNo", 1), num(pageJson, "pageSize", 10)));
+        Store.newestFirst(rows, "lastTime");
+        return PortalServer.ok(Store.result(rows, Store.num(pageJson, "currentPageNo", 1), Store.num(pageJson, "pageSize", 10)));
     }
 
     /** The messages between two users, newest first (the app turns each page round). */
@@ -187,8 +182,8 @@ final class MessageMethods {
             String to = Store.str(d, "userTo");
             if ((from.equals(a) && to.equals(b)) || (from.equals(b) && to.equals(a))) rows.add(d);
         }
-        newestFirst(rows, "createTime");
-        return PortalServer.ok(result(rows, num(pageJson, "currentPageNo", 1), num(pageJson, "pageSize", 10)));
+        Store.newestFirst(rows, "createTime");
+        return PortalServer.ok(Store.result(rows, Store.num(pageJson, "currentPageNo", 1), Store.num(pageJson, "pageSize", 10)));
     }
 
     private static Object sendChat(Store db, JsonObject msg) {
@@ -223,7 +218,7 @@ final class MessageMethods {
         detail.addProperty("remoteIp", Store.str(msg, "remoteIp"));
         db.insert("message_chat_details", detail);
         // A reply from the other side counts as unread again from one; a further message adds one.
-        int unread = from.equals(Store.str(chat, "lastUser")) ? num(chat, "unreadCount", 0) + 1 : 1;
+        int unread = from.equals(Store.str(chat, "lastUser")) ? Store.num(chat, "unreadCount", 0) + 1 : 1;
         chat.addProperty("unreadCount", unread);
         chat.addProperty("lastUser", from);
         chat.addProperty("lastTime", time);
@@ -246,16 +241,16 @@ final class MessageMethods {
         String owner = Store.str(body, "ownerUserId");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : db.find("message_about_me", "ownerUserId", owner)) rows.add(o);
-        newestFirst(rows, "date");
+        Store.newestFirst(rows, "date");
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         result.put("total", String.valueOf(rows.size()));
-        result.put("rows", page(rows, num(body, "currentPage", 1), num(body, "pageSize", 10)));
+        result.put("rows", Store.page(rows, Store.num(body, "currentPage", 1), Store.num(body, "pageSize", 10)));
         return PortalServer.head("100100", "成功", result);
     }
 
     private static List<JsonObject> myMessages(Store db, String userId) {
         List<JsonObject> rows = new ArrayList<JsonObject>(db.find("message_my", "userId", userId));
-        newestFirst(rows, "createTime");
+        Store.newestFirst(rows, "createTime");
         return rows;
     }
 
@@ -278,63 +273,9 @@ final class MessageMethods {
 
     // ---- helpers ----
 
-    /** True when the params hold exactly these keys. */
-    private static boolean only(JsonObject p, String... keys) {
-        if (p.size() != keys.length) return false;
-        for (String k : keys) {
-            if (!p.has(k)) return false;
-        }
-        return true;
-    }
-
     private static boolean matches(JsonObject p, JsonObject item, String key) {
         String want = Store.str(p, key);
         return want.isEmpty() || want.equals(Store.str(item, key));
-    }
-
-    private static String trimZeros(String code) {
-        int end = code.length();
-        while (end > 0 && code.charAt(end - 1) == '0') end--;
-        return code.substring(0, end);
-    }
-
-    private static JsonObject json(String text) {
-        if (text.isEmpty()) return new JsonObject();
-        JsonElement e = JsonParser.parseString(text);
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
-
-    private static int num(JsonObject o, String key, int dflt) {
-        String v = Store.str(o, key);
-        try {
-            return v.isEmpty() ? dflt : (int) Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, int pageNo, int size) {
-        int from = Math.max(0, (pageNo - 1) * size);
-        if (size <= 0 || from >= rows.size()) return new ArrayList<JsonObject>();
-        return new ArrayList<JsonObject>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    /** {total, result: [one page]}, the list shape of the message centre. */
-    private static Map<String, Object> result(List<JsonObject> rows, int pageNo, int size) {
-        Map<String, Object> r = new LinkedHashMap<String, Object>();
-        r.put("total", String.valueOf(rows.size()));
-        JsonArray page = new JsonArray();
-        for (JsonObject o : page(rows, pageNo, size)) page.add(o);
-        r.put("result", page);
-        return r;
-    }
-
-    private static void newestFirst(List<JsonObject> rows, final String timeKey) {
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Store.str(b, timeKey).compareTo(Store.str(a, timeKey));
-            }
-        });
     }
 
     private static String now() {

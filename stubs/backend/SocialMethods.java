@@ -65,9 +65,9 @@ final class SocialMethods {
         // user's pay item {userPayaccount:{userId, relationId, payItemId, accountNum, vin}} -> {data: id}; so too
         // a social-security card, kept as a "社保" row of family_items
         s.register(GENERIC, p -> {
-            if (only(p, "params")) {
+            if (Store.only(p, "params")) {
                 JsonObject q = params(p);
-                if (q == null || !only(q, "GMSFHM", "SBKH")) return null;
+                if (q == null || !Store.only(q, "GMSFHM", "SBKH")) return null;
                 JsonObject person = st.first("social_insured", "GMSFHM", up(q, "GMSFHM"));
                 if (person == null || !cardMatches(q, person)) return PortalServer.fail("1", "未查询到参保信息");
                 List<JsonObject> rows = newestFirst(st.find("social_medical", "GMSFHM", Store.str(person, "GMSFHM")), "FSSJ");
@@ -76,12 +76,12 @@ final class SocialMethods {
                 bo.put("total", String.valueOf(rows.size()));
                 return PortalServer.ok(bo);
             }
-            if (only(p, "idCard")) {
+            if (Store.only(p, "idCard")) {
                 String id = up(p, "idCard");
                 if (id.isEmpty()) return PortalServer.fail("1", "请输入身份证号");
                 return PortalServer.ok(newestFirst(st.find("social_cards", "idCard", id), "date"));
             }
-            if (only(p, "userPayaccount")) {
+            if (Store.only(p, "userPayaccount")) {
                 JsonObject item = JsonParser.parseString(Store.str(p, "userPayaccount")).getAsJsonObject();
                 boolean card = CARD_ITEM.equals(Store.str(item, "payItemId"));
                 if (!card && !FUND_ITEM.equals(Store.str(item, "payItemId"))) return null;
@@ -112,7 +112,7 @@ final class SocialMethods {
         // housing-fund account: by account and holder name {account, name} (the account module's query), or
         // by the fund page's form {params:{GMSFHM, GJJGRZH}}
         s.register(CARD_INFO, p -> {
-            if (only(p, "account", "name") || only(p, "account")) {
+            if (Store.only(p, "account", "name") || Store.only(p, "account")) {
                 JsonObject fund = st.first("social_funds", "GRGJJZH", Store.str(p, "account").trim());
                 if (fund == null || (p.has("name") && !Store.str(p, "name").equals(Store.str(fund, "ZGXM")))) {
                     return PortalServer.fail("1", "公积金帐号有误");
@@ -219,14 +219,6 @@ final class SocialMethods {
     private static boolean cardMatches(JsonObject q, JsonObject person) {
         String card = up(q, "SBKH");
         return card.isEmpty() || card.equals(Store.str(person, "SBKH"));
-    }
-
-    private static boolean only(JsonObject p, String... keys) {
-        if (p.size() != keys.length) return false;
-        for (String k : keys) {
-            if (!p.has(k)) return false;
-        }
-        return true;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows, final String key) {

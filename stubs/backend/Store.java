@@ -9,8 +9,13 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -104,5 +109,69 @@ public class Store {
     public static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    // ---- helpers the method files share ----
+
+    /** True when the params hold exactly these keys. */
+    static boolean only(JsonObject p, String... keys) {
+        if (p.size() != keys.length) return false;
+        for (String k : keys) {
+            if (!p.has(k)) return false;
+        }
+        return true;
+    }
+
+    /** The object of a JSON text; {} for an empty text or one that holds no object. */
+    static JsonObject json(String text) {
+        if (text.isEmpty()) return new JsonObject();
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A field as a whole number (a decimal is cut), or dflt when it is empty or no number. */
+    static int num(JsonObject o, String key, int dflt) {
+        String v = str(o, key);
+        try {
+            return v.isEmpty() ? dflt : (int) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** Now as yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A region code without its trailing zeros (the code of everything under it starts so). */
+    static String trimZeros(String code) {
+        int end = code.length();
+        while (end > 0 && code.charAt(end - 1) == '0') end--;
+        return code.substring(0, end);
+    }
+
+    /** Sorts the rows newest first by a time field (text order). */
+    static void newestFirst(List<JsonObject> rows, final String key) {
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, key).compareTo(str(a, key));
+            }
+        });
+    }
+
+    /** Page pageNo (from 1) of size rows; none past the end. */
+    static List<JsonObject> page(List<JsonObject> rows, int pageNo, int size) {
+        int from = Math.max(0, (pageNo - 1) * size);
+        if (size <= 0 || from >= rows.size()) return new ArrayList<JsonObject>();
+        return new ArrayList<JsonObject>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** {total, result: [one page]}. */
+    static Map<String, Object> result(List<JsonObject> rows, int pageNo, int size) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("total", String.valueOf(rows.size()));
+        r.put("result", page(rows, pageNo, size));
+        return r;
     }
 }

@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -62,7 +61,7 @@ final class TipOffMethods {
             JsonObject row = new JsonObject();
             row.addProperty("fileName", Store.str(p, "fileName"));
             row.addProperty("imgContent", content);
-            row.addProperty("createTime", now());
+            row.addProperty("createTime", Store.now());
             return PortalServer.ok(Store.str(db.insert("tipoff_images", row), "id"));
         });
 
@@ -96,7 +95,7 @@ final class TipOffMethods {
             row.addProperty("title", title);
             row.addProperty("content", content);
             row.addProperty("brokeNewsPics", pics);
-            row.addProperty("createTime", now());
+            row.addProperty("createTime", Store.now());
             return PortalServer.ok(Store.str(db.insert("tipoff_news", row), "id"));
         });
 
@@ -176,9 +175,5 @@ final class TipOffMethods {
         } catch (NumberFormatException e) {
             return dflt;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

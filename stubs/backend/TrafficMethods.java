@@ -128,12 +128,11 @@ final class TrafficMethods {
 
         // My cars: the user's family accounts, each with the cars under it and their unhandled violations.
         s.register(SERVICES, p -> {
-            if (!only(p, "userid", "payItemId") || !CAR_ITEM.equals(Store.str(p, "payItemId"))) return null;
+            if (!Store.only(p, "userid", "payItemId") || !CAR_ITEM.equals(Store.str(p, "payItemId"))) return null;
             String userId = Store.str(p, "userid");
             if (userId.isEmpty()) return PortalServer.fail("1", "请先登录");
-            owner(db, userId, "");
             List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
-            for (JsonObject o : db.find("family_accounts", "userId", userId)) {
+            for (JsonObject o : FamilyAccountMethods.accounts(db, userId)) {
                 List<JsonObject> cars = new ArrayList<JsonObject>();
                 for (JsonObject c : db.find("traffic_cars", "userId", userId, "relationId", Store.str(o, "id"))) {
                     cars.add(carRow(db, c, o));
@@ -142,7 +141,7 @@ final class TrafficMethods {
                 g.put("id", Store.str(o, "id"));
                 g.put("name", Store.str(o, "name"));
                 g.put("list", cars);
-                if ("我".equals(Store.str(o, "name"))) groups.add(0, g); else groups.add(g);
+                groups.add(g);
             }
             return PortalServer.ok(groups);
         });
@@ -150,7 +149,7 @@ final class TrafficMethods {
         // Add a car: {userPayaccount: {userId, relationId, payItemId, accountNum, vin, carType}}; answers
         // the new row's id.
         s.register(SERVICES, p -> {
-            if (!only(p, "userPayaccount")) return null;
+            if (!Store.only(p, "userPayaccount")) return null;
             JsonObject a = json(Store.str(p, "userPayaccount"));
             if (!a.has("payItemId") || !CAR_ITEM.equals(Store.str(a, "payItemId"))) return null;
             String userId = Store.str(a, "userId");
@@ -173,7 +172,7 @@ final class TrafficMethods {
 
         // Alter a car: {userPayaccount: {id, accountNum, vin, carType when given, relationId}}.
         s.register(SERVICES, p -> {
-            if (!only(p, "userPayaccount")) return null;
+            if (!Store.only(p, "userPayaccount")) return null;
             JsonObject a = json(Store.str(p, "userPayaccount"));
             if (a.has("payItemId")) return null;
             JsonObject c = db.first("traffic_cars", "id", Store.str(a, "id"));
@@ -192,7 +191,7 @@ final class TrafficMethods {
 
         // Delete a car: {id}.
         s.register(SERVICES, p -> {
-            if (!only(p, "id") || !db.delete("traffic_cars", Store.str(p, "id"))) return null;
+            if (!Store.only(p, "id") || !db.delete("traffic_cars", Store.str(p, "id"))) return null;
             return PortalServer.ok(Store.str(p, "id"));
         });
 
@@ -235,23 +234,8 @@ final class TrafficMethods {
      * made as the family accounts make it when the user has none yet.
      */
     private static JsonObject owner(Store db, String userId, String relationId) {
-        synchronized (db) {
-            JsonObject o = relationId.isEmpty() ? null : db.first("family_accounts", "id", relationId, "userId", userId);
-            if (o != null) return o;
-            o = db.first("family_accounts", "userId", userId, "name", "我");
-            if (o != null) return o;
-            JsonObject u = db.first("users", "id", userId);
-            o = new JsonObject();
-            o.addProperty("id", "r" + db.newId());
-            o.addProperty("userId", userId);
-            o.addProperty("name", "我");
-            o.addProperty("idCard", Store.str(u, "idCard"));
-            o.addProperty("relation", "0");
-            o.addProperty("relationTxt", "本人");
-            o.addProperty("checkResult", "1");
-            o.addProperty("createTime", Store.str(u, "createTime"));
-            return db.insert("family_accounts", o);
-        }
+        JsonObject o = relationId.isEmpty() ? null : db.first("family_accounts", "id", relationId, "userId", userId);
+        return o != null ? o : FamilyAccountMethods.me(db, userId);
     }
 
     /** A car of the list with its type's name and the totals of its unhandled violations. */
@@ -301,13 +285,5 @@ final class TrafficMethods {
 
     private static JsonObject json(String text) {
         return text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static boolean only(JsonObject p, String... keys) {
-        if (p.size() != keys.length) return false;
-        for (String k : keys) {
-            if (!p.has(k)) return false;
-        }
-        return true;
     }
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 public class ThinDownloadManager {
 
@@ -110,32 +111,19 @@ public class ThinDownloadManager {
     }
 
     private void complete(final DownloadRequest request) {
-        final DownloadStatusListenerV1 listener = request.getStatusListener();
-        if (listener == null) {
-            return;
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onDownloadComplete(request);
-            }
-        });
+        report(request, l -> l.onDownloadComplete(request));
     }
 
     private void failed(final DownloadRequest request, final int errorCode, final String errorMessage) {
-        final DownloadStatusListenerV1 listener = request.getStatusListener();
-        if (listener == null) {
-            return;
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onDownloadFailed(request, errorCode, errorMessage);
-            }
-        });
+        report(request, l -> l.onDownloadFailed(request, errorCode, errorMessage));
     }
 
     private void progress(final DownloadRequest request, final long total, final long done, final int progress) {
+        report(request, l -> l.onProgress(request, total, done, progress));
+    }
+
+    /** Hands a report to the request's listener, when it has one, on the main thread. */
+    private void report(DownloadRequest request, final Consumer<DownloadStatusListenerV1> report) {
         final DownloadStatusListenerV1 listener = request.getStatusListener();
         if (listener == null) {
             return;
@@ -143,7 +131,7 @@ public class ThinDownloadManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onProgress(request, total, done, progress);
+                report.accept(listener);
             }
         });
     }

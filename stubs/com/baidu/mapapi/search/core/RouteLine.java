@@ -14,6 +14,17 @@ public class RouteLine<T extends RouteStep> {
     /** Seconds. */
     protected int duration;
 
+    /** A route along the steps; its length and time are theirs summed. */
+    protected RouteLine(RouteNode starting, RouteNode terminal, List<T> allSteps) {
+        this.starting = starting;
+        this.terminal = terminal;
+        this.steps.addAll(allSteps);
+        for (T step : allSteps) {
+            distance += step.getDistance();
+            duration += step.getDuration();
+        }
+    }
+
     public List<T> getAllStep() {
         return steps;
     }

@@ -3,19 +3,16 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.standin.MainThread;
 import com.baidu.standin.PlaceTable;
+import com.baidu.standin.Searcher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeoCoder {
+public class GeoCoder extends Searcher<OnGetGeoCoderResultListener> {
 
     /** Places this close to the point are listed around it. */
     private static final double NEARBY_METRES = 1000;
-
-    private OnGetGeoCoderResultListener listener;
-    private boolean destroyed;
 
     private GeoCoder() {
     }
@@ -59,19 +56,7 @@ public class GeoCoder {
             result.address = detail.province + detail.city + nearest.address();
             result.poiList = pois;
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetReverseGeoCodeResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetReverseGeoCodeResult(result));
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
     }
 }

@@ -4,16 +4,13 @@ package com.baidu.mapapi.search.poi;
 import com.baidu.mapapi.search.core.CityInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.standin.MainThread;
 import com.baidu.standin.PlaceTable;
+import com.baidu.standin.Searcher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PoiSearch {
-
-    private OnGetPoiSearchResultListener listener;
-    private boolean destroyed;
+public class PoiSearch extends Searcher<OnGetPoiSearchResultListener> {
 
     private PoiSearch() {
     }
@@ -80,20 +77,8 @@ public class PoiSearch {
             result.address = place.address();
             result.location = place.location();
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetPoiDetailResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetPoiDetailResult(result));
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
     }
 
     private static PoiResult page(List<PlaceTable.Place> found, int pageNum, int pageCapacity) {
@@ -119,13 +104,6 @@ public class PoiSearch {
     }
 
     private void deliver(final PoiResult result) {
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetPoiResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetPoiResult(result));
     }
 }

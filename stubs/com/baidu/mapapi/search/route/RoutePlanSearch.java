@@ -6,15 +6,15 @@ import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.core.VehicleInfo;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.baidu.standin.MainThread;
 import com.baidu.standin.PlaceTable;
+import com.baidu.standin.Searcher;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class RoutePlanSearch {
+public class RoutePlanSearch extends Searcher<OnGetRoutePlanResultListener> {
 
     private static final double WALK_SPEED = 1.2;   // m/s
     private static final double BUS_SPEED = 5.5;    // m/s
@@ -26,9 +26,6 @@ public class RoutePlanSearch {
     private static final double OTHER_CITY = 60000; // m: farther than this leaves the city
     private static final String[] BUS_LINES = {"1路", "8路", "16路"};
     private static final int STOP_CHOICES = 4;      // nearest places tried as stops at each end
-
-    private OnGetRoutePlanResultListener listener;
-    private boolean destroyed;
 
     private RoutePlanSearch() {
     }
@@ -63,14 +60,7 @@ public class RoutePlanSearch {
                 result.lines = lines;
             }
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetTransitRouteResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetTransitRouteResult(result));
         return true;
     }
 
@@ -144,29 +134,12 @@ public class RoutePlanSearch {
         } else if (DistanceUtil.getDistance(from, to) < 1) {
             result.error = SearchResult.ERRORNO.ST_EN_TOO_NEAR;
         } else {
-            List<WalkingRouteLine.WalkingStep> steps = new ArrayList<WalkingRouteLine.WalkingStep>();
-            List<LatLng> points = path(from, to);
-            for (int i = 0; i + 1 < points.size(); i++) {
-                LatLng a = points.get(i);
-                LatLng b = points.get(i + 1);
-                int length = (int) Math.round(DistanceUtil.getDistance(a, b));
-                String text = "沿" + street(a, b) + heading(a, b) + "步行" + length + "米"
-                        + (i + 2 == points.size() ? ",到达终点" : "");
-                steps.add(new WalkingRouteLine.WalkingStep(text, new RouteNode(null, a),
-                        new RouteNode(null, b), length, (int) (length / WALK_SPEED)));
-            }
             List<WalkingRouteLine> lines = new ArrayList<WalkingRouteLine>();
-            lines.add(new WalkingRouteLine(new RouteNode("起点", from), new RouteNode("终点", to), steps));
+            lines.add(new WalkingRouteLine(new RouteNode("起点", from), new RouteNode("终点", to),
+                    legs(from, to, "步行", WALK_SPEED, WalkingRouteLine.WalkingStep::new)));
             result.lines = lines;
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetWalkingRouteResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetWalkingRouteResult(result));
         return true;
     }
 
@@ -180,35 +153,33 @@ public class RoutePlanSearch {
         } else if (DistanceUtil.getDistance(from, to) < 1) {
             result.error = SearchResult.ERRORNO.ST_EN_TOO_NEAR;
         } else {
-            List<DrivingRouteLine.DrivingStep> steps = new ArrayList<DrivingRouteLine.DrivingStep>();
-            List<LatLng> points = path(from, to);
-            for (int i = 0; i + 1 < points.size(); i++) {
-                LatLng a = points.get(i);
-                LatLng b = points.get(i + 1);
-                int length = (int) Math.round(DistanceUtil.getDistance(a, b));
-                String text = "沿" + street(a, b) + heading(a, b) + "行驶" + length + "米"
-                        + (i + 2 == points.size() ? ",到达终点" : "");
-                steps.add(new DrivingRouteLine.DrivingStep(text, new RouteNode(null, a),
-                        new RouteNode(null, b), length, (int) (length / CAR_SPEED)));
-            }
             List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
-            lines.add(new DrivingRouteLine(new RouteNode("起点", from), new RouteNode("终点", to), steps));
+            lines.add(new DrivingRouteLine(new RouteNode("起点", from), new RouteNode("终点", to),
+                    legs(from, to, "行驶", CAR_SPEED, DrivingRouteLine.DrivingStep::new)));
             result.lines = lines;
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetDrivingRouteResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetDrivingRouteResult(result));
         return true;
     }
 
-    public void destroy() {
-        destroyed = true;
-        listener = null;
+    /** A step of a walking or driving route: its instructions, ends, length (m) and time (s). */
+    private interface Leg<S> {
+        S make(String instructions, RouteNode entrance, RouteNode exit, int distance, int duration);
+    }
+
+    /** The steps along the two-leg path, each told as "along a street, heading, moving (verb) so many metres". */
+    private static <S> List<S> legs(LatLng from, LatLng to, String verb, double speed, Leg<S> leg) {
+        List<S> steps = new ArrayList<S>();
+        List<LatLng> points = path(from, to);
+        for (int i = 0; i + 1 < points.size(); i++) {
+            LatLng a = points.get(i);
+            LatLng b = points.get(i + 1);
+            int length = (int) Math.round(DistanceUtil.getDistance(a, b));
+            String text = "沿" + street(a, b) + heading(a, b) + verb + length + "米"
+                    + (i + 2 == points.size() ? ",到达终点" : "");
+            steps.add(leg.make(text, new RouteNode(null, a), new RouteNode(null, b), length, (int) (length / speed)));
+        }
+        return steps;
     }
 
     private static LatLng point(PlanNode node) {

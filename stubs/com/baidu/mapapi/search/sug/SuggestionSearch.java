@@ -2,18 +2,15 @@
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.standin.MainThread;
 import com.baidu.standin.PlaceTable;
+import com.baidu.standin.Searcher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SuggestionSearch {
+public class SuggestionSearch extends Searcher<OnGetSuggestionResultListener> {
 
     private static final int MAX_SUGGESTIONS = 10;
-
-    private OnGetSuggestionResultListener listener;
-    private boolean destroyed;
 
     private SuggestionSearch() {
     }
@@ -45,19 +42,7 @@ public class SuggestionSearch {
         } else {
             result.suggestions = found;
         }
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetSuggestionResult(result);
-                }
-            }
-        });
+        answer(l -> l.onGetSuggestionResult(result));
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
     }
 }

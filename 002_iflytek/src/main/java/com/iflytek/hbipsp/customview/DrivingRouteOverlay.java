@@ -1,62 +1,21 @@
 package com.iflytek.hbipsp.customview;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.iflytek.hbipsp.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Draws a 驾车 route: start and end markers, a marker where each step begins and a line along
  * each step.
  */
-public class DrivingRouteOverlay extends OverlayManager {
-
-	private DrivingRouteLine mRouteLine;
+public class DrivingRouteOverlay extends RouteOverlay<DrivingRouteLine.DrivingStep> {
 
 	public DrivingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
-
-	public void setData(DrivingRouteLine line) {
-		this.mRouteLine = line;
+		super(baiduMap, 0xAAE5493A);
 	}
 
 	@Override
-	public List<OverlayOptions> getOverlayOptions() {
-		List<OverlayOptions> options = new ArrayList<OverlayOptions>();
-		if (mRouteLine == null) {
-			return options;
-		}
-		if (mRouteLine.getAllStep() != null) {
-			for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
-				if (step.getEntrance() != null) {
-					addNode(options, step.getEntrance().getLocation(), R.drawable.icon_car, 10);
-				}
-				addLine(options, step.getWayPoints(), 0xAAE5493A);
-			}
-		}
-		if (mRouteLine.getStarting() != null) {
-			addNode(options, mRouteLine.getStarting().getLocation(), R.drawable.icon_st, 11);
-		}
-		if (mRouteLine.getTerminal() != null) {
-			addNode(options, mRouteLine.getTerminal().getLocation(), R.drawable.icon_en, 11);
-		}
-		return options;
-	}
-
-	/** The route's markers have no tap action of their own. */
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
-	}
-
-	@Override
-	public boolean onPolylineClick(Polyline polyline) {
-		return false;
+	protected int getStepIcon(DrivingRouteLine.DrivingStep step) {
+		return R.drawable.icon_car;
 	}
 }

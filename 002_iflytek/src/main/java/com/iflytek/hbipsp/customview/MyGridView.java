@@ -2,12 +2,12 @@ package com.iflytek.hbipsp.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView shown at full height inside a scrolling page (the report-type choices).
+ * GridView shown at full height inside a scrolling page (the report-type choices): it measures
+ * every row as GrapeGridview does, so the grid never scrolls on its own.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends GrapeGridview {
 
 	public MyGridView(Context context) {
 		super(context);
@@ -19,12 +19,5 @@ public class MyGridView extends GridView {
 
 	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Measures every row, so the grid never scrolls on its own.
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

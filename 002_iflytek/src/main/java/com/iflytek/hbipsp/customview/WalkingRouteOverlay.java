@@ -1,62 +1,21 @@
 package com.iflytek.hbipsp.customview;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.iflytek.hbipsp.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Draws a 步行 route: start and end markers, a marker where each step begins and a line along
  * each step.
  */
-public class WalkingRouteOverlay extends OverlayManager {
-
-	private WalkingRouteLine mRouteLine;
+public class WalkingRouteOverlay extends RouteOverlay<WalkingRouteLine.WalkingStep> {
 
 	public WalkingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
-
-	public void setData(WalkingRouteLine line) {
-		this.mRouteLine = line;
+		super(baiduMap, 0xAA3A8CFF);
 	}
 
 	@Override
-	public List<OverlayOptions> getOverlayOptions() {
-		List<OverlayOptions> options = new ArrayList<OverlayOptions>();
-		if (mRouteLine == null) {
-			return options;
-		}
-		if (mRouteLine.getAllStep() != null) {
-			for (WalkingRouteLine.WalkingStep step : mRouteLine.getAllStep()) {
-				if (step.getEntrance() != null) {
-					addNode(options, step.getEntrance().getLocation(), R.drawable.line_step_walk, 10);
-				}
-				addLine(options, step.getWayPoints(), 0xAA3A8CFF);
-			}
-		}
-		if (mRouteLine.getStarting() != null) {
-			addNode(options, mRouteLine.getStarting().getLocation(), R.drawable.icon_st, 11);
-		}
-		if (mRouteLine.getTerminal() != null) {
-			addNode(options, mRouteLine.getTerminal().getLocation(), R.drawable.icon_en, 11);
-		}
-		return options;
-	}
-
-	/** The route's markers have no tap action of their own. */
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
-	}
-
-	@Override
-	public boolean onPolylineClick(Polyline polyline) {
-		return false;
+	protected int getStepIcon(WalkingRouteLine.WalkingStep step) {
+		return R.drawable.line_step_walk;
 	}
 }

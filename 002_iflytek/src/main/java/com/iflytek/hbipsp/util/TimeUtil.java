@@ -47,9 +47,9 @@ public class TimeUtil {
 	}
 
 	/**
-	 * 消息列表时间：今天 HH:mm，昨天 "昨天 HH:mm"，其他 yyyy-MM-dd HH:mm
+	 * 今天 HH:mm，昨天、今年、其他年份各按给定的格式（格式中的汉字原样显示）；无法解析时原样显示
 	 */
-	public static String formatDateTime(String time) {
+	private static String show(String time, String yesterday, String thisYear, String otherYears) {
 		Date date = parse(time);
 		if (date == null) {
 			return time == null ? "" : time;
@@ -58,52 +58,34 @@ public class TimeUtil {
 		if (days == 0) {
 			return format(date, "HH:mm");
 		} else if (days == 1) {
-			return "昨天 " + format(date, "HH:mm");
+			return format(date, yesterday);
 		}
-		return format(date, "yyyy-MM-dd HH:mm");
+		Calendar day = Calendar.getInstance();
+		day.setTime(date);
+		if (day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+			return format(date, thisYear);
+		}
+		return format(date, otherYears);
+	}
+
+	/**
+	 * 消息列表时间：今天 HH:mm，昨天 "昨天 HH:mm"，其他 yyyy-MM-dd HH:mm
+	 */
+	public static String formatDateTime(String time) {
+		return show(time, "昨天 HH:mm", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm");
 	}
 
 	/**
 	 * 会话列表时间：今天 HH:mm，昨天 "昨天"，今年 MM-dd，其他 yyyy-MM-dd
 	 */
 	public static String parseTime(String time) {
-		Date date = parse(time);
-		if (date == null) {
-			return time == null ? "" : time;
-		}
-		int days = daysBefore(date);
-		if (days == 0) {
-			return format(date, "HH:mm");
-		} else if (days == 1) {
-			return "昨天";
-		}
-		Calendar day = Calendar.getInstance();
-		day.setTime(date);
-		if (day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-			return format(date, "MM-dd");
-		}
-		return format(date, "yyyy-MM-dd");
+		return show(time, "昨天", "MM-dd", "yyyy-MM-dd");
 	}
 
 	/**
 	 * 聊天记录时间：今天 HH:mm，昨天 "昨天 HH:mm"，今年 "M月d日 HH:mm"，其他 yyyy年M月d日 HH:mm
 	 */
 	public static String formatDateTimeForChat(String time) {
-		Date date = parse(time);
-		if (date == null) {
-			return time == null ? "" : time;
-		}
-		int days = daysBefore(date);
-		if (days == 0) {
-			return format(date, "HH:mm");
-		} else if (days == 1) {
-			return "昨天 " + format(date, "HH:mm");
-		}
-		Calendar day = Calendar.getInstance();
-		day.setTime(date);
-		if (day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-			return format(date, "M月d日 HH:mm");
-		}
-		return format(date, "yyyy年M月d日 HH:mm");
+		return show(time, "昨天 HH:mm", "M月d日 HH:mm", "yyyy年M月d日 HH:mm");
 	}
 }

@@ -1,23 +1,7 @@
 package com.iflytek.traffic.utils;
 
 /**
- * 服务端 ResponseData.result 的 JSON：{flag, data, errCode}。
+ * 服务端 ResponseData.result 的 JSON：{flag, data, errCode}，与 hbipsp 的 VolleyNewResult 相同。
  */
-public class VolleyNewResult {
-
-	private boolean flag;
-	private Object data;
-	private String errCode;
-
-	public boolean isFlag() {
-		return flag;
-	}
-
-	public Object getData() {
-		return data;
-	}
-
-	public String getErrCode() {
-		return errCode;
-	}
+public class VolleyNewResult extends com.iflytek.hbipsp.util.VolleyNewResult {
 }

@@ -2,14 +2,28 @@
 package com.limpoxe.fairy.core;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.lang.reflect.Field;
 
 public class PluginLoader {
 
     private PluginLoader() {
     }
 
-    /** Nothing to set up: no plug-in is loaded from outside the app, and the base context is left as it is. */
+    /**
+     * Puts a wrapper around the application's base context, as the loader does for its plug-in
+     * contexts; no plug-in is loaded from outside the app.
+     */
     public static void initLoader(Application application) {
+        try {
+            Field base = ContextWrapper.class.getDeclaredField("mBase");
+            base.setAccessible(true);
+            base.set(application, new ContextWrapper((Context) base.get(application)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** True when the package's classes are part of this app; the version is not checked. */

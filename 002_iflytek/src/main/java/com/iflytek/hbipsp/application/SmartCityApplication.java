@@ -278,8 +278,7 @@ public class SmartCityApplication extends BaseBusApplication {
 	public Context getBaseContext() {
 		// Returns the base of the base context, skipping one wrapper layer; the base must be a
 		// ContextWrapper or the cast throws.
-		Context base = super.getBaseContext();
-		return base instanceof ContextWrapper ? ((ContextWrapper) base).getBaseContext() : base;
+		return ((ContextWrapper) super.getBaseContext()).getBaseContext();
 	}
 	
 	

@@ -2,21 +2,18 @@ package com.iflytek.hbipsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -42,7 +39,6 @@ import com.iflytek.hbipsp.activity.ValidatePassActivity;
 import com.iflytek.hbipsp.application.SmartCityApplication;
 import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.domain.Account;
-import com.iflytek.hbipsp.domain.Region;
 import com.iflytek.hbipsp.domain.ZoneNameBean;
 import com.iflytek.hbipsp.util.CommUtil;
 
@@ -54,9 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 /** B1–B11: register, log in (password, SMS code, QQ/Weibo), reset password, log out, personal info and its edits. */
 @RunWith(AppTestRunner.class)
@@ -73,14 +67,14 @@ public class AccountTest {
         Intent toRegister = Apps.next(login);
         RegisterActivity reg = Apps.start(RegisterActivity.class, toRegister);
         String phone = newPhone();
-        type(reg, R.id.register_editUser, phone);
+        Apps.type(reg, R.id.register_editUser, phone);
         Apps.click(reg, R.id.register_btnCode);
         Apps.waitForToast("验证码已发送，请耐心等待");
-        type(reg, R.id.register_editCode, Apps.admin("outbox", "phone", phone, "purpose", "2"));
-        type(reg, R.id.register_editPassword, "abc123");
+        Apps.type(reg, R.id.register_editCode, Apps.admin("outbox", "phone", phone, "purpose", "2"));
+        Apps.type(reg, R.id.register_editPassword, "abc123");
         Apps.click(reg, R.id.register_btnRegister);
         Apps.waitForToast("终于等到你，开启爱淮北");
-        popup().getContentView().findViewById(R.id.cancel).performClick();   // "later" in the certify guide
+        Apps.popup().getContentView().findViewById(R.id.cancel).performClick();   // "later" in the certify guide
         assertTrue(reg.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
 
@@ -96,26 +90,26 @@ public class AccountTest {
     @Test
     public void registerChecksPhoneCodeAndPassword() throws Exception {
         RegisterActivity reg = Apps.start(RegisterActivity.class);
-        type(reg, R.id.register_editUser, "1380000");
+        Apps.type(reg, R.id.register_editUser, "1380000");
         Apps.click(reg, R.id.register_btnCode);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.register_editUser, "13800000001");
+        Apps.type(reg, R.id.register_editUser, "13800000001");
         Apps.click(reg, R.id.register_btnCode);
         Apps.waitForToast("该手机号已被注册");
 
         String phone = newPhone();
-        type(reg, R.id.register_editUser, phone);
-        type(reg, R.id.register_editCode, "000000");
-        type(reg, R.id.register_editPassword, "abc12");
+        Apps.type(reg, R.id.register_editUser, phone);
+        Apps.type(reg, R.id.register_editCode, "000000");
+        Apps.type(reg, R.id.register_editPassword, "abc12");
         Apps.click(reg, R.id.register_btnRegister);
         assertEquals("密码长度需在6-20位之间", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.register_editPassword, "abc#123");
+        Apps.type(reg, R.id.register_editPassword, "abc#123");
         Apps.click(reg, R.id.register_btnRegister);
         assertEquals("密码只能输入字母、数字", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.register_editPassword, "123456");
+        Apps.type(reg, R.id.register_editPassword, "123456");
         Apps.click(reg, R.id.register_btnRegister);
         assertEquals("您输入的密码过于简单，为了您的账户安全请重新设置！", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.register_editPassword, "abc123");
+        Apps.type(reg, R.id.register_editPassword, "abc123");
         Apps.click(reg, R.id.register_btnRegister);
         Apps.waitForToast("验证码已失效，请重新获取");   // no code was sent to this phone
 
@@ -136,8 +130,8 @@ public class AccountTest {
     @Test
     public void logInWithPasswordRemembersItAndLogsInAgainByItself() throws Exception {
         LoginActivity login = Apps.start(LoginActivity.class);
-        type(login, R.id.login_editUser, "13800000001");
-        type(login, R.id.login_editPassword, "a123456");
+        Apps.type(login, R.id.login_editUser, "13800000001");
+        Apps.type(login, R.id.login_editPassword, "a123456");
         Apps.click(login, R.id.login_btnLogin);
         Apps.waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -161,20 +155,20 @@ public class AccountTest {
     public void logInRejectsBadInputAndBackCancelsIt() throws Exception {
         LoginActivity login = Apps.start(LoginActivity.class);
         assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
-        type(login, R.id.login_editUser, "13800000001");
-        type(login, R.id.login_editPassword, "a12");
+        Apps.type(login, R.id.login_editUser, "13800000001");
+        Apps.type(login, R.id.login_editPassword, "a12");
         Apps.click(login, R.id.login_btnLogin);
         assertEquals("密码长度需在6-20位之间", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.login_editPassword, "a654321");
+        Apps.type(login, R.id.login_editPassword, "a654321");
         Apps.click(login, R.id.login_btnLogin);
         Apps.waitForToast("密码不正确，请重新输入");
-        type(login, R.id.login_editUser, "nobody_" + newPhone());
+        Apps.type(login, R.id.login_editUser, "nobody_" + newPhone());
         Apps.click(login, R.id.login_btnLogin);
         Apps.waitForToast("该账号还未注册");
 
         // a back press while logging in drops the reply
-        type(login, R.id.login_editUser, "13800000001");
-        type(login, R.id.login_editPassword, "a123456");
+        Apps.type(login, R.id.login_editUser, "13800000001");
+        Apps.type(login, R.id.login_editPassword, "a123456");
         login.findViewById(R.id.login_btnLogin).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -195,24 +189,24 @@ public class AccountTest {
         Apps.click(login, R.id.tv_fast_login);
         Intent toFast = Apps.next(login);
         FastLoginActivity fast = Apps.start(FastLoginActivity.class, toFast);
-        type(fast, R.id.edt_number, "1380000000");
+        Apps.type(fast, R.id.edt_number, "1380000000");
         Apps.click(fast, R.id.tv_send_code);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(fast, R.id.edt_number, newPhone());
+        Apps.type(fast, R.id.edt_number, newPhone());
         Apps.click(fast, R.id.tv_send_code);
         Apps.waitForToast("手机号未注册");
 
-        type(fast, R.id.edt_number, "13800000001");
-        type(fast, R.id.edt_code, "12345");
+        Apps.type(fast, R.id.edt_number, "13800000001");
+        Apps.type(fast, R.id.edt_code, "12345");
         Apps.click(fast, R.id.btn_login);
         assertEquals(fast.getString(R.string.hint_verification_code), ShadowToast.getTextOfLatestToast());
         Apps.click(fast, R.id.tv_send_code);
         Apps.waitForToast("验证码已发送，请耐心等待");
         String code = Apps.admin("outbox", "phone", "13800000001", "purpose", "4");
-        type(fast, R.id.edt_code, code.equals("000000") ? "000001" : "000000");
+        Apps.type(fast, R.id.edt_code, code.equals("000000") ? "000001" : "000000");
         Apps.click(fast, R.id.btn_login);
         Apps.waitForToast("验证码错误，请重新输入");
-        type(fast, R.id.edt_code, code);
+        Apps.type(fast, R.id.edt_code, code);
         Apps.click(fast, R.id.btn_login);
         Apps.waitFor(fast::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fast).getResultCode());
@@ -256,20 +250,20 @@ public class AccountTest {
         Apps.click(login, R.id.login_txtForget);
         Intent toForget = Apps.next(login);
         ForgetPassWordActivity forget = Apps.start(ForgetPassWordActivity.class, toForget);
-        type(forget, R.id.forget_editTelephone, newPhone());
+        Apps.type(forget, R.id.forget_editTelephone, newPhone());
         Apps.click(forget, R.id.forget_btnCode);
         Apps.waitForToast("手机号未注册");
         assertTrue(forget.findViewById(R.id.forget_btnCode).isClickable());   // free to try another number
 
-        type(forget, R.id.forget_editTelephone, phone);
+        Apps.type(forget, R.id.forget_editTelephone, phone);
         Apps.click(forget, R.id.forget_btnCode);
         Apps.waitForToast("验证码已发送，请耐心等待");
-        type(forget, R.id.forget_editInputCode, Apps.admin("outbox", "phone", phone, "purpose", "1"));
-        type(forget, R.id.forget_editInputPass, "xyz789");
-        type(forget, R.id.forget_re_editInputPass, "xyz780");
+        Apps.type(forget, R.id.forget_editInputCode, Apps.admin("outbox", "phone", phone, "purpose", "1"));
+        Apps.type(forget, R.id.forget_editInputPass, "xyz789");
+        Apps.type(forget, R.id.forget_re_editInputPass, "xyz780");
         Apps.click(forget, R.id.forget_btnSubmit);
         assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.forget_re_editInputPass, "xyz789");
+        Apps.type(forget, R.id.forget_re_editInputPass, "xyz789");
         Apps.click(forget, R.id.forget_btnSubmit);
         PopupWindow done = waitForPopup("密码修改成功,是否跳转到登录界面？");
         done.getContentView().findViewById(R.id.dialog_btnCancel).performClick();   // "是"
@@ -293,7 +287,7 @@ public class AccountTest {
         assertEquals("杜集区高岳街道东山社区东山路18号", Apps.text(my, R.id.tv_person_info_address));
         Apps.waitFor(() -> "1".equals(pref("user_certify_type")));   // refreshed verification state
         Apps.click(my, R.id.person_info_exitlogin);
-        popup().getContentView().findViewById(R.id.dialog_btnOK).performClick();
+        Apps.popup().getContentView().findViewById(R.id.dialog_btnOK).performClick();
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", pref("userId"));
         assertEquals("", pref("userPhone"));
@@ -309,7 +303,7 @@ public class AccountTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyInfoActivity my = Apps.start(MyInfoActivity.class);
         Apps.click(my, R.id.person_info_head);
-        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Apps.popup().getContentView().findViewById(R.id.take_photo).performClick();
         Intent camera = Apps.next(my);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -327,7 +321,7 @@ public class AccountTest {
         assertEquals(cropped.getPath(), new AccountDao(my).getAccountByUserId(id).getHeadAddress());
 
         Apps.click(my, R.id.person_info_head);
-        popup().getContentView().findViewById(R.id.select_photo).performClick();
+        Apps.popup().getContentView().findViewById(R.id.select_photo).performClick();
         Intent gallery = Apps.next(my);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -345,10 +339,10 @@ public class AccountTest {
         Intent toNick = Apps.next(my);
         NickNameActivity nick = Apps.start(NickNameActivity.class, toNick);
         assertFalse(nick.findViewById(R.id.nickname_ok).isEnabled());
-        type(nick, R.id.nickname, "好人 !");
+        Apps.type(nick, R.id.nickname, "好人 !");
         Apps.click(nick, R.id.nickname_ok);
         assertEquals(nick.getString(R.string.toast_nickname_input), ShadowToast.getTextOfLatestToast());
-        type(nick, R.id.nickname, "阿北_2");
+        Apps.type(nick, R.id.nickname, "阿北_2");
         Apps.click(nick, R.id.nickname_ok);
         Apps.waitForToast("修改昵称成功");
         shadowOf(my).receiveResult(toNick, shadowOf(nick).getResultCode(), null);
@@ -379,7 +373,7 @@ public class AccountTest {
         assertEquals(address.getString(R.string.toast_no_community), ShadowToast.getTextOfLatestToast());
 
         // moving the map under the pin fills in the address there
-        type(address, R.id.edt_address, "");
+        Apps.type(address, R.id.edt_address, "");
         ((MapView) address.findViewById(R.id.mv_mapview)).getMap()
                 .animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(33.96, 116.80), 17));
         Apps.waitFor(() -> !Apps.text(address, R.id.edt_address).isEmpty());
@@ -387,13 +381,13 @@ public class AccountTest {
         Apps.click(address, R.id.rl_community);
         Intent toZone = Apps.next(address);
         ChooseZoneActivity zone = Apps.start(ChooseZoneActivity.class, toZone);
-        pick(zone, R.id.choose_gridview, "相山区");
-        pick(zone, R.id.choose_gridview, "相南街道");
-        pick(zone, R.id.choose_zone_gridview, "海宫社区");
+        Apps.pickRegion(zone, R.id.choose_gridview, "相山区");
+        Apps.pickRegion(zone, R.id.choose_gridview, "相南街道");
+        Apps.pickRegion(zone, R.id.choose_zone_gridview, "海宫社区");
         assertTrue(zone.isFinishing());
         shadowOf(address).receiveResult(toZone, Activity.RESULT_OK, shadowOf(zone).getResultIntent());
         assertEquals("相山区相南街道海宫社区", Apps.text(address, R.id.tv_community));
-        type(address, R.id.edt_address, "人民路100号");
+        Apps.type(address, R.id.edt_address, "人民路100号");
         Apps.click(address, R.id.btn_ok);
         Apps.waitForToast("修改住址成功");
         JsonObject row = user("id", id);
@@ -408,9 +402,9 @@ public class AccountTest {
         Apps.click(zone2, R.id.choose_zone_search);
         final SearchZoneActivity search = Apps.start(SearchZoneActivity.class, Apps.next(zone2));
         final AdapterView<?> list = (AdapterView<?>) search.findViewById(R.id.community_list);
-        type(search, R.id.edt_zone_name, "不存在");
+        Apps.type(search, R.id.edt_zone_name, "不存在");
         Apps.waitFor(() -> list.getVisibility() == View.GONE);   // "nothing found" instead
-        type(search, R.id.edt_zone_name, "人民");
+        Apps.type(search, R.id.edt_zone_name, "人民");
         Apps.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         ZoneNameBean found = (ZoneNameBean) shadowOf(search).getResultIntent().getSerializableExtra("ZoneNameBean");
@@ -451,32 +445,32 @@ public class AccountTest {
         Apps.click(my, R.id.person_info_telephone);
         Intent toValidate = Apps.next(my);
         ValidatePassActivity validate = Apps.start(ValidatePassActivity.class, toValidate);
-        type(validate, R.id.verification_password, "abc124");
+        Apps.type(validate, R.id.verification_password, "abc124");
         Apps.click(validate, R.id.password_info_determine);
         waitForPopup("密码不正确，请重新输入").getContentView().findViewById(R.id.dialog_btnOK).performClick();
         assertEquals("", Apps.text(validate, R.id.verification_password));
-        type(validate, R.id.verification_password, "abc123");
+        Apps.type(validate, R.id.verification_password, "abc123");
         Apps.click(validate, R.id.password_info_determine);
         Apps.waitFor(validate::isFinishing);
         Intent toPhone = Apps.next(validate);
         assertTrue((toPhone.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);   // its result goes to MyInfo
 
         ModifyTelephoneActivity change = Apps.start(ModifyTelephoneActivity.class, toPhone);
-        type(change, R.id.telephone_number, phone);
+        Apps.type(change, R.id.telephone_number, phone);
         Apps.click(change, R.id.btn_send_code);
         assertEquals("与原手机号相同,请输入新号码", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.telephone_number, "13800000001");
+        Apps.type(change, R.id.telephone_number, "13800000001");
         Apps.click(change, R.id.btn_send_code);
         Apps.waitForToast("该手机号已被绑定其他账号");
         assertTrue(change.findViewById(R.id.btn_send_code).isClickable());
         String newPhone = newPhone();
-        type(change, R.id.telephone_number, newPhone);
+        Apps.type(change, R.id.telephone_number, newPhone);
         Apps.click(change, R.id.btn_send_code);
         Apps.waitForToast("短信验证码已发送");
-        type(change, R.id.verification_code, "1");
+        Apps.type(change, R.id.verification_code, "1");
         Apps.click(change, R.id.telephone_info_determine);
         Apps.waitForToast("验证码错误，请重新输入");
-        type(change, R.id.verification_code, Apps.admin("outbox", "phone", newPhone, "purpose", "3"));
+        Apps.type(change, R.id.verification_code, Apps.admin("outbox", "phone", newPhone, "purpose", "3"));
         Apps.click(change, R.id.telephone_info_determine);
         waitForPopup("手机号码修改成功！");
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
@@ -503,8 +497,8 @@ public class AccountTest {
     /** Logs in through the login screen; the user id. */
     private static String logIn(String name, String password) throws Exception {
         LoginActivity login = Apps.start(LoginActivity.class);
-        type(login, R.id.login_editUser, name);
-        type(login, R.id.login_editPassword, password);
+        Apps.type(login, R.id.login_editUser, name);
+        Apps.type(login, R.id.login_editPassword, password);
         Apps.click(login, R.id.login_btnLogin);
         Apps.waitFor(login::isFinishing);
         assertFalse(pref("userId").isEmpty());
@@ -521,45 +515,14 @@ public class AccountTest {
     }
 
     private static void passwords(PswActivity psw, String old, String typed, String again) {
-        type(psw, R.id.old_psw, old);
-        type(psw, R.id.new_psw, typed);
-        type(psw, R.id.sure_psw, again);
+        Apps.type(psw, R.id.old_psw, old);
+        Apps.type(psw, R.id.new_psw, typed);
+        Apps.type(psw, R.id.sure_psw, again);
         Apps.click(psw, R.id.psw_ok);
-    }
-
-    /** Taps the cell showing this name once the grid has it. */
-    private static void pick(Activity a, int grid, final String name) throws Exception {
-        final AdapterView<?> view = (AdapterView<?>) a.findViewById(grid);
-        final int[] at = {-1};
-        Apps.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                if (view.getVisibility() != View.VISIBLE || view.getAdapter() == null) return false;
-                for (int i = 0; i < view.getAdapter().getCount(); i++) {
-                    Object item = view.getAdapter().getItem(i);
-                    String shown = item instanceof Region
-                            ? ((Region) item).getDmmc3() + "/" + ((Region) item).getDmmc4() + "/"
-                            : "/" + ((ZoneNameBean) item).getMc() + "/";
-                    if (shown.contains(name + "/")) at[0] = i;
-                }
-                return at[0] >= 0;
-            }
-        });
-        view.performItemClick(null, at[0], at[0]);
-        Apps.idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String pref(String key) {
         return ((SmartCityApplication) RuntimeEnvironment.getApplication()).getString(key);
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(p);
-        return p;
     }
 
     private static PopupWindow waitForPopup(final String title) throws Exception {
@@ -568,7 +531,7 @@ public class AccountTest {
             return p != null && p.isShowing()
                     && title.equals(((TextView) p.getContentView().findViewById(R.id.dialog_title)).getText().toString());
         });
-        return popup();
+        return Apps.popup();
     }
 
     /** The server's row of a user (operator command). */
@@ -579,9 +542,7 @@ public class AccountTest {
     private static void writePicture(Uri uri) throws Exception {
         File file = new File(uri.getPath());
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Apps.writeJpeg(file, 40, 40);
     }
 
     /** Fields of the server's JSON rows as text. */

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.iflytek.hbipsp.activity.CertifyActivity;
 import com.iflytek.hbipsp.activity.CertifyConfirmActivity;
@@ -22,7 +20,7 @@ import com.iflytek.hbipsp.activity.MyInfoActivity;
 import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.domain.Account;
 
-import java.io.FileOutputStream;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +59,7 @@ public class CertifyTest {
         CertifyConfirmActivity confirm = Apps.start(CertifyConfirmActivity.class, Apps.next(info));
         fill(confirm, "张三", "340602198808085677", true);
         Apps.click(confirm, R.id.certify_sure);
-        Apps.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Intent step2 = Apps.next(confirm);
+        Intent step2 = Apps.waitForNext(confirm);
         assertEquals("2", step2.getStringExtra("type")); // not on the register: card front and back too
 
         CertifyActivity certify = Apps.start(CertifyActivity.class, step2);
@@ -121,8 +118,7 @@ public class CertifyTest {
 
         fill(a, "王芳", "340603199203154028", true); // on the register: hand-held photo only
         Apps.click(a, R.id.certify_sure);
-        Apps.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("1", Apps.next(a).getStringExtra("type"));
+        assertEquals("1", Apps.waitForNext(a).getStringExtra("type"));
     }
 
     @Test
@@ -140,8 +136,8 @@ public class CertifyTest {
 
     /** Types name and ID number and sets the agreement box (ticking it again enables the button). */
     private static void fill(Activity a, String name, String no, boolean agree) {
-        ((EditText) a.findViewById(R.id.name_edit)).setText(name);
-        ((EditText) a.findViewById(R.id.no_edit)).setText(no);
+        Apps.type(a, R.id.name_edit, name);
+        Apps.type(a, R.id.no_edit, no);
         CheckBox box = a.findViewById(R.id.certify_agree_protocol);
         box.setChecked(false);
         box.setChecked(agree);
@@ -154,9 +150,7 @@ public class CertifyTest {
         Intent camera = Apps.next(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream os = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
+        Apps.writeJpeg(new File(out.getPath()), 64, 48);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         Apps.idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_layout).getVisibility());

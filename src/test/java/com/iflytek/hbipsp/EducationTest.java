@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.hbipsp.activity.ExamAdmissionResultActiviy;
@@ -30,7 +28,6 @@ import com.iflytek.hbipsp.activity.SearchSameNameActivity;
 import com.iflytek.hbipsp.activity.SearchSameNameResultActivity;
 import com.iflytek.hbipsp.activity.SearchScoreActivity;
 import com.iflytek.hbipsp.activity.SearchScoreResultActivity;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +40,8 @@ public class EducationTest {
     @Test
     public void examScoreShowsSheetOrExperiment() throws Exception {
         ExamScoreActivity a = Apps.start(ExamScoreActivity.class);
-        type(a, R.id.exam_card_number, "2016340601001");
-        type(a, R.id.exam_seat_number, "01");
+        Apps.type(a, R.id.exam_card_number, "2016340601001");
+        Apps.type(a, R.id.exam_seat_number, "01");
         Apps.click(a, R.id.pe_btn);
         Apps.click(a, R.id.exam_search_btn);
         ExamScoreResultActivity sheet = Apps.start(ExamScoreResultActivity.class, awaitNext(a, ExamScoreResultActivity.class));
@@ -54,8 +51,8 @@ public class EducationTest {
         ListView subjects = (ListView) sheet.findViewById(R.id.MyLsitView);
         assertEquals(11, subjects.getAdapter().getCount());
         View maths = subjects.getAdapter().getView(2, null, subjects);
-        assertEquals("数学", text(maths, R.id.itemTitle));
-        assertEquals("112", text(maths, R.id.experiment_score_result_name));
+        assertEquals("数学", Apps.text(maths, R.id.itemTitle));
+        assertEquals("112", Apps.text(maths, R.id.experiment_score_result_name));
 
         // the experiment option opens the experiment result
         Apps.click(a, R.id.experiment_btn);
@@ -71,21 +68,21 @@ public class EducationTest {
     @Test
     public void selfStudyScoreListsSubjects() throws Exception {
         SearchScoreActivity a = Apps.start(SearchScoreActivity.class);
-        type(a, R.id.score_name, " 吴晓雯 ");
-        type(a, R.id.examination_card_number, "011216100321");
+        Apps.type(a, R.id.score_name, " 吴晓雯 ");
+        Apps.type(a, R.id.examination_card_number, "011216100321");
         Apps.click(a, R.id.score_search_btn);
         SearchScoreResultActivity r = Apps.start(SearchScoreResultActivity.class, awaitNext(a, SearchScoreResultActivity.class));
         assertEquals("吴晓雯", Apps.text(r, R.id.score_result_name));
         ViewGroup rows = (ViewGroup) r.findViewById(R.id.container_search_score_result);
         assertEquals(3, rows.getChildCount());
-        assertEquals("英语(二)", text(rows.getChildAt(2), R.id.subject));
-        assertEquals("58", text(rows.getChildAt(2), R.id.score));
+        assertEquals("英语(二)", Apps.text(rows.getChildAt(2), R.id.subject));
+        assertEquals("58", Apps.text(rows.getChildAt(2), R.id.score));
     }
 
     @Test
     public void admissionResultShowsSchoolAndWishes() throws Exception {
         ExamAdmissoinQueryResultActivity a = Apps.start(ExamAdmissoinQueryResultActivity.class);
-        type(a, R.id.admission_exam_card_number, "2016340601002");
+        Apps.type(a, R.id.admission_exam_card_number, "2016340601002");
         Apps.click(a, R.id.admission_exam_search_btn);
         ExamAdmissionResultActiviy r = Apps.start(ExamAdmissionResultActiviy.class, awaitNext(a, ExamAdmissionResultActiviy.class));
         assertEquals("周雨桐", Apps.text(r, R.id.admission_name));
@@ -97,33 +94,33 @@ public class EducationTest {
     @Test
     public void schoolDistrictByGradeAndAddressPages() throws Exception {
         SchoolDistrictActivity a = Apps.start(SchoolDistrictActivity.class);
-        type(a, R.id.school_set_address, "人民路88号");
+        Apps.type(a, R.id.school_set_address, "人民路88号");
         Apps.click(a, R.id.middle_school);
         Apps.click(a, R.id.school_search_btn);
         Intent open = awaitNext(a, SchoolDistrictResultActivity.class);
         assertEquals("初中", open.getStringExtra("grade"));
         SchoolDistrictResultActivity r = Apps.start(SchoolDistrictResultActivity.class, open);
-        ListView lv = list(r);
+        ListView lv = Apps.pullList(r, R.id.school_message_listview);
         Apps.waitFor(() -> lv.getAdapter() != null);
         assertEquals("找到一个结果", Apps.text(r, R.id.school_result_num));
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-        assertEquals("淮北市第二十九中学", text(row, R.id.result_dyxx));
+        assertEquals("淮北市第二十九中学", Apps.text(row, R.id.result_dyxx));
 
         // eleven primary schools in a district: ten, then the eleventh on pulling up
         open.putExtra("grade", "小学").putExtra("address", "相山区");
         SchoolDistrictResultActivity all = Apps.start(SchoolDistrictResultActivity.class, open);
-        ListView many = list(all);
+        ListView many = Apps.pullList(all, R.id.school_message_listview);
         Apps.waitFor(() -> many.getAdapter() != null);
         assertEquals("找到十一个结果", Apps.text(all, R.id.school_result_num));
-        assertEquals(10, items(many));
+        assertEquals(10, Apps.dataRows(many));
         all.onPullUpToRefresh((PullToRefreshListView) all.findViewById(R.id.school_message_listview));
-        Apps.waitFor(() -> items(many) == 11);
+        Apps.waitFor(() -> Apps.dataRows(many) == 11);
     }
 
     @Test
     public void sameNameCountsResidents() throws Exception {
         SearchSameNameActivity a = Apps.start(SearchSameNameActivity.class);
-        type(a, R.id.samename_name, "张子涵");
+        Apps.type(a, R.id.samename_name, "张子涵");
         Apps.click(a, R.id.samename_search_btn);
         Intent open = awaitNext(a, SearchSameNameResultActivity.class);
         assertEquals("3", open.getStringExtra("sameNameCount"));
@@ -136,8 +133,8 @@ public class EducationTest {
     @Test
     public void identityCheckMatchesNameAndNumber() throws Exception {
         IdentityQueryActivity a = Apps.start(IdentityQueryActivity.class);
-        type(a, R.id.et_name, "王芳");
-        type(a, R.id.et_id, "34060319880716103x");
+        Apps.type(a, R.id.et_name, "王芳");
+        Apps.type(a, R.id.et_id, "34060319880716103x");
         Apps.click(a, R.id.tv_commit);
         Intent open = awaitNext(a, IdentityQueryResultActivity.class);
         assertEquals("1", open.getStringExtra("code"));
@@ -145,7 +142,7 @@ public class EducationTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_success).getVisibility());
 
         // the number is someone else's: the failure panel
-        type(a, R.id.et_name, "张伟");
+        Apps.type(a, R.id.et_name, "张伟");
         Apps.click(a, R.id.tv_commit);
         open = awaitNext(a, IdentityQueryResultActivity.class);
         assertEquals("0", open.getStringExtra("code"));
@@ -157,21 +154,21 @@ public class EducationTest {
     @Test
     public void personnelArchiveShownOnItsPage() throws Exception {
         PersonalQueryActivity a = Apps.start(PersonalQueryActivity.class);
-        bridge(a, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340602198503120021\",\"A12345678\"]");
+        Apps.bridge(a, R.id.type_web_view, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340602198503120021\",\"A12345678\"]");
         Intent open = awaitNext(a, PersonalDetailActivity.class);
         PersonalDetailActivity d = Apps.start(PersonalDetailActivity.class, open);
-        bridge(d, "DetailComponents").exec("data", "showDetail", "[]");
-        WebView web = web(d);
+        Apps.bridge(d, R.id.type_web_view, "DetailComponents").exec("data", "showDetail", "[]");
+        WebView web = Apps.web(d, R.id.type_web_view);
         Apps.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("showDetail(\"{"));
         assertTrue(script, script.contains("HB-RS-2008-01562") && script.contains("淮北市相山区人民医院"));
 
         // the other 张伟 has no archive; a wrong card number finds none either
-        bridge(a, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340621199509052051\",\"A45678901\"]");
+        Apps.bridge(a, R.id.type_web_view, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340621199509052051\",\"A45678901\"]");
         Apps.waitForToast("未查询到人事档案信息，请核对输入信息");
         ShadowToast.reset();
-        bridge(a, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340602198503120021\",\"A00000000\"]");
+        Apps.bridge(a, R.id.type_web_view, "PersonalQueryComponents").exec("query", "", "[\"张伟\",\"340602198503120021\",\"A00000000\"]");
         Apps.waitForToast("未查询到人事档案信息，请核对输入信息");
     }
 
@@ -179,28 +176,28 @@ public class EducationTest {
     public void buttonsWaitForTheirFieldsAndIdIsChecked() throws Exception {
         ExamScoreActivity exam = Apps.start(ExamScoreActivity.class);
         assertFalse(exam.findViewById(R.id.exam_search_btn).isClickable());
-        type(exam, R.id.exam_card_number, "2016340601001");
+        Apps.type(exam, R.id.exam_card_number, "2016340601001");
         assertFalse(exam.findViewById(R.id.exam_search_btn).isClickable());
-        type(exam, R.id.exam_seat_number, "01");
+        Apps.type(exam, R.id.exam_seat_number, "01");
         assertTrue(exam.findViewById(R.id.exam_search_btn).isClickable());
 
         SearchScoreActivity score = Apps.start(SearchScoreActivity.class);
-        type(score, R.id.score_name, "吴晓雯");
-        type(score, R.id.examination_card_number, "  ");
+        Apps.type(score, R.id.score_name, "吴晓雯");
+        Apps.type(score, R.id.examination_card_number, "  ");
         assertFalse(score.findViewById(R.id.score_search_btn).isEnabled());
 
         SchoolDistrictActivity district = Apps.start(SchoolDistrictActivity.class);
         assertFalse(district.findViewById(R.id.school_search_btn).isEnabled());
-        type(district, R.id.school_set_address, "东山路");
+        Apps.type(district, R.id.school_set_address, "东山路");
         assertTrue(district.findViewById(R.id.school_search_btn).isEnabled());
 
         SearchSameNameActivity same = Apps.start(SearchSameNameActivity.class);
         assertFalse(same.findViewById(R.id.samename_search_btn).isEnabled());
 
         IdentityQueryActivity id = Apps.start(IdentityQueryActivity.class);
-        type(id, R.id.et_name, "王芳");
+        Apps.type(id, R.id.et_name, "王芳");
         assertFalse(id.findViewById(R.id.tv_commit).isClickable());
-        type(id, R.id.et_id, "340603198807161031");
+        Apps.type(id, R.id.et_id, "340603198807161031");
         assertTrue(id.findViewById(R.id.tv_commit).isClickable());
         Apps.click(id, R.id.tv_commit);
         assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
@@ -210,19 +207,19 @@ public class EducationTest {
     @Test
     public void queriesThatFindNothing() throws Exception {
         ExamScoreActivity exam = Apps.start(ExamScoreActivity.class);
-        type(exam, R.id.exam_card_number, "2016340601001");
-        type(exam, R.id.exam_seat_number, "09");
+        Apps.type(exam, R.id.exam_card_number, "2016340601001");
+        Apps.type(exam, R.id.exam_seat_number, "09");
         Apps.click(exam, R.id.exam_search_btn);
         Apps.waitForToast("未查询到成绩，请核对准考证号和座位号");
 
         SearchScoreActivity score = Apps.start(SearchScoreActivity.class);
-        type(score, R.id.score_name, "孙浩");
-        type(score, R.id.examination_card_number, "011216100321");
+        Apps.type(score, R.id.score_name, "孙浩");
+        Apps.type(score, R.id.examination_card_number, "011216100321");
         Apps.click(score, R.id.score_search_btn);
         Apps.waitForToast("查无此人,请确认您输入的姓名、准考证号是否正确!");
 
         ExamAdmissoinQueryResultActivity admission = Apps.start(ExamAdmissoinQueryResultActivity.class);
-        type(admission, R.id.admission_exam_card_number, "2016340609999");
+        Apps.type(admission, R.id.admission_exam_card_number, "2016340609999");
         Apps.click(admission, R.id.admission_exam_search_btn);
         Apps.waitForToast("未查询到录取信息，请核对准考证号");
 
@@ -233,7 +230,7 @@ public class EducationTest {
         assertEquals(View.GONE, district.findViewById(R.id.school_result_num).getVisibility());
 
         SearchSameNameActivity same = Apps.start(SearchSameNameActivity.class);
-        type(same, R.id.samename_name, "欧阳未名");
+        Apps.type(same, R.id.samename_name, "欧阳未名");
         Apps.click(same, R.id.samename_search_btn);
         SearchSameNameResultActivity none = Apps.start(SearchSameNameResultActivity.class,
                 awaitNext(same, SearchSameNameResultActivity.class));
@@ -243,35 +240,10 @@ public class EducationTest {
 
     // ---- helpers ----
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Waits for the server's reply to start the next screen, and checks which. */
     private static Intent awaitNext(Activity a, Class<?> cls) throws Exception {
-        final Intent[] next = new Intent[1];
-        Apps.waitFor(() -> (next[0] = Apps.next(a)) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.school_message_listview)).getRefreshableView();
-    }
-
-    private static int items(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static WebView web(Activity a) {
-        return (WebView) ((ViewGroup) a.findViewById(R.id.type_web_view)).getChildAt(0);
-    }
-
-    private static AbsComponents bridge(Activity a, String name) {
-        return (AbsComponents) shadowOf(web(a)).getJavascriptInterface(name);
+        Intent next = Apps.waitForNext(a);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

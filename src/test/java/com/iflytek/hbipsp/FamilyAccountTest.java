@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +90,7 @@ public class FamilyAccountTest {
         Intent query = Apps.next(a);
         assertEquals(AccumulationFundQueryActivity.class.getName(), query.getComponent().getClassName());
         AccumulationFundQueryActivity fund = Apps.start(AccumulationFundQueryActivity.class, query);
-        ((EditText) fund.findViewById(R.id.accumulation_fund_num_et)).setText("110300562");
+        Apps.type(fund, R.id.accumulation_fund_num_et, "110300562");
         Apps.click(fund, R.id.accumulation_fund_btn);
         Apps.waitFor(() -> "110300562".equals(number(a, "公积金")));
         assertEquals(1, binds("r1002", "110300562"));
@@ -150,7 +149,7 @@ public class FamilyAccountTest {
         AddAccountActivity change = Apps.start(AddAccountActivity.class, again);
         assertEquals("王桂兰", Apps.text(change, R.id.edit_add_name));
         assertEquals("母亲", Apps.text(change, R.id.txt_relationship));
-        ((EditText) change.findViewById(R.id.edit_add_id_card)).setText("340603199202153031");
+        Apps.type(change, R.id.edit_add_id_card, "340603199202153031");
         Apps.click(change, R.id.btn_submit_account);
         Apps.waitFor(change::isFinishing);
         returnResult(a, change);
@@ -252,12 +251,12 @@ public class FamilyAccountTest {
     }
 
     private static JsonArray accounts(String userId) throws Exception {
-        return JsonParser.parseString(Apps.admin("family_accounts", "userId", userId)).getAsJsonArray();
+        return Apps.adminRows("family_accounts", "userId", userId);
     }
 
     private static int binds(String relationId, String account) throws Exception {
         int n = 0;
-        for (Object o : JsonParser.parseString(Apps.admin("social_fund_binds", "userId", "1001")).getAsJsonArray()) {
+        for (Object o : Apps.adminRows("social_fund_binds", "userId", "1001")) {
             JsonObject b = (JsonObject) o;
             if (relationId.equals(b.get("relationId").getAsString()) && account.equals(b.get("accountNum").getAsString())) n++;
         }
@@ -299,7 +298,7 @@ public class FamilyAccountTest {
         for (int i = 0; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
             ViewGroup swipe = (ViewGroup) ((ViewGroup) adapter.getView(i, null, list)).getChildAt(0);
             View content = swipe.getChildAt(0);
-            if (name.equals(((TextView) content.findViewById(R.id.txt_account_item_name)).getText().toString())) return content;
+            if (name.equals(Apps.text(content, R.id.txt_account_item_name))) return content;
         }
         throw new AssertionError("no item " + name);
     }
@@ -329,15 +328,15 @@ public class FamilyAccountTest {
         Apps.waitFor(() -> items.getChildCount() > 0);
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
-            if (text.equals(((TextView) item.findViewById(R.id.txt_relationship)).getText().toString())) item.performClick();
+            if (text.equals(Apps.text(item, R.id.txt_relationship))) item.performClick();
         }
         shadowOf(add).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals(text, Apps.text(add, R.id.txt_relationship));
     }
 
     private static void type(AddAccountActivity add, String name, String idCard) {
-        ((EditText) add.findViewById(R.id.edit_add_name)).setText(name);
-        ((EditText) add.findViewById(R.id.edit_add_id_card)).setText(idCard);
+        Apps.type(add, R.id.edit_add_name, name);
+        Apps.type(add, R.id.edit_add_id_card, idCard);
     }
 
     /** Hands a finished add screen's result back to the account screen, as the system does. */

@@ -13,10 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,7 +47,6 @@ import com.iflytek.hbipsp.fragment.transaction.TransactionAll;
 import com.iflytek.hbipsp.fragment.transaction.TransactionDeal;
 import com.iflytek.hbipsp.fragment.transaction.TransactionFail;
 import com.iflytek.hbipsp.fragment.transaction.TransactionSuccess;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 import com.iflytek.oshall.activity.ChooseZoneActivity;
 import com.iflytek.oshall.activity.MyConsultActivity;
 import com.iflytek.oshall.activity.MyConsultDetailActivity;
@@ -82,7 +79,7 @@ public class HallTest {
         ListView departments = (ListView) hall.findViewById(R.id.fragment_apartment_list);
         assertEquals(6, departments.getAdapter().getCount());
         Apps.click(hall, R.id.home_area);
-        ListView counties = (ListView) popup().getContentView().findViewById(R.id.dict_list_view);
+        ListView counties = (ListView) Apps.popup().getContentView().findViewById(R.id.dict_list_view);
         counties.performItemClick(null, index(counties, "杜集区"), 0);
         Apps.waitFor(() -> departments.getAdapter().getCount() == 2);
         assertEquals("杜集区", Apps.text(hall, R.id.home_area_txt));
@@ -95,8 +92,8 @@ public class HallTest {
         assertEquals("1", open.getStringExtra("type"));
         TransListActivity list = Apps.start(TransListActivity.class, open);
         assertEquals("杜集区民政局", Apps.text(list, R.id.title_tv));
-        ListView items = rows(list, R.id.transaction_list);
-        Apps.waitFor(() -> count(items) == 2);
+        ListView items = Apps.pullList(list, R.id.transaction_list);
+        Apps.waitFor(() -> Apps.dataRows(items) == 2);
         TransationItem first = item(items, 0);
         assertEquals("高龄津贴发放", first.getSxmc());
         items.performItemClick(null, 1, 0);
@@ -112,8 +109,8 @@ public class HallTest {
         Intent byGroup = Apps.next(hall);
         assertEquals("4", byGroup.getStringExtra("type"));
         TransListActivity elderly = Apps.start(TransListActivity.class, byGroup);
-        ListView elderlyItems = rows(elderly, R.id.transaction_list);
-        Apps.waitFor(() -> count(elderlyItems) == 1);
+        ListView elderlyItems = Apps.pullList(elderly, R.id.transaction_list);
+        Apps.waitFor(() -> Apps.dataRows(elderlyItems) == 1);
         assertEquals("sx0051", item(elderlyItems, 0).getItemId());
     }
 
@@ -126,22 +123,22 @@ public class HallTest {
         TransListActivity list = Apps.start(TransListActivity.class, open);
         PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.transaction_list);
         ListView items = ptr.getRefreshableView();
-        Apps.waitFor(() -> count(items) == 20);
+        Apps.waitFor(() -> Apps.dataRows(items) == 20);
         pull(ptr, true);
-        Apps.waitFor(() -> count(items) == 21);
+        Apps.waitFor(() -> Apps.dataRows(items) == 21);
         // the short page ended the list: pulling up asks for nothing, though the department has more by now
         addItems(dept, 22, 41);
         pull(ptr, true);
         Thread.sleep(300);
         Apps.idle();
-        assertEquals(21, count(items));
+        assertEquals(21, Apps.dataRows(items));
         // pulling down starts over from page 1, and paging goes on again
         pull(ptr, false);
-        Apps.waitFor(() -> count(items) == 20);
+        Apps.waitFor(() -> Apps.dataRows(items) == 20);
         pull(ptr, true);
-        Apps.waitFor(() -> count(items) == 40);
+        Apps.waitFor(() -> Apps.dataRows(items) == 40);
         pull(ptr, true);
-        Apps.waitFor(() -> count(items) == 41);
+        Apps.waitFor(() -> Apps.dataRows(items) == 41);
     }
 
     // ---- F2 ----
@@ -151,9 +148,9 @@ public class HallTest {
         SearchActivity a = Apps.start(SearchActivity.class);
         Apps.click(a, R.id.search_imgbtn);
         assertEquals(a.getString(R.string.toast_search_forbid_null), ShadowToast.getTextOfLatestToast());
-        ListView results = rows(a, R.id.search_result_list);
+        ListView results = Apps.pullList(a, R.id.search_result_list);
         search(a, "津贴");
-        Apps.waitFor(() -> count(results) == 1);
+        Apps.waitFor(() -> Apps.dataRows(results) == 1);
         results.performItemClick(null, 1, 0);
         Intent open = Apps.next(a);
         assertEquals(TransactionNoticeActivity.class.getName(), open.getComponent().getClassName());
@@ -163,13 +160,13 @@ public class HallTest {
         Apps.waitForToast(a.getString(R.string.toast_search_no_data));
 
         // the history shows when the box is empty; a past search runs again from it
-        ((EditText) a.findViewById(R.id.search_et)).setText("");
+        Apps.type(a, R.id.search_et, "");
         ListView history = (ListView) a.findViewById(R.id.mine_search_list);
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_before_layout).getVisibility());
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("津贴", history.getAdapter().getItem(0));
         history.performItemClick(null, 0, 0);
-        Apps.waitFor(() -> count(results) == 1);
+        Apps.waitFor(() -> Apps.dataRows(results) == 1);
         Apps.click(a, R.id.txt_search_history_service_clear);
         assertEquals(0, history.getAdapter().getCount());
     }
@@ -187,7 +184,7 @@ public class HallTest {
         // the public ratings, newest first
         ListView ratings = ((PullToRefreshListView) page(a, TransactionAssessFragment.class, R.id.sx_evaluation_list))
                 .getRefreshableView();
-        Apps.waitFor(() -> count(ratings) == 2);
+        Apps.waitFor(() -> Apps.dataRows(ratings) == 2);
         assertEquals("张三", ((EvaluationItem) ratings.getAdapter().getItem(1)).getEvaluateUserName());
 
         // applying needs a login, then real-name verification, then opens the form
@@ -215,14 +212,14 @@ public class HallTest {
         Apps.signIn();
         MyTransaction a = Apps.start(MyTransaction.class);
         ListView all = transactions(a, TransactionAll.class);
-        Apps.waitFor(() -> count(all) == 6);
+        Apps.waitFor(() -> Apps.dataRows(all) == 6);
         assertEquals("BJ20240418006", ((com.iflytek.hbipsp.domain.MyTransaction) all.getAdapter().getItem(1)).getProjNo());
         Apps.click(a, R.id.transaction_deal);
-        Apps.waitFor(() -> count(transactions(a, TransactionDeal.class)) == 2);
+        Apps.waitFor(() -> Apps.dataRows(transactions(a, TransactionDeal.class)) == 2);
         Apps.click(a, R.id.transaction_success);
-        Apps.waitFor(() -> count(transactions(a, TransactionSuccess.class)) == 3);
+        Apps.waitFor(() -> Apps.dataRows(transactions(a, TransactionSuccess.class)) == 3);
         Apps.click(a, R.id.transaction_fail);
-        Apps.waitFor(() -> count(transactions(a, TransactionFail.class)) == 1);
+        Apps.waitFor(() -> Apps.dataRows(transactions(a, TransactionFail.class)) == 1);
         assertEquals("不予受理", ((com.iflytek.hbipsp.domain.MyTransaction) transactions(a, TransactionFail.class)
                 .getAdapter().getItem(1)).getHandleStateName());
 
@@ -243,12 +240,12 @@ public class HallTest {
         Apps.signIn();
         MyTransaction list = Apps.start(MyTransaction.class);
         ListView all = transactions(list, TransactionAll.class);
-        Apps.waitFor(() -> count(all) == 6);
+        Apps.waitFor(() -> Apps.dataRows(all) == 6);
         Intent banjian = detail(list, all, "BJ20240402004").setClass(list, NeedEvaluationActivity.class);
         NeedEvaluationActivity a = Apps.start(NeedEvaluationActivity.class, banjian);
         assertEquals("高龄津贴发放", Apps.text(a, R.id.need_sxmc_tv));
         Apps.click(a, R.id.need_evaluation_tv);
-        ((ListView) popup().getContentView().findViewById(R.id.ppw_single_choose_list)).performItemClick(null, 1, 0);
+        ((ListView) Apps.popup().getContentView().findViewById(R.id.ppw_single_choose_list)).performItemClick(null, 1, 0);
         assertEquals("满意", Apps.text(a, R.id.need_evaluation_tv));
         // no words: confirm first
         Apps.click(a, R.id.complete_btn);
@@ -259,7 +256,7 @@ public class HallTest {
 
         // a second rating is refused and the button works again
         NeedEvaluationActivity again = Apps.start(NeedEvaluationActivity.class, banjian);
-        ((EditText) again.findViewById(R.id.need_evaluation_info_tv)).setText("再评一次");
+        Apps.type(again, R.id.need_evaluation_info_tv, "再评一次");
         Apps.click(again, R.id.complete_btn);
         Apps.waitForToast("评价失败");
         assertTrue(again.findViewById(R.id.complete_btn).isClickable());
@@ -267,7 +264,7 @@ public class HallTest {
         TransactionNoticeActivity item = notice("sx0051", "1", "1");
         ListView ratings = ((PullToRefreshListView) page(item, TransactionAssessFragment.class, R.id.sx_evaluation_list))
                 .getRefreshableView();
-        Apps.waitFor(() -> count(ratings) == 1);
+        Apps.waitFor(() -> Apps.dataRows(ratings) == 1);
         assertEquals("2", ((EvaluationItem) ratings.getAdapter().getItem(1)).getEvaluateResult());
     }
 
@@ -278,38 +275,38 @@ public class HallTest {
         Apps.signIn();
         // the application form keeps a draft and a scanned material on the phone
         CommonWorkActivity form = form();
-        exec(web(form, R.id.commonwebLinearlayout), "formComponent", "saveForm", "", "sx0041", "老年人优待证办理",
+        Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "saveForm", "", "sx0041", "老年人优待证办理",
                 "HB-MZ-0041", "相山区", "张三", "340602199001011234", "{\"name\":\"张三\"}");
-        exec(web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
+        Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
                 "M01", "居民身份证", "/sdcard/hall/id-front.jpg");
-        exec(web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
+        Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
                 "M01", "居民身份证", "/sdcard/hall/id-back.jpg");
-        assertTrue(exec(web(form, R.id.commonwebLinearlayout), "formComponent", "getForm", "", "sx0041").contains("张三"));
+        assertTrue(Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "getForm", "", "sx0041").contains("张三"));
 
         MyWorkActivity a = Apps.start(MyWorkActivity.class);
-        WebView page = web(a, R.id.my_work_web_view);
-        exec(page, "MyWorkComponents", "data", "works", "work", "1", "10");
-        JsonArray works = JsonParser.parseString(script(page, "works")).getAsJsonArray();
+        WebView page = Apps.web(a, R.id.my_work_web_view);
+        Apps.exec(page, "MyWorkComponents", "data", "works", "work", "1", "10");
+        JsonArray works = JsonParser.parseString(Apps.script(page, "works")).getAsJsonArray();
         assertEquals(7, works.size());
         assertEquals("老年人优待证办理", works.get(0).getAsJsonObject().get("sxmc").getAsString());
         assertEquals("BJ20240418006", works.get(1).getAsJsonObject().get("sblsh").getAsString());
-        exec(page, "MyWorkComponents", "data", "works2", "work", "2", "10");
-        assertEquals(0, JsonParser.parseString(script(page, "works2")).getAsJsonArray().size());
-        exec(page, "MyWorkComponents", "data", "materials", "material", "1", "10");
-        JsonObject person = JsonParser.parseString(script(page, "materials")).getAsJsonArray().get(0).getAsJsonObject();
+        Apps.exec(page, "MyWorkComponents", "data", "works2", "work", "2", "10");
+        assertEquals(0, JsonParser.parseString(Apps.script(page, "works2")).getAsJsonArray().size());
+        Apps.exec(page, "MyWorkComponents", "data", "materials", "material", "1", "10");
+        JsonObject person = JsonParser.parseString(Apps.script(page, "materials")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(2, person.get("total").getAsInt());
         assertEquals("1", person.get("isCurrentUser").getAsString());
 
         // one person's materials by group; a file deleted in the detail screen is gone
-        exec(page, "MyWorkComponents", "listclick", "", "material", "340602199001011234", "张三的材料");
+        Apps.exec(page, "MyWorkComponents", "listclick", "", "material", "340602199001011234", "张三的材料");
         Intent open = Apps.next(a);
         MyLocalMaterialActivity materials = Apps.start(MyLocalMaterialActivity.class, open);
-        WebView groups = web(materials, R.id.detail_webview_layout);
-        exec(groups, "MyWorkListComponents", "data", "groups");
-        JsonObject group = JsonParser.parseString(script(groups, "groups")).getAsJsonArray().get(0).getAsJsonObject();
+        WebView groups = Apps.web(materials, R.id.detail_webview_layout);
+        Apps.exec(groups, "MyWorkListComponents", "data", "groups");
+        JsonObject group = JsonParser.parseString(Apps.script(groups, "groups")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("居民身份证", group.get("groupName").getAsString());
         assertEquals("2", group.get("total").getAsString());
-        exec(groups, "MyWorkListComponents", "listclick", "", "340602199001011234", "M01");
+        Apps.exec(groups, "MyWorkListComponents", "listclick", "", "340602199001011234", "M01");
         Intent detail = Apps.next(materials);
         assertEquals(2, detail.getStringArrayListExtra("ls_img_path_key").size());
         Intent deleted = new Intent().putStringArrayListExtra("delete_material",
@@ -328,15 +325,15 @@ public class HallTest {
     @Test
     public void hallHomeOfAnAreaPickedDownToACommunity() throws Exception {
         TransHomeActivity home = Apps.start(TransHomeActivity.class);
-        WebView page = web(home, R.id.home_web_view);
-        exec(page, "workHallComponents", "data", "hall");
-        JsonObject hall = JsonParser.parseString(script(page, "hall")).getAsJsonObject();
+        WebView page = Apps.web(home, R.id.home_web_view);
+        Apps.exec(page, "workHallComponents", "data", "hall");
+        JsonObject hall = JsonParser.parseString(Apps.script(page, "hall")).getAsJsonObject();
         assertEquals("淮北市", hall.get("areaName").getAsString());
         assertEquals("淮北市", Apps.text(home, R.id.trans_area_tv));
         assertEquals(7, hall.getAsJsonObject("statistics").get("allApply").getAsInt());
-        exec(page, "workHallComponents", "appclick", "", "search");
+        Apps.exec(page, "workHallComponents", "appclick", "", "search");
         assertEquals(SearchActivity.class.getName(), Apps.next(home).getComponent().getClassName());
-        exec(page, "workHallComponents", "appclick", "", "department");
+        Apps.exec(page, "workHallComponents", "appclick", "", "department");
         assertEquals(NetWorkHallActivity.class.getName(), Apps.next(home).getComponent().getClassName());
 
         // district, street, community; the hall then shows the community's district
@@ -355,14 +352,14 @@ public class HallTest {
         Apps.click(zone, R.id.choose_zone_sure);
         assertEquals(Activity.RESULT_OK, shadowOf(zone).getResultCode());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, null);
-        JsonObject community = JsonParser.parseString(script(page, "workHallReshre")).getAsJsonObject();
+        JsonObject community = JsonParser.parseString(Apps.script(page, "workHallReshre")).getAsJsonObject();
         assertEquals("东山社区", community.get("areaName").getAsString());
         assertEquals("东山社区", Apps.text(home, R.id.trans_area_tv));
         assertEquals(4, community.getAsJsonObject("statistics").get("allApply").getAsInt());
 
         // an area the server does not know: the error view
         ((SmartCityApplication) RuntimeEnvironment.getApplication()).setString("trans_area_code", "999");
-        exec(page, "workHallComponents", "data", "again");
+        Apps.exec(page, "workHallComponents", "data", "again");
         CustomDataStatusView status = (CustomDataStatusView) home.findViewById(R.id.cdsv_data);
         Apps.waitFor(() -> status.getVisibility() == View.VISIBLE);
     }
@@ -392,28 +389,28 @@ public class HallTest {
     @Test
     public void myConsultationsAndOneOfThem() throws Exception {
         MyConsultActivity out = Apps.start(MyConsultActivity.class);
-        exec(web(out, R.id.detail_webview_layout), "ConsultComponents", "data", "list", "1", "10");
+        Apps.exec(Apps.web(out, R.id.detail_webview_layout), "ConsultComponents", "data", "list", "1", "10");
         Apps.waitFor(() -> out.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
 
         Apps.signIn();
         MyConsultActivity a = Apps.start(MyConsultActivity.class);
         assertEquals("我的咨询", Apps.text(a, R.id.tv_title));
-        WebView page = web(a, R.id.detail_webview_layout);
-        exec(page, "ConsultComponents", "data", "list", "1", "10");
-        JsonArray consults = JsonParser.parseString(script(page, "list")).getAsJsonArray();
+        WebView page = Apps.web(a, R.id.detail_webview_layout);
+        Apps.exec(page, "ConsultComponents", "data", "list", "1", "10");
+        JsonArray consults = JsonParser.parseString(Apps.script(page, "list")).getAsJsonArray();
         assertEquals(2, consults.size());
         assertEquals("C1002", consults.get(0).getAsJsonObject().get("id").getAsString());
-        exec(page, "ConsultComponents", "appClick", "", "C1001", "1001");
+        Apps.exec(page, "ConsultComponents", "appClick", "", "C1001", "1001");
         MyConsultDetailActivity d = Apps.start(MyConsultDetailActivity.class, Apps.next(a));
-        WebView detail = web(d, R.id.detail_webview_layout);
-        exec(detail, "ConsultDetailComponents", "data", "showDetail");
-        JsonObject one = JsonParser.parseString(script(detail, "showDetail")).getAsJsonObject();
+        WebView detail = Apps.web(d, R.id.detail_webview_layout);
+        Apps.exec(detail, "ConsultDetailComponents", "data", "showDetail");
+        JsonObject one = JsonParser.parseString(Apps.script(detail, "showDetail")).getAsJsonObject();
         assertEquals("居住证到期后如何续签？", one.get("title").getAsString());
         assertEquals("1", one.get("status").getAsString());
         // another user's consultation is not shown
         MyConsultDetailActivity other = Apps.start(MyConsultDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyConsultDetailActivity.class).putExtra("id", "C2001"));
-        exec(web(other, R.id.detail_webview_layout), "ConsultDetailComponents", "data", "x");
+        Apps.exec(Apps.web(other, R.id.detail_webview_layout), "ConsultDetailComponents", "data", "x");
         Apps.waitFor(() -> other.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
     }
 
@@ -422,8 +419,8 @@ public class HallTest {
     @Test
     public void formFieldEntryThenSubmittedPage() throws Exception {
         CommonWorkActivity form = form();
-        WebView page = web(form, R.id.commonwebLinearlayout);
-        exec(page, "formComponent", "text", "setAge", "年龄", "num", "", "{\"maxNum\":\"120\",\"minNum\":\"1\"}");
+        WebView page = Apps.web(form, R.id.commonwebLinearlayout);
+        Apps.exec(page, "formComponent", "text", "setAge", "年龄", "num", "", "{\"maxNum\":\"120\",\"minNum\":\"1\"}");
         Intent field = Apps.next(form);
         TextActivity text = Apps.start(TextActivity.class, field);
         assertEquals("年龄", Apps.text(text, R.id.text_title));
@@ -432,7 +429,7 @@ public class HallTest {
         shadowOf(form).receiveResult(field, Activity.RESULT_OK, shadowOf(text).getResultIntent());
         assertEquals("setAge(\"66\")", shadowOf(page).getLastEvaluatedJavascript());
 
-        exec(page, "formComponent", "success", "", "老年人优待证办理", "BJ20240501007");
+        Apps.exec(page, "formComponent", "success", "", "老年人优待证办理", "BJ20240501007");
         Intent done = Apps.next(form);
         assertTrue(form.isFinishing());
         com.iflytek.oshall.activity.TransactionSuccess success =
@@ -472,19 +469,19 @@ public class HallTest {
     public void guideAndPlainPagesOfTheHall() throws Exception {
         TransGuideTLActivity guide = Apps.start(TransGuideTLActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransGuideTLActivity.class).putExtra("busino", "HB-MZ-0051"));
-        WebView page = web(guide, R.id.detail_webview_layout);
-        exec(page, "workGuideComponents", "data", "showGuide");
-        JsonObject g = JsonParser.parseString(script(page, "showGuide")).getAsJsonObject();
+        WebView page = Apps.web(guide, R.id.detail_webview_layout);
+        Apps.exec(page, "workGuideComponents", "data", "showGuide");
+        JsonObject g = JsonParser.parseString(Apps.script(page, "showGuide")).getAsJsonObject();
         assertEquals("高龄津贴发放", g.get("sxmc").getAsString());
         assertTrue(g.get("flow").getAsString().contains("按月发放"));
         TransGuideTLActivity unknown = Apps.start(TransGuideTLActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransGuideTLActivity.class).putExtra("busino", "NONE"));
-        exec(web(unknown, R.id.detail_webview_layout), "workGuideComponents", "data", "x");
+        Apps.exec(Apps.web(unknown, R.id.detail_webview_layout), "workGuideComponents", "data", "x");
         Apps.waitFor(() -> unknown.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
 
         SampleActivity sample = Apps.start(SampleActivity.class);
         sample.findViewById(R.id.detail_webview_layout).setVisibility(View.GONE);
-        exec(web(sample, R.id.detail_webview_layout), "HomeComponents", "data", "");
+        Apps.exec(Apps.web(sample, R.id.detail_webview_layout), "HomeComponents", "data", "");
         Apps.waitFor(() -> sample.findViewById(R.id.detail_webview_layout).getVisibility() == View.VISIBLE);
 
         com.iflytek.oshall.activity.ShareWebActivity share = Apps.start(com.iflytek.oshall.activity.ShareWebActivity.class,
@@ -492,7 +489,7 @@ public class HallTest {
                         .putExtra("title", "政策解读").putExtra("url", "file:///android_asset/mobile-page/html/notify.html"));
         assertEquals("政策解读", Apps.text(share, R.id.share_title));
         assertEquals("file:///android_asset/mobile-page/html/notify.html",
-                shadowOf((WebView) ((ViewGroup) share.findViewById(R.id.shareLinearlayout)).getChildAt(0)).getLastLoadedUrl());
+                shadowOf(Apps.web(share, R.id.shareLinearlayout)).getLastLoadedUrl());
         NoDataActivity none = Apps.start(NoDataActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoDataActivity.class).putExtra("title", "办事统计"));
         assertEquals("办事统计", Apps.text(none, R.id.title));
@@ -513,7 +510,7 @@ public class HallTest {
     }
 
     private static void search(SearchActivity a, String word) {
-        ((EditText) a.findViewById(R.id.search_et)).setText(word);
+        Apps.type(a, R.id.search_et, word);
         Apps.click(a, R.id.search_imgbtn);
     }
 
@@ -524,8 +521,8 @@ public class HallTest {
         return Apps.start(TransactionNoticeActivity.class, i);
     }
 
-    /** A view of the notice's page of this class. */
-    private static <V extends View> V page(TransactionNoticeActivity a, Class<?> fragment, int id) {
+    /** A view of the screen's page (fragment) of this class. */
+    private static <V extends View> V page(android.support.v4.app.FragmentActivity a, Class<?> fragment, int id) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f)) return f.getView().findViewById(id);
         }
@@ -538,12 +535,7 @@ public class HallTest {
 
     /** The list of the my-transactions page of this class. */
     private static ListView transactions(MyTransaction a, Class<?> fragment) {
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return ((PullToRefreshListView) f.getView().findViewById(R.id.all_list_view)).getRefreshableView();
-            }
-        }
-        throw new AssertionError(fragment.getSimpleName() + " not shown");
+        return ((PullToRefreshListView) page(a, fragment, R.id.all_list_view)).getRefreshableView();
     }
 
     /** Taps the transaction with this number in the "all" list; answers the detail screen's intent. */
@@ -572,33 +564,12 @@ public class HallTest {
 
     private static void enter(TextActivity a, String text) {
         int id = a.findViewById(R.id.text_layout).getVisibility() == View.VISIBLE ? R.id.text_text : R.id.big_text;
-        ((EditText) a.findViewById(id)).setText(text);
+        Apps.type(a, id, text);
         Apps.click(a, R.id.complete_btn);
     }
 
-    private static WebView web(Activity a, int layout) {
-        return (WebView) ((ViewGroup) a.findViewById(layout)).getChildAt(0);
-    }
-
-    /** Calls the page's bridge component as the page does. */
-    private static String exec(WebView page, String bridge, String action, String callback, String... args) {
-        JsonArray a = new JsonArray();
-        for (String arg : args) a.add(arg);
-        return ((AbsComponents) shadowOf(page).getJavascriptInterface(bridge)).exec(action, callback, a.toString());
-    }
-
-    /** Waits until the app calls the page function callback(data); answers data. */
-    private static String script(WebView page, String callback) throws Exception {
-        Apps.waitFor(() -> {
-            String js = shadowOf(page).getLastEvaluatedJavascript();
-            return js != null && js.startsWith(callback + "(");
-        });
-        String js = shadowOf(page).getLastEvaluatedJavascript();
-        return js.substring(callback.length() + 1, js.length() - 1);
-    }
-
     private static int followed() throws Exception {
-        return JsonParser.parseString(Apps.admin("hall_follows", "userId", "1001")).getAsJsonArray().size();
+        return Apps.adminRows("hall_follows", "userId", "1001").size();
     }
 
     private static void addItems(String dept, int from, int to) throws Exception {
@@ -606,10 +577,6 @@ public class HallTest {
             Apps.admin("hall_item", "itemId", dept + i, "sxmc", String.format("分页事项%02d", i),
                     "xzqhbm", "340621000000", "sszt", dept);
         }
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Position of the row whose bean is named so (HBAreaItem, Frdx, Dept). */
@@ -621,15 +588,6 @@ public class HallTest {
             if (name.equals(mc)) return i;
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    private static ListView rows(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    /** Data rows of a pull-to-refresh list (without its loading header and footer). */
-    private static int count(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static TransationItem item(ListView list, int i) {

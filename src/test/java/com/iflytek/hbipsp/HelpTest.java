@@ -6,25 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.hbipsp.activity.BigImageActivity;
 import com.iflytek.hbipsp.activity.CameraFilmActivity;
 import com.iflytek.hbipsp.activity.FeedbackActivity;
@@ -36,14 +28,10 @@ import com.iflytek.hbipsp.activity.MyFeedbackActivity;
 import com.iflytek.hbipsp.activity.SearchIssueActivity;
 import com.iflytek.hbipsp.domain.IssueBean;
 import com.iflytek.hbipsp.domain.MyFeedbackBean;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,8 +54,8 @@ public class HelpTest {
     @Test
     public void hotQuestionOpensItsDetail() throws Exception {
         HelpFeedbackActivity help = Apps.start(HelpFeedbackActivity.class);
-        ListView hot = list(help, R.id.hot_issues_listview);
-        Apps.waitFor(() -> rows(hot) == 6);
+        ListView hot = Apps.pullList(help, R.id.hot_issues_listview);
+        Apps.waitFor(() -> Apps.dataRows(hot) == 6);
         assertEquals("忘记密码怎么办？", ((IssueBean) hot.getItemAtPosition(1)).getQuestionContent());
         Intent open = clickRow(help, hot, 0);
         assertEquals(IssueDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -80,7 +68,7 @@ public class HelpTest {
         // a question the server no longer has: the error view instead of the page
         open.putExtra("id", "q404");
         IssueDetailActivity gone = Apps.start(IssueDetailActivity.class, open);
-        bridge(gone).exec("initQuestionDetail", "showDetail", "[]");
+        Apps.bridge(gone, R.id.detail_webview_layout, "detailComponents").exec("initQuestionDetail", "showDetail", "[]");
         Apps.waitFor(() -> gone.findViewById(R.id.detail_webview_layout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, gone.findViewById(R.id.cdsv_data).getVisibility());
     }
@@ -97,8 +85,8 @@ public class HelpTest {
 
         IssuesSetByTypeActivity set = Apps.start(IssuesSetByTypeActivity.class, open);
         assertEquals("交通出行", Apps.text(set, R.id.title_text));
-        ListView questions = list(set, R.id.issue_setbytype_listview);
-        Apps.waitFor(() -> rows(questions) == 2);
+        ListView questions = Apps.pullList(set, R.id.issue_setbytype_listview);
+        Apps.waitFor(() -> Apps.dataRows(questions) == 2);
         assertEquals("公交线路信息多久更新一次？", ((IssueBean) questions.getItemAtPosition(2)).getQuestionContent());
         assertEquals("q009", clickRow(set, questions, 1).getStringExtra("id"));
     }
@@ -107,9 +95,9 @@ public class HelpTest {
     public void searchKeepsOpenedQuestionInHistory() throws Exception {
         ActivityController<SearchIssueActivity> c = Robolectric.buildActivity(SearchIssueActivity.class).setup();
         SearchIssueActivity a = c.get();
-        ListView found = list(a, R.id.search_issue_listview);
-        type(a, R.id.search_edittext, "认证");
-        Apps.waitFor(() -> rows(found) == 2);
+        ListView found = Apps.pullList(a, R.id.search_issue_listview);
+        Apps.typeAndIdle(a, R.id.search_edittext, "认证");
+        Apps.waitFor(() -> Apps.dataRows(found) == 2);
         assertEquals("搜索结果", Apps.text(a, R.id.history_or_search_text));
         assertEquals("q005", clickRow(a, found, 1).getStringExtra("id"));
         c.pause().stop().destroy();
@@ -122,11 +110,11 @@ public class HelpTest {
         assertEquals("q005", clickRow(again, history, 0).getStringExtra("id"));
 
         // nothing found: the no-data view
-        type(again, R.id.search_edittext, "没有这样的问题");
+        Apps.typeAndIdle(again, R.id.search_edittext, "没有这样的问题");
         Apps.waitFor(() -> again.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
 
         // clearing the words shows the history again; its last row clears it
-        type(again, R.id.search_edittext, "");
+        Apps.typeAndIdle(again, R.id.search_edittext, "");
         assertEquals(View.VISIBLE, history.getVisibility());
         history.performItemClick(null, 1, 1);
         assertEquals(0, history.getAdapter().getCount());
@@ -142,14 +130,14 @@ public class HelpTest {
         Apps.click(help, R.id.opinion_feedback);
         FeedbackActivity a = Apps.start(FeedbackActivity.class, Apps.next(help));
         String words = "路灯不亮 " + System.nanoTime();
-        type(a, R.id.feedback_issue_content, words);
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, words);
 
         // the add cell opens the picker; three photos chosen there
         GridView grid = (GridView) a.findViewById(R.id.gridview_add);
         grid.performItemClick(null, 0, 0);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1, pick.intent.getIntExtra("mode", 0));
-        CameraFilmActivity picker = Apps.start(CameraFilmActivity.class, delivered(pick.intent));
+        CameraFilmActivity picker = Apps.start(CameraFilmActivity.class, Apps.parcelled(pick.intent));
         GridView films = (GridView) picker.findViewById(R.id.gv_camera_film);
         assertEquals(3, films.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
@@ -164,7 +152,7 @@ public class HelpTest {
         grid.performItemClick(null, 2, 0);
         IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(3, preview.intent.getIntExtra("currentpage", 0));
-        BigImageActivity big = Apps.start(BigImageActivity.class, delivered(preview.intent));
+        BigImageActivity big = Apps.start(BigImageActivity.class, Apps.parcelled(preview.intent));
         Apps.click(big, R.id.iv_delete_image);
         Apps.click(big, R.id.iv_back);
         returnTo(a, preview, big);
@@ -173,16 +161,15 @@ public class HelpTest {
         Apps.click(a, R.id.feedback_submit);
         Apps.waitForToast("反馈成功");
         assertTrue(a.isFinishing());
-        JsonObject stored = JsonParser.parseString(Apps.admin("help_feedback", "createUserId", "1001"))
-                .getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject stored = Apps.adminRows("help_feedback", "createUserId", "1001").get(0).getAsJsonObject();
         assertEquals(words, stored.get("questionContent").getAsString());
         assertEquals(2, stored.get("imgIds").getAsString().split(",").length);
 
         // my feedback lists it first and opens its detail
         Apps.click(help, R.id.my_feedback);
         MyFeedbackActivity mine = Apps.start(MyFeedbackActivity.class, Apps.next(help));
-        ListView lv = list(mine, R.id.my_feedback_listview);
-        Apps.waitFor(() -> rows(lv) > 0);
+        ListView lv = Apps.pullList(mine, R.id.my_feedback_listview);
+        Apps.waitFor(() -> Apps.dataRows(lv) > 0);
         assertEquals(words, ((MyFeedbackBean) lv.getItemAtPosition(1)).getQuestionContent());
         Intent open = clickRow(mine, lv, 0);
         assertEquals("feedback", open.getStringExtra("type"));
@@ -202,16 +189,16 @@ public class HelpTest {
         View submit = a.findViewById(R.id.feedback_submit);
 
         // blank: the button stays off, and a tap is refused
-        type(a, R.id.feedback_issue_content, "   ");
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, "   ");
         assertFalse(submit.isEnabled());
         Apps.click(a, R.id.feedback_submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
         // emoji dropped, at most 500 characters
-        type(a, R.id.feedback_issue_content, "很好\uD83D\uDE00用");
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, "很好\uD83D\uDE00用");
         assertEquals("很好用", content.getText().toString());
         assertTrue(submit.isEnabled());
-        type(a, R.id.feedback_issue_content, new String(new char[501]).replace('\0', '字'));
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, new String(new char[501]).replace('\0', '字'));
         assertEquals(500, content.getText().length());
 
         // at most five photos: the picker refuses a sixth, and five leave no add cell
@@ -263,23 +250,14 @@ public class HelpTest {
     /** The device's photos: JPEG files the picker finds through the media store. */
     private List<String> devicePhotos(int n) throws Exception {
         DeviceImages.paths.clear();
-        for (int i = 0; i < n; i++) {
-            File f = dir.newFile("IMG_" + i + ".jpg");
-            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", f);
-            DeviceImages.paths.add(f.getPath());
-        }
+        DeviceImages.paths.addAll(Apps.jpegFiles(dir, "IMG_", n));
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         return new ArrayList<String>(DeviceImages.paths);
     }
 
     /** The images table of the media store, answering the columns asked for. */
-    public static class DeviceImages extends ContentProvider {
+    public static class DeviceImages extends Apps.ReadOnlyProvider {
         static final List<String> paths = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -292,21 +270,6 @@ public class HelpTest {
         public String getType(Uri uri) {
             return "image/jpeg";
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static ArrayList<String> pickedOf(Activity picker) {
@@ -317,44 +280,13 @@ public class HelpTest {
     private static void returnTo(Activity caller, IntentForResult request, Activity done) {
         assertTrue(done.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
-        shadowOf(caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, delivered(shadowOf(done).getResultIntent()));
+        shadowOf(caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Apps.parcelled(shadowOf(done).getResultIntent()));
         Apps.idle();
-    }
-
-    /** A copy of the intent as Android hands it to another screen (parcelled: the screens share no lists). */
-    private static Intent delivered(Intent intent) {
-        Parcel p = Parcel.obtain();
-        try {
-            intent.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(p);
-        } finally {
-            p.recycle();
-        }
     }
 
     /** Calls the detail page's bridge as the page does on load; answers the script the page gets back. */
     private static String pageAnswers(IssueDetailActivity a, String action) throws Exception {
-        WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.detail_webview_layout)).getChildAt(0);
-        bridge(a).exec(action, "showDetail", "[]");
-        Apps.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
-        String script = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(script.startsWith("showDetail("));
-        return script;
-    }
-
-    private static AbsComponents bridge(IssueDetailActivity a) {
-        WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.detail_webview_layout)).getChildAt(0);
-        return (AbsComponents) shadowOf(web).getJavascriptInterface("detailComponents");
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    /** Data rows of a list (without its header and footer rows). */
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        return Apps.firstAnswer(Apps.web(a, R.id.detail_webview_layout), "detailComponents", action, "showDetail");
     }
 
     /** Taps a data row and answers the screen it opened. */
@@ -364,13 +296,7 @@ public class HelpTest {
         return Apps.next(a);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        Apps.idle();
-    }
-
     private static int feedbackCount() throws Exception {
-        JsonArray rows = JsonParser.parseString(Apps.admin("help_feedback", "createUserId", "1001")).getAsJsonArray();
-        return rows.size();
+        return Apps.adminRows("help_feedback", "createUserId", "1001").size();
     }
 }

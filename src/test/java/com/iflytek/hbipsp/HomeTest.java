@@ -52,7 +52,6 @@ import com.iflytek.hbipsp.domain.Account;
 import com.iflytek.hbipsp.domain.ServiceConfig;
 import com.iflytek.hbipsp.service.MyService;
 import com.iflytek.hbipsp.util.FrameUtil;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,7 +134,7 @@ public class HomeTest {
         exec(page, "HomeComponents", "picClick", "", "", link, article.get("title").getAsString(), "");
         ShareWebActivity read = Apps.start(ShareWebActivity.class, next(home, ShareWebActivity.class));
         assertEquals("资讯详情", Apps.text(read, R.id.share_title));
-        assertEquals(link, shadowOf(webViewIn((ViewGroup) read.findViewById(R.id.shareLinearlayout))).getLastLoadedUrl());
+        assertEquals(link, shadowOf(Apps.find(read.findViewById(R.id.shareLinearlayout), WebView.class)).getLastLoadedUrl());
 
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
@@ -154,7 +153,7 @@ public class HomeTest {
     @Test
     public void homeTilesOpenServicesAndMoreCustomisesThem() throws Exception {
         Apps.signIn();
-        loadServiceConfig();
+        Apps.loadServiceConfig(Apps.start(WelcomeActivity.class));
         HomeActivity home = Apps.start(HomeActivity.class);
         WebView page = webView(home, "home");
         JsonArray tiles = answer(exec(page, "HomeComponents", "data", "", "balloon"));
@@ -169,7 +168,7 @@ public class HomeTest {
         exec(page, "HomeComponents", "appClick", "", "999");
         Intent more = shadowOf(home).getNextStartedActivityForResult().intent;
         MoreServicesActivity editor = Apps.start(MoreServicesActivity.class, more);
-        WebView design = webViewIn((ViewGroup) editor.findViewById(R.id.more_services_web_view));
+        WebView design = Apps.find(editor.findViewById(R.id.more_services_web_view), WebView.class);
         JsonObject licence = named(answer(exec(design, "ServiceComponents", "data", "", "service")), "驾驶证查询");
         assertEquals("", licence.get("isHome").getAsString());
         exec(design, "ServiceComponents", "operationClick", "", licence.toString(), "1");
@@ -185,7 +184,7 @@ public class HomeTest {
 
     @Test
     public void addressTypesAndTheirGates() throws Exception {
-        loadServiceConfig();
+        Apps.loadServiceConfig(Apps.start(WelcomeActivity.class));
         HomeActivity home = Apps.start(HomeActivity.class);
         FrameUtil frame = new FrameUtil(home);
         ServiceConfigDao configs = new ServiceConfigDao(home);
@@ -250,7 +249,7 @@ public class HomeTest {
 
         exec(page, "HomeComponents", "buttonClick", "", "convenience");
         NoticeActivity list = Apps.start(NoticeActivity.class, next(home, NoticeActivity.class));
-        WebView notify = webViewIn((ViewGroup) list.findViewById(R.id.notice_web_view));
+        WebView notify = Apps.find(list.findViewById(R.id.notice_web_view), WebView.class);
         JsonObject second = pageCall(notify, "NotifyComponents", "data", "showNotices", "2", "2").getAsJsonObject();
         assertEquals(1, second.getAsJsonArray("rows").size());
         JsonObject last = second.getAsJsonArray("rows").get(0).getAsJsonObject();
@@ -274,14 +273,14 @@ public class HomeTest {
         SimpleHtmlActivity topic = Apps.start(SimpleHtmlActivity.class, next(home, SimpleHtmlActivity.class));
         assertEquals("文明城市创建专题", Apps.text(topic, R.id.tv_title));
         assertEquals(special.get("linkUrl").getAsString(),
-                shadowOf(webViewIn((ViewGroup) topic.findViewById(R.id.detail_webview_layout))).getLastLoadedUrl());
+                shadowOf(Apps.find(topic.findViewById(R.id.detail_webview_layout), WebView.class)).getLastLoadedUrl());
     }
 
     // ---- A7 ----
 
     @Test
     public void servicesTabListsCategoriesAndTheTrafficShortcutOpensIt() throws Exception {
-        loadServiceConfig();
+        Apps.loadServiceConfig(Apps.start(WelcomeActivity.class));
         HomeActivity home = Apps.start(HomeActivity.class);
         Apps.click(home, R.id.home_menu_type);
         WebView types = webView(home, "type");
@@ -326,21 +325,20 @@ public class HomeTest {
         final HomeActivity home = Apps.start(HomeActivity.class);
         Apps.click(home, R.id.home_menu_mine);
         final View mine = home.getFragmentManager().findFragmentByTag("mine").getView();
-        assertEquals("小张", text(mine, R.id.mine_nickname));
-        assertEquals("东山社区", text(mine, R.id.mine_area));
-        assertEquals(home.getString(R.string.me_certify), text(mine, R.id.mine_certify));
+        assertEquals("小张", Apps.text(mine, R.id.mine_nickname));
+        assertEquals("东山社区", Apps.text(mine, R.id.mine_area));
+        assertEquals(home.getString(R.string.me_certify), Apps.text(mine, R.id.mine_certify));
         Apps.waitFor(() -> mine.findViewById(R.id.iv_new_status).getVisibility() == View.VISIBLE);
 
         // opening the messages clears the dot
-        click(mine, R.id.mine_news_layout);
+        Apps.click(mine, R.id.mine_news_layout);
         assertEquals(SystemMessageActivity.class.getName(), Apps.next(home).getComponent().getClassName());
         Apps.waitFor(() -> mine.findViewById(R.id.iv_new_status).getVisibility() == View.GONE);
 
-        click(mine, R.id.mine_setting);
+        Apps.click(mine, R.id.mine_setting);
         assertEquals(SettingActivity.class.getName(), Apps.next(home).getComponent().getClassName());
-        click(mine, R.id.volunteer_layout);
-        Apps.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent volunteer = Apps.next(home);
+        Apps.click(mine, R.id.volunteer_layout);
+        Intent volunteer = Apps.waitForNext(home);
         assertEquals("com.iflytek.publicservice.activity.PersonerActivity_", volunteer.getComponent().getClassName());
         assertTrue(volunteer.getStringExtra("user_info").contains("小张"));
     }
@@ -454,12 +452,6 @@ public class HomeTest {
 
     // ---- helpers ----
 
-    /** Welcome loads the service configuration into the local database, as at every start. */
-    private static void loadServiceConfig() throws Exception {
-        final ServiceConfigDao configs = new ServiceConfigDao(Apps.start(WelcomeActivity.class));
-        Apps.waitFor(() -> configs.countNum() > 0);
-    }
-
     /** Lets Welcome's two seconds pass and returns the screen it opens. */
     private static Intent afterWelcome(Activity welcome) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -476,26 +468,12 @@ public class HomeTest {
     /** The web view of a home tab's fragment. */
     private static WebView webView(Activity home, String tag) {
         Fragment f = home.getFragmentManager().findFragmentByTag(tag);
-        return webViewIn((ViewGroup) f.getView());
+        return Apps.find(f.getView(), WebView.class);
     }
 
-    private static WebView webViewIn(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof WebView) return (WebView) v;
-            if (v instanceof ViewGroup) {
-                WebView w = webViewIn((ViewGroup) v);
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    /** Calls the page's bridge component the way the page does: exec(action, callback, args as JSON array text). */
+    /** Apps.exec, then runs what the call set off on the main looper. */
     private static String exec(WebView page, String component, String action, String callback, String... args) {
-        JsonArray a = new JsonArray();
-        for (String arg : args) a.add(arg);
-        String answer = ((AbsComponents) shadowOf(page).getJavascriptInterface(component)).exec(action, callback, a.toString());
+        String answer = Apps.exec(page, component, action, callback, args);
         Apps.idle();
         return answer;
     }
@@ -504,12 +482,7 @@ public class HomeTest {
     private static com.google.gson.JsonElement pageCall(final WebView page, String component, String action, final String callback,
             String... args) throws Exception {
         exec(page, component, action, callback, args);
-        Apps.waitFor(() -> {
-            String js = shadowOf(page).getLastEvaluatedJavascript();
-            return js != null && js.startsWith(callback + "(");
-        });
-        String js = shadowOf(page).getLastEvaluatedJavascript();
-        return JsonParser.parseString(js.substring(callback.length() + 1, js.length() - 1));
+        return JsonParser.parseString(Apps.script(page, callback));
     }
 
     /** The data of an immediate bridge answer {"status":..,"data":[..]}. */
@@ -522,15 +495,6 @@ public class HomeTest {
             if (name.equals(rows.get(i).getAsJsonObject().get("name").getAsString())) return rows.get(i).getAsJsonObject();
         }
         throw new AssertionError("no " + name + " in " + rows);
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View root, int id) {
-        assertTrue(root.findViewById(id).performClick());
-        Apps.idle();
     }
 
     private static PopupWindow latestPopup() throws Exception {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,7 +17,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,46 +67,46 @@ public class LifeTest {
     @Test
     public void libraryAndGymAreFoundAndShownInDetail() throws Exception {
         LibraryQueryActivity search = Apps.start(LibraryQueryActivity.class);
-        String names = answer(search, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"libraryName\",\"淮北市\"]");
+        String names = Apps.answer(search, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"libraryName\",\"淮北市\"]");
         assertEquals("showNames([{\"TSGMC\":\"淮北市图书馆\"},{\"TSGMC\":\"淮北市少年儿童图书馆\"}])", names);
-        bridge(search, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"libraryQuery\",\"少年儿童\"]");
+        Apps.bridge(search, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"libraryQuery\",\"少年儿童\"]");
         Intent results = Apps.next(search);
         assertEquals(ASSET + "services/search-results.html", results.getStringExtra("url"));
         QueryResultActivity list = Apps.start(QueryResultActivity.class, results);
-        JsonObject page = callback(answer(list, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"libraryQuery\",\"10\",\"1\"]"));
+        JsonObject page = callback(Apps.answer(list, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"libraryQuery\",\"10\",\"1\"]"));
         assertEquals("1", page.get("total").getAsString());
         String row = page.getAsJsonArray("rows").get(0).toString();
-        bridge(list, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"libraryItem\"," + quote(row) + "]");
+        Apps.bridge(list, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"libraryItem\"," + quote(row) + "]");
         QueryResultDetailActivity detail = Apps.start(QueryResultDetailActivity.class, Apps.next(list));
         assertEquals("图书馆查询", Apps.text(detail, R.id.tv_title));
-        String shown = answer(detail, R.id.ll_web_layout, "BaseComponents", "data", "show", "[\"libraryInfo\"]");
+        String shown = Apps.answer(detail, R.id.ll_web_layout, "BaseComponents", "data", "show", "[\"libraryInfo\"]");
         assertTrue(shown.contains("人民中路96号") && shown.contains("21万册"));
 
         GymQueryActivity gyms = Apps.start(GymQueryActivity.class);
         assertEquals("showNames([{\"CDMC\":\"淮北市游泳馆\"}])",
-                answer(gyms, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"gymName\",\"游泳\"]"));
-        bridge(gyms, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"gymQuery\",\"体育\"]");
+                Apps.answer(gyms, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"gymName\",\"游泳\"]"));
+        Apps.bridge(gyms, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"gymQuery\",\"体育\"]");
         Intent gymResults = Apps.next(gyms);
         assertEquals(ASSET + "services/gym-results.html", gymResults.getStringExtra("url"));
         QueryResultActivity gymList = Apps.start(QueryResultActivity.class, gymResults);
-        page = callback(answer(gymList, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"gymQuery\",\"2\",\"2\"]"));
+        page = callback(Apps.answer(gymList, R.id.ll_web_layout, "BaseComponents", "data", "showList", "[\"gymQuery\",\"2\",\"2\"]"));
         assertEquals("3", page.get("total").getAsString());
         assertEquals("濉溪县体育馆", page.getAsJsonArray("rows").get(0).getAsJsonObject().get("CDMC").getAsString());
-        bridge(gymList, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"gymItem\",\"{\\\"CDMC\\\":\\\"淮北市体育馆\\\"}\"]");
+        Apps.bridge(gymList, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"gymItem\",\"{\\\"CDMC\\\":\\\"淮北市体育馆\\\"}\"]");
         assertEquals(ASSET + "services/gym-details.html", Apps.next(gymList).getStringExtra("url"));
     }
 
     @Test
     public void blankSearchesAreRefused() throws Exception {
         LibraryQueryActivity search = Apps.start(LibraryQueryActivity.class);
-        assertEquals("showNames([])", answer(search, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"libraryName\",\" \"]"));
+        assertEquals("showNames([])", Apps.answer(search, R.id.ll_web_layout, "BaseComponents", "data", "showNames", "[\"libraryName\",\" \"]"));
         QueryResultActivity list = Apps.start(QueryResultActivity.class, new Intent(search, QueryResultActivity.class)
                 .putExtra("url", ASSET + "services/search-results.html").putExtra("title", "图书馆查询"));
         assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
         // the server refuses the blank name; the screen drops the failure and the page gets nothing
-        bridge(list, R.id.ll_web_layout, "BaseComponents").exec("data", "showList", "[\"libraryQuery\",\"10\",\"1\"]");
+        Apps.bridge(list, R.id.ll_web_layout, "BaseComponents").exec("data", "showList", "[\"libraryQuery\",\"10\",\"1\"]");
         Apps.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(web(list, R.id.ll_web_layout)).getLastEvaluatedJavascript());
+        assertNull(shadowOf(Apps.web(list, R.id.ll_web_layout)).getLastEvaluatedJavascript());
     }
 
     // ---- E15 ----
@@ -117,49 +114,49 @@ public class LifeTest {
     @Test
     public void unionPagesAnswerTheirBridges() throws Exception {
         UnionNewsActivity news = Apps.start(UnionNewsActivity.class);
-        JsonObject banner = callback(answer(news, R.id.ll_web_layout, "UnionComponents", "data", "showBanner", "[\"banner\"]"));
+        JsonObject banner = callback(Apps.answer(news, R.id.ll_web_layout, "UnionComponents", "data", "showBanner", "[\"banner\"]"));
         JsonObject first = banner.getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("市总工会举办职工技能大赛", first.get("title").getAsString());
         assertEquals(server + "union/banner1.png", first.get("imgUrl").getAsString());
-        JsonObject newest = callback(answer(news, R.id.ll_web_layout, "UnionComponents", "data", "showNews", "[\"news\"]"))
+        JsonObject newest = callback(Apps.answer(news, R.id.ll_web_layout, "UnionComponents", "data", "showNews", "[\"news\"]"))
                 .getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("夏季“送清凉”活动启动", newest.get("title").getAsString());
-        bridge(news, R.id.ll_web_layout, "UnionComponents").exec("click", "", "[" + quote(newest.toString()) + "]");
+        Apps.bridge(news, R.id.ll_web_layout, "UnionComponents").exec("click", "", "[" + quote(newest.toString()) + "]");
         Intent article = Apps.next(news);
         assertEquals(server + "union/article.html?id=U03", article.getStringExtra("url"));
-        assertTrue(get(article.getStringExtra("url")).contains("life/unionArticle"));
+        assertTrue(Apps.get(article.getStringExtra("url")).contains("life/unionArticle"));
         assertTrue(serve("life/unionArticle", "{\"id\":\"U03\"}").toString().contains("防暑用品"));
         Apps.click(news, R.id.tv_more);
         assertEquals("UnionNewsActivity", Apps.next(news).getStringExtra("content"));
 
         // member services: staff writings by art label, the workers' palace list
         UnionMemberActivity member = Apps.start(UnionMemberActivity.class);
-        String staff = answer(member, R.id.ll_web_layout, "BaseComponents", "data", "showStaff",
+        String staff = Apps.answer(member, R.id.ll_web_layout, "BaseComponents", "data", "showStaff",
                 "[\"staffArt\",\"{\\\"currentPage\\\":1,\\\"pageSize\\\":3,\\\"mask\\\":false,\\\"alias\\\":\\\"YWT_COMMU_HYFW_ZGWY\\\"}\"]");
         assertTrue(staff.contains("矿工的早晨") && staff.contains("老厂区的梧桐"));
-        bridge(member, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"staffArt\"]");
+        Apps.bridge(member, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"staffArt\"]");
         QueryResultActivity writings = Apps.start(QueryResultActivity.class, Apps.next(member));
-        assertEquals("setPage({\"page\":\"zgwy\"})", answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "setPage", "[\"unionPage\"]"));
-        assertTrue(answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "setLabels", "[\"artLabel\"]").contains("{\"id\":\"ZG02\",\"name\":\"散文\"}"));
-        JsonObject prose = callback(answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "showList",
+        assertEquals("setPage({\"page\":\"zgwy\"})", Apps.answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "setPage", "[\"unionPage\"]"));
+        assertTrue(Apps.answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "setLabels", "[\"artLabel\"]").contains("{\"id\":\"ZG02\",\"name\":\"散文\"}"));
+        JsonObject prose = callback(Apps.answer(writings, R.id.ll_web_layout, "BaseComponents", "data", "showList",
                 "[\"unionType\",\"{\\\"currentPage\\\":1,\\\"pageSize\\\":10,\\\"mask\\\":false,\\\"alias\\\":\\\"YWT_COMMU_HYFW_ZGWY\\\",\\\"artLabel\\\":\\\"ZG02\\\"}\"]"));
         assertEquals("1", prose.get("total").getAsString());
-        assertTrue(answer(member, R.id.ll_web_layout, "BaseComponents", "data", "showWorker",
+        assertTrue(Apps.answer(member, R.id.ll_web_layout, "BaseComponents", "data", "showWorker",
                 "[\"workerArt\",\"{\\\"currentPage\\\":1,\\\"pageSize\\\":3,\\\"mask\\\":false,\\\"alias\\\":\\\"YWT_COMMU_HYFW_GRWHG\\\"}\"]").contains("暑期公益培训班"));
 
         // procedures: a procedure's flow sheet and its chart full screen
         UnionProcessActivity process = Apps.start(UnionProcessActivity.class);
-        JsonObject join = callback(answer(process, R.id.ll_web_layout, "UnionProcessComponents", "data", "showList",
+        JsonObject join = callback(Apps.answer(process, R.id.ll_web_layout, "UnionProcessComponents", "data", "showList",
                 "[\"serviceList\",\"{\\\"currentPage\\\":1,\\\"pageSize\\\":20,\\\"mask\\\":false,\\\"alias\\\":\\\"YWT_COMMU_GHBS_BSLC\\\"}\"]"))
                 .getAsJsonArray("rows").get(2).getAsJsonObject();
         assertEquals("入会办理流程", join.get("title").getAsString());
-        bridge(process, R.id.ll_web_layout, "UnionProcessComponents").exec("click", "", "[\"serviceList\"," + quote(join.toString()) + "]");
+        Apps.bridge(process, R.id.ll_web_layout, "UnionProcessComponents").exec("click", "", "[\"serviceList\"," + quote(join.toString()) + "]");
         Intent sheet = Apps.next(process);
         assertEquals(ASSET + "html/union-flowsheet.html", sheet.getStringExtra("url"));
         QueryResultDetailActivity flow = Apps.start(QueryResultDetailActivity.class, sheet);
         assertEquals("入会办理流程", Apps.text(flow, R.id.tv_title));
-        assertTrue(answer(flow, R.id.ll_web_layout, "BaseComponents", "data", "show", "[\"unionServiceInfo\"]").contains("发放会员卡"));
-        bridge(flow, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"unionServiceInfo\",\"{\\\"resUrl\\\":\\\"" + server + "union/flow1.png\\\"}\"]");
+        assertTrue(Apps.answer(flow, R.id.ll_web_layout, "BaseComponents", "data", "show", "[\"unionServiceInfo\"]").contains("发放会员卡"));
+        Apps.bridge(flow, R.id.ll_web_layout, "BaseComponents").exec("click", "", "[\"unionServiceInfo\",\"{\\\"resUrl\\\":\\\"" + server + "union/flow1.png\\\"}\"]");
         Intent chart = Apps.next(flow);
         assertEquals(ShowWebImageActivity.class.getName(), chart.getComponent().getClassName());
         assertEquals(server + "union/flow1.png", chart.getStringExtra("image"));
@@ -172,10 +169,10 @@ public class LifeTest {
         Apps.signIn();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         MobilePhoneActitivy a = Apps.start(MobilePhoneActitivy.class);
-        WebView page = web(a, R.id.phone_web_view);
+        WebView page = Apps.web(a, R.id.phone_web_view);
         assertEquals(server + "ipsp-web/phone/html/phone-recharge.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("PhoneComponents"));
-        AbsComponents phone = bridge(a, R.id.phone_web_view, "PhoneComponents");
+        assertTrue(Apps.get(shadowOf(page).getLastLoadedUrl()).contains("PhoneComponents"));
+        AbsComponents phone = Apps.bridge(a, R.id.phone_web_view, "PhoneComponents");
         assertEquals("{\"status\":\"OK\",\"data\":\"13800000001;1001\"}", phone.exec("data", "", "[]"));
         assertEquals("{\"status\":\"OK\",\"data\":\"true\"}", phone.exec("internet", "", "[]"));
 
@@ -202,8 +199,8 @@ public class LifeTest {
         Apps.click(a, R.id.recharge_recorder);
         MobileChargeRecorderActitivy records = Apps.start(MobileChargeRecorderActitivy.class, Apps.next(a));
         assertEquals(ASSET + "html/recharge-record.html?server=" + server,
-                shadowOf(web(records, R.id.recorder_web_view)).getLastLoadedUrl());
-        String uid = JsonParser.parseString(bridge(records, R.id.recorder_web_view, "RecordComponents").exec("data", "", "[]"))
+                shadowOf(Apps.web(records, R.id.recorder_web_view)).getLastLoadedUrl());
+        String uid = JsonParser.parseString(Apps.bridge(records, R.id.recorder_web_view, "RecordComponents").exec("data", "", "[]"))
                 .getAsJsonObject().get("data").getAsString();
         JsonObject newest = serve("life/rechargeRecords", "{\"userId\":\"" + uid + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(order.getAsJsonObject("data").get("orderNo"), newest.get("orderNo"));
@@ -222,7 +219,7 @@ public class LifeTest {
         assertEquals("2条", Apps.text(index, R.id.tv_appoint_end));
         Apps.click(index, R.id.tv_credit_record);
         CreditRecordActivity record = Apps.start(CreditRecordActivity.class, Apps.next(index));
-        JsonObject report = callback(answer(record, R.id.detail_webview_layout, "CreditComponents", "data", "showReport", "[]"));
+        JsonObject report = callback(Apps.answer(record, R.id.detail_webview_layout, "CreditComponents", "data", "showReport", "[]"));
         assertEquals("良好", report.getAsJsonObject("data").get("level").getAsString());
         assertEquals("2", report.getAsJsonObject("data").get("goodCount").getAsString());
         assertEquals("340***********1234", report.getAsJsonObject("data").get("idCard").getAsString());
@@ -235,22 +232,20 @@ public class LifeTest {
         assertEquals("我们将向尾号为0001的手机上发送验证码", Apps.text(verify, R.id.tv_phone));
         Apps.click(verify, R.id.tv_get_captcha);
         Apps.waitForToast("验证码已发送，请耐心等待");
-        type(verify, R.id.et_captcha, code("13800000001"));
+        Apps.type(verify, R.id.et_captcha, code("13800000001"));
         Apps.click(verify, R.id.tv_commit);
-        Apps.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class, Apps.next(verify));
+        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class, Apps.waitForNext(verify));
         typeTail(id, "1234");
         Apps.click(id, R.id.tv_commit);
-        Apps.waitFor(() -> shadowOf(id).peekNextStartedActivity() != null);
-        Intent open = Apps.next(id);
+        Intent open = Apps.waitForNext(id);
         assertEquals(ASSET + "html/credit-main.html?userId=1001&name=张三&idCard=340602199001011234&phone=13800000001",
                 open.getStringExtra("linkUrl"));
 
         CreditRecordWebActivity web = Apps.start(CreditRecordWebActivity.class, open);
         int box = R.id.commonwebLinearlayout;
-        assertTrue(answer(web, box, "CreditComponents", "data", "showReport", "[]").contains(server + "credit/proof2.png"));
+        assertTrue(Apps.answer(web, box, "CreditComponents", "data", "showReport", "[]").contains(server + "credit/proof2.png"));
         // a record's pictures full screen, the second one first
-        bridge(web, box, "CreditComponents").exec("appClick", "", "[\"bigImage\",\"[{\\\"path\\\":\\\"" + server
+        Apps.bridge(web, box, "CreditComponents").exec("appClick", "", "[\"bigImage\",\"[{\\\"path\\\":\\\"" + server
                 + "credit/proof1.png\\\",\\\"isCurrent\\\":false},{\\\"path\\\":\\\"" + server + "credit/proof2.png\\\",\\\"isCurrent\\\":true}]\"]");
         PreviewImageActivity preview = Apps.start(PreviewImageActivity.class, Apps.next(web));
         assertEquals("2", Apps.text(preview, R.id.tv_position));
@@ -259,12 +254,12 @@ public class LifeTest {
 
         // a picture from the gallery uploaded for an objection
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        bridge(web, box, "CreditComponents").exec("appClick", "uploaded", "[\"upload\"]");
+        Apps.bridge(web, box, "CreditComponents").exec("appClick", "uploaded", "[\"upload\"]");
         Intent pick = Apps.next(web);
         assertEquals("image/*", pick.getType());
         Uri picture = Uri.parse("content://media/external/images/media/41");
         shadowOf(web.getContentResolver()).registerInputStream(picture, png());
-        WebView page = web(web, box);
+        WebView page = Apps.web(web, box);
         shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Apps.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().startsWith("uploaded("));
         JsonObject uploaded = JsonParser.parseString(callback(shadowOf(page).getLastEvaluatedJavascript()).get("data").getAsString()).getAsJsonObject();
@@ -283,14 +278,12 @@ public class LifeTest {
         Apps.click(verify, R.id.tv_get_captcha);
         Apps.waitForToast("验证码已发送，请耐心等待");
         String code = code("13800000001");
-        type(verify, R.id.et_captcha, "000000".equals(code) ? "111111" : "000000");
+        Apps.type(verify, R.id.et_captcha, "000000".equals(code) ? "111111" : "000000");
         Apps.click(verify, R.id.tv_commit);
         Apps.waitForToast("验证码错误，请重新输入");
-        type(verify, R.id.et_captcha, code);
+        Apps.type(verify, R.id.et_captcha, code);
         Apps.click(verify, R.id.tv_commit);
-        Apps.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
-
-        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class, Apps.next(verify));
+        CreditRecordVerifyIdActivity id = Apps.start(CreditRecordVerifyIdActivity.class, Apps.waitForNext(verify));
         Apps.click(id, R.id.tv_commit);
         assertEquals("请输入身份证后四位", ShadowToast.getTextOfLatestToast());
         typeTail(id, "1235");
@@ -316,22 +309,17 @@ public class LifeTest {
         String url = server + "family/index.html?userId=1001";
         FamilyServiceActivity a = Apps.start(FamilyServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FamilyServiceActivity.class).putExtra("url", url));
-        assertEquals(url, shadowOf(web(a, R.id.family_service_web_view)).getLastLoadedUrl());
-        assertTrue(get(url).contains("life/familyServices"));
+        assertEquals(url, shadowOf(Apps.web(a, R.id.family_service_web_view)).getLastLoadedUrl());
+        assertTrue(Apps.get(url).contains("life/familyServices"));
         assertEquals(2, serve("life/familyServices", "{\"type\":\"养老\"}").getAsJsonArray("data").size());
-        bridge(a, R.id.family_service_web_view, "FamilyComponents").exec("back", "", "[]");
+        Apps.bridge(a, R.id.family_service_web_view, "FamilyComponents").exec("back", "", "[]");
         assertTrue(a.isFinishing());
     }
 
     // ---- helpers ----
 
     /** Contacts the picker answers: 7 王芳 with one number, 8 李军 with two. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends Apps.ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/contacts/")) {
@@ -349,47 +337,6 @@ public class LifeTest {
             }
             return c;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static WebView web(Activity a, int layout) {
-        return (WebView) ((ViewGroup) a.findViewById(layout)).getChildAt(0);
-    }
-
-    private static AbsComponents bridge(Activity a, int layout, String name) {
-        return (AbsComponents) shadowOf(web(a, layout)).getJavascriptInterface(name);
-    }
-
-    /** Calls a page action and answers the script the app then runs on the page (callback(data)). */
-    private static String answer(Activity a, int layout, String component, String action, String callback, String args)
-            throws Exception {
-        WebView w = web(a, layout);
-        String before = shadowOf(w).getLastEvaluatedJavascript();
-        bridge(a, layout, component).exec(action, callback, args);
-        Apps.waitFor(() -> {
-            String js = shadowOf(w).getLastEvaluatedJavascript();
-            return js != null && js != before && js.startsWith(callback + "(");
-        });
-        return shadowOf(w).getLastEvaluatedJavascript();
     }
 
     /** The object a callback script hands the page: callback({...}). */
@@ -401,13 +348,9 @@ public class LifeTest {
         return new com.google.gson.JsonPrimitive(text).toString();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void typeTail(Activity a, String tail) {
         int[] boxes = {R.id.et_num1, R.id.et_num2, R.id.et_num3, R.id.et_num4};
-        for (int i = 0; i < 4; i++) type(a, boxes[i], tail.substring(i, i + 1));
+        for (int i = 0; i < 4; i++) Apps.type(a, boxes[i], tail.substring(i, i + 1));
     }
 
     /** The SMS code the server sent for the credit check. */
@@ -419,12 +362,6 @@ public class LifeTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return new ByteArrayInputStream(out.toByteArray());
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     /** Calls a server method as the pages do (form k, d) and answers its result. */

@@ -10,14 +10,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.android.framework.base.SingleRequestQueen;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.hbipsp.activity.ChoseAddressActivity;
@@ -62,11 +60,8 @@ public class MapTest {
     /** A request still in flight when an earlier test ended would hold up this test's; each test gets its own queue. */
     @Before
     public void freshRequestQueue() throws Exception {
-        Field f = SingleRequestQueen.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        SingleRequestQueen old = (SingleRequestQueen) f.get(null);
+        SingleRequestQueen old = (SingleRequestQueen) Apps.clearStatic(SingleRequestQueen.class, "instance");
         if (old != null) old.getRequestQueue().stop();
-        f.set(null, null);
     }
 
     @After
@@ -86,7 +81,7 @@ public class MapTest {
         assertEquals(33.9526, map.getMapStatus().target.latitude, 1e-6); // centred on the nearest lot
         assertTrue(Apps.text(a, R.id.tv_park_address).startsWith("淮北市"));
 
-        type(a, R.id.et_name, "万达");
+        Apps.typeAndIdle(a, R.id.et_name, "万达");
         final AdapterView<?> names = (AdapterView<?>) a.findViewById(R.id.lv_park);
         Apps.waitFor(() -> names.getVisibility() == View.VISIBLE && names.getCount() == 1);
         pick(names, 0);
@@ -97,10 +92,10 @@ public class MapTest {
         assertEquals("354", Apps.text(a, R.id.tv_remain_num));
         assertEquals(1, overlays(map).size());
 
-        type(a, R.id.et_name, " ");
+        Apps.typeAndIdle(a, R.id.et_name, " ");
         Apps.click(a, R.id.iv_search);
         assertEquals("请输入停车场名称", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_name, "火星停车场");
+        Apps.typeAndIdle(a, R.id.et_name, "火星停车场");
         Apps.click(a, R.id.iv_search);
         Apps.waitForToast("停车场信息不存在，请核对您的输入信息");
     }
@@ -233,14 +228,14 @@ public class MapTest {
         Apps.waitForToast("该地点已经收藏");
 
         final MapCollectoLocationActivity c = Apps.start(MapCollectoLocationActivity.class);
-        final AdapterView<?> list = ((PullToRefreshListView) c.findViewById(R.id.lv_map_location_collect)).getRefreshableView();
+        final AdapterView<?> list = Apps.pullList(c, R.id.lv_map_location_collect);
         Apps.waitFor(() -> list.getCount() == 3); // the pull header, the place, the pull footer
         pick(list, 1);
         Intent chosen = shadowOf(c).getResultIntent();
         assertEquals(33.95, chosen.getDoubleExtra("latitude", 0), 1e-6);
 
         final MapCollectoLocationActivity d = Apps.start(MapCollectoLocationActivity.class);
-        final AdapterView<?> rows = ((PullToRefreshListView) d.findViewById(R.id.lv_map_location_collect)).getRefreshableView();
+        final AdapterView<?> rows = Apps.pullList(d, R.id.lv_map_location_collect);
         Apps.waitFor(() -> rows.getCount() == 3);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_delete_collect_location).performClick();
         Apps.waitForToast("删除成功");
@@ -312,7 +307,7 @@ public class MapTest {
 
         System.setProperty(SpeechRecognizer.TEXT_PROPERTY, "一");
         Apps.click(a, R.id.btn_voice);
-        PopupWindow voice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow voice = Apps.popup();
         voice.getContentView().findViewById(R.id.image_voice).performClick();
         Apps.idle();
         assertEquals("1", Apps.text(a, R.id.edt_location));
@@ -352,14 +347,9 @@ public class MapTest {
         return new Intent().putExtra("latitude", lat).putExtra("longitude", lng);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-        Apps.idle();
-    }
-
     /** Types into the screen's place box and waits for the place suggestions. */
     private static AdapterView<?> suggest(Activity a, String text) throws Exception {
-        type(a, R.id.edt_location, text);
+        Apps.typeAndIdle(a, R.id.edt_location, text);
         final AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.lv_address);
         Apps.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 0);
         return list;

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,7 +227,7 @@ public class MedicalTest {
         assertEquals("340602199001011234", list.getStringExtra("idcardNo"));
 
         MyReportListActivity_ reports = Apps.start(MyReportListActivity_.class, list);
-        ListView rows = find(reports.getWindow().getDecorView(), ListView.class);
+        ListView rows = Apps.find(reports.getWindow().getDecorView(), ListView.class);
         Apps.waitFor(() -> rows.getCount() == 2);
         assertTrue(rows.getItemAtPosition(0).toString().startsWith("胸部X线"));
         assertTrue(rows.getItemAtPosition(1).toString().startsWith("肝功能"));
@@ -248,7 +246,7 @@ public class MedicalTest {
 
     /** The part's JsBridge web view (built in code inside the page layout). */
     private static BridgeWebView web(Activity a) {
-        return find(a.findViewById(com.iflytek.medical.R.id.medical_webview_layout), BridgeWebView.class);
+        return Apps.find(a.findViewById(com.iflytek.medical.R.id.medical_webview_layout), BridgeWebView.class);
     }
 
     private static GridView slots(Activity a) {
@@ -282,22 +280,22 @@ public class MedicalTest {
     private static void pick(BridgeWebView web, String handler, int year, int month, int day) {
         web.handlePageCall(handler, "", null);
         Apps.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Apps.popup();
         ViewGroup root = (ViewGroup) popup.getContentView();
-        find(root, DatePicker.class).updateDate(year, month - 1, day);
-        find(root, Button.class).performClick();
+        Apps.find(root, DatePicker.class).updateDate(year, month - 1, day);
+        Apps.find(root, Button.class).performClick();
         Apps.idle();
     }
 
     private static String dialogText() {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).getText().toString();
+        return Apps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).getText().toString();
     }
 
     /** Taps "确定" in the latest dialog. */
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        for (Button b : all(d.getWindow().getDecorView(), Button.class, new java.util.ArrayList<Button>())) {
+        for (Button b : Apps.all(d.getWindow().getDecorView(), Button.class, new java.util.ArrayList<Button>())) {
             if ("确定".contentEquals(b.getText())) {
                 b.performClick();
                 Apps.idle();
@@ -316,7 +314,7 @@ public class MedicalTest {
     /** The stored appointments of user 1001 with a doctor that are booked. */
     private static int orders(String docId) throws Exception {
         int n = 0;
-        for (JsonElement e : JsonParser.parseString(Apps.admin("medical_orders", "userId", "1001")).getAsJsonArray()) {
+        for (JsonElement e : Apps.adminRows("medical_orders", "userId", "1001")) {
             JsonObject o = e.getAsJsonObject();
             if (docId.equals(o.get("docId").getAsString()) && "已预约".equals(o.get("state").getAsString())) n++;
         }
@@ -324,24 +322,8 @@ public class MedicalTest {
     }
 
     private static JsonObject stored(String id) throws Exception {
-        JsonArray rows = JsonParser.parseString(Apps.admin("medical_orders", "userId", "1001")).getAsJsonArray();
-        for (JsonElement e : rows) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no order " + id);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        java.util.List<T> found = all(root, type, new java.util.ArrayList<T>());
-        if (found.isEmpty()) throw new AssertionError("no " + type.getSimpleName());
-        return found.get(0);
-    }
-
-    private static <T extends View> java.util.List<T> all(View v, Class<T> type, java.util.List<T> found) {
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, found);
-        }
-        return found;
+        JsonObject order = Apps.withId(Apps.adminRows("medical_orders", "userId", "1001"), id);
+        if (order == null) throw new AssertionError("no order " + id);
+        return order;
     }
 }

@@ -14,11 +14,9 @@ import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.android.framework.util.PreferencesUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.hbipsp.activity.ChatActivity;
@@ -67,7 +65,7 @@ public class MessageTest {
 
     @Test
     public void searchShowsAppsAndServicesAndOpensThem() throws Exception {
-        loadServiceConfig();
+        Apps.loadServiceConfig(RunApp.launch());
         ActivityController<HomeSearchActivity> c = Robolectric.buildActivity(HomeSearchActivity.class).setup();
         HomeSearchActivity a = c.get();
         search(a, "社保");
@@ -94,7 +92,7 @@ public class MessageTest {
         // apps only
         Apps.click(a, R.id.image_search_yingyong);
         HomeSearchAppActivity appsOnly = Apps.start(HomeSearchAppActivity.class, Apps.next(a));
-        setText(appsOnly, "公积金");
+        Apps.typeAndIdle(appsOnly, R.id.edit_search_content, "公积金");
         ListView appList = (ListView) appsOnly.findViewById(R.id.layout_home_search_app_result);
         ServiceConfig fund = (ServiceConfig) appList.getAdapter().getItem(0);
         assertEquals("公积金查询", fund.getName());
@@ -103,7 +101,7 @@ public class MessageTest {
         // services only
         Apps.click(a, R.id.image_search_banshi);
         HomeSearchServiceActivity servicesOnly = Apps.start(HomeSearchServiceActivity.class, Apps.next(a));
-        setText(servicesOnly, "居住证");
+        Apps.typeAndIdle(servicesOnly, R.id.edit_search_content, "居住证");
         final ListView serviceList = (ListView) servicesOnly.findViewById(R.id.layout_home_search_service_result);
         Apps.waitFor(() -> serviceList.getAdapter().getCount() == 1);
         serviceList.performItemClick(null, 0, 0);
@@ -133,11 +131,11 @@ public class MessageTest {
 
         // whitespace shows the history again, sends nothing
         HomeSearchActivity b = Apps.start(HomeSearchActivity.class);
-        setText(b, "   ");
+        Apps.typeAndIdle(b, R.id.edit_search_content, "   ");
         assertEquals(View.VISIBLE, b.findViewById(R.id.layout_no_search).getVisibility());
         assertEquals(5, ((android.view.ViewGroup) b.findViewById(R.id.container_home_search_history)).getChildCount());
         // a word no service has
-        setText(b, "火星签证");
+        Apps.typeAndIdle(b, R.id.edit_search_content, "火星签证");
         final View none = b.findViewById(R.id.layout_search_no_result);
         Apps.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, b.findViewById(R.id.layout_search_service).getVisibility());
@@ -147,7 +145,7 @@ public class MessageTest {
 
     @Test
     public void voiceSearchOpensTheMatchingService() throws Exception {
-        loadServiceConfig();
+        Apps.loadServiceConfig(RunApp.launch());
         ServiceConfig fund = new ServiceConfigDao(RuntimeEnvironment.getApplication())
                 .getServiceConfigByNameWithoutUserId("公积金查询");
         assertNotNull("service_config row 公积金查询", fund);
@@ -159,7 +157,7 @@ public class MessageTest {
 
     @Test
     public void unknownSpokenWordsAreEchoedAndSeveralMatchesAreListed() throws Exception {
-        loadServiceConfig();
+        Apps.loadServiceConfig(RunApp.launch());
         SpeechActivity a = say("今天天气怎么样");
         assertEquals(View.VISIBLE, a.findViewById(R.id.speech_result).getVisibility());
         assertEquals("“今天天气怎么样”", Apps.text(a, R.id.speech_result));
@@ -195,8 +193,8 @@ public class MessageTest {
         Apps.waitFor(() -> aboutDot.getVisibility() == View.VISIBLE && chatDot.getVisibility() == View.VISIBLE);
 
         // system notices: the user's and everybody's, newest first; a notice with an action opens its page
-        ListView system = list(a, R.id.lv_system_msg);
-        Apps.waitFor(() -> rows(system) == 3);
+        ListView system = Apps.pullList(a, R.id.lv_system_msg);
+        Apps.waitFor(() -> Apps.dataRows(system) == 3);
         assertEquals("您的意见已回复", ((MsgSysNotice) system.getAdapter().getItem(1)).getTitle());
         system.performItemClick(null, 1, 0);
         Intent open = Apps.next(a);
@@ -209,14 +207,14 @@ public class MessageTest {
         pager.setCurrentItem(1);
         Apps.waitFor(() -> aboutDot.getVisibility() == View.GONE);
         assertEquals("\"0\"", Apps.admin("message_flag", "userId", "1001", "type", "_ABOUT_ME"));
-        ListView about = list(a, R.id.lv_about_me);
-        Apps.waitFor(() -> rows(about) == 3);
+        ListView about = Apps.pullList(a, R.id.lv_about_me);
+        Apps.waitFor(() -> Apps.dataRows(about) == 3);
 
         // private messages
         pager.setCurrentItem(2);
         Apps.waitFor(() -> chatDot.getVisibility() == View.GONE);
-        ListView chats = list(a, R.id.lv_personal_msg);
-        Apps.waitFor(() -> rows(chats) == 2);
+        ListView chats = Apps.pullList(a, R.id.lv_personal_msg);
+        Apps.waitFor(() -> Apps.dataRows(chats) == 2);
     }
 
     @Test
@@ -224,8 +222,8 @@ public class MessageTest {
         Apps.signIn();
         MessageActivity centre = Apps.start(MessageActivity.class);
         ((ViewPager) centre.findViewById(R.id.vp_msg)).setCurrentItem(2);
-        final ListView chats = list(centre, R.id.lv_personal_msg);
-        Apps.waitFor(() -> rows(chats) == 2);
+        final ListView chats = Apps.pullList(centre, R.id.lv_personal_msg);
+        Apps.waitFor(() -> Apps.dataRows(chats) == 2);
         int row = 1;
         while (!"chat01".equals(((MsgChat) chats.getAdapter().getItem(row)).getId())) row++;
         final int at = row;
@@ -243,16 +241,16 @@ public class MessageTest {
         Apps.waitFor(() -> Apps.admin("message_chat", "id", "chat01").contains("\"unreadCount\":0"));
 
         ChatActivity chat = Apps.start(ChatActivity.class, open);
-        final ListView lines = list(chat, R.id.lv_personal_msg);
-        Apps.waitFor(() -> rows(lines) >= 3);
-        int before = rows(lines);
+        final ListView lines = Apps.pullList(chat, R.id.lv_personal_msg);
+        Apps.waitFor(() -> Apps.dataRows(lines) >= 3);
+        int before = Apps.dataRows(lines);
         Apps.click(chat, R.id.btn_send);
         assertEquals("发送内容为空", ShadowToast.getTextOfLatestToast());
 
         String text = "好的，周六上午见 " + System.nanoTime();
-        ((EditText) chat.findViewById(R.id.edt_content)).setText(text);
+        Apps.type(chat, R.id.edt_content, text);
         Apps.click(chat, R.id.btn_send);
-        Apps.waitFor(() -> rows(lines) == before + 1);
+        Apps.waitFor(() -> Apps.dataRows(lines) == before + 1);
         MsgChatDetail sent = (MsgChatDetail) lines.getAdapter().getItem(before + 1);
         assertEquals(text, sent.getContent());
         assertEquals("1001", sent.getUserFrom());
@@ -271,15 +269,15 @@ public class MessageTest {
         Intent open = Apps.next(home);
         assertEquals(SystemMessageActivity.class.getName(), open.getComponent().getClassName());
         SystemMessageActivity s = Apps.start(SystemMessageActivity.class, open);
-        final ListView notices = list(s, R.id.system_message_listview);
-        Apps.waitFor(() -> rows(notices) == 3);
+        final ListView notices = Apps.pullList(s, R.id.system_message_listview);
+        Apps.waitFor(() -> Apps.dataRows(notices) == 3);
         assertEquals("您的意见已回复", ((SystemMessageBean) notices.getAdapter().getItem(1)).getTitle());
 
         String title = "材料已补正 " + System.nanoTime();
         Apps.admin("message_my", "userId", "1001", "title", title, "content", "请按时到窗口领取证件。");
         MyMessageActivity m = Apps.start(MyMessageActivity.class);
-        final ListView mine = list(m, R.id.message_listView);
-        Apps.waitFor(() -> rows(mine) >= 1 && ((MyMessage) mine.getAdapter().getItem(1)).title.equals(title));
+        final ListView mine = Apps.pullList(m, R.id.message_listView);
+        Apps.waitFor(() -> Apps.dataRows(mine) >= 1 && ((MyMessage) mine.getAdapter().getItem(1)).title.equals(title));
         assertEquals("0", ((MyMessage) mine.getAdapter().getItem(1)).status);
         // the unread count is kept with the local account (the reply no longer throws)
         Apps.waitFor(() -> new com.iflytek.oshall.dao.AccountDao(m).getAccountByID("1001") != null);
@@ -323,21 +321,10 @@ public class MessageTest {
     // ---- helpers ----
 
     private static void search(final Activity a, final String word) throws Exception {
-        setText(a, word);
+        Apps.typeAndIdle(a, R.id.edit_search_content, word);
         final ListView services = (ListView) a.findViewById(R.id.layout_search_service_result);
         Apps.waitFor(() -> services.getAdapter().getCount() > services.getFooterViewsCount()
                 && ((TransationItem) services.getAdapter().getItem(0)).getSxmc().contains(word));
-    }
-
-    private static void setText(Activity a, String text) {
-        ((EditText) a.findViewById(R.id.edit_search_content)).setText(text);
-        Apps.idle();
-    }
-
-    /** Welcome loads the service configuration into the local database, as at every start. */
-    private static void loadServiceConfig() throws Exception {
-        final ServiceConfigDao configs = new ServiceConfigDao(RunApp.launch());
-        Apps.waitFor(() -> configs.countNum() > 0);
     }
 
     private static SpeechActivity say(String words) {
@@ -345,16 +332,6 @@ public class MessageTest {
         SpeechActivity a = Apps.start(SpeechActivity.class);
         Apps.click(a, R.id.speech);
         return a;
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    /** Data rows of a pull-to-refresh list (without its loading header and footer). */
-    private static int rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The name shown in a list row (position counts the loading header). */

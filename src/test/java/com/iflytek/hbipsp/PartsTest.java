@@ -21,13 +21,11 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.iflytek.analytics.IFlyAnalyticsConfig;
 import com.iflytek.analytics.IFlyAnalyticsManager;
 import com.iflytek.analytics.IFlyClickAgent;
@@ -60,8 +58,6 @@ import com.iflytek.socialservices.lib.utils.ImageUtil;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,9 +98,7 @@ public class PartsTest {
     public void stopAnalytics() throws Exception {
         if (logDb != null) logDb.close();
         IFlyAnalyticsManager.getInstance().destroy(true);
-        Field instance = IFlyAnalyticsManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Apps.clearStatic(IFlyAnalyticsManager.class, "sInstance");
     }
 
     // ---- J1 ----
@@ -358,7 +352,7 @@ public class PartsTest {
         HomeActivity home = Apps.start(HomeActivity.class);
         Apps.click(home, R.id.home_menu_mine);
         View mine = home.getFragmentManager().findFragmentByTag("mine").getView();
-        click(mine, R.id.housekeep_layout);
+        Apps.click(mine, R.id.housekeep_layout);
         Intent orders = Apps.next(home);
         assertEquals(app.getPackageName(), orders.getComponent().getPackageName());
         assertEquals("com.iflytek.housekeep.activity.OrderListActivity_", orders.getComponent().getClassName());
@@ -366,7 +360,7 @@ public class PartsTest {
 
         // someone who is no volunteer is told so, and nothing opens
         ((SmartCityApplication) app).setString("userId", "1099");
-        click(mine, R.id.volunteer_layout);
+        Apps.click(mine, R.id.volunteer_layout);
         Apps.waitForToast("您还不是志愿者,请前去申请成为志愿者");
         assertNull(Apps.next(home));
     }
@@ -504,19 +498,12 @@ public class PartsTest {
     }
 
     private static JsonArray uploaded(String eventid) throws Exception {
-        return JsonParser.parseString(Apps.admin("analyticsLogs", "eventid", eventid)).getAsJsonArray();
-    }
-
-    private static void click(View root, int id) {
-        assertTrue(root.findViewById(id).performClick());
-        Apps.idle();
+        return Apps.adminRows("analyticsLogs", "eventid", eventid);
     }
 
     private static String picture(File dir, String name) throws Exception {
         File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Apps.writeJpeg(f, 40, 30);
         return f.getAbsolutePath();
     }
 

@@ -3,17 +3,13 @@ package com.iflytek.hbipsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iflytek.hbipsp.activity.AccumulationFundQueryActivity;
@@ -49,20 +45,19 @@ public class SocialTest {
     @Test
     public void formPageShowsInsuredPersonAndAMonthsPayments() throws Exception {
         SocialSecurityActivity a = Apps.start(SocialSecurityActivity.class);
-        bridge(a, R.id.my_news_web_view, "searchComponents").exec("data", "", "[\"王建国\",\"" + WANG + "\",\"s34060201\"]");
-        Apps.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent open = Apps.next(a);
+        Apps.bridge(a, R.id.my_news_web_view, "searchComponents").exec("data", "", "[\"王建国\",\"" + WANG + "\",\"s34060201\"]");
+        Intent open = Apps.waitForNext(a);
         assertEquals(WANG, open.getStringExtra("sfzh"));
 
         SocialSecurityResultActivity r = Apps.start(SocialSecurityResultActivity.class, open);
-        assertTrue(answer(r, R.id.my_news_web_view, "resultComponents", "message", "showInfo", "[]")
+        assertTrue(Apps.answer(r, R.id.my_news_web_view, "resultComponents", "message", "showInfo", "[]")
                 .contains("淮北市矿山机械有限公司"));
-        String pay = answer(r, R.id.my_news_web_view, "resultComponents", "detail", "showPay", "[\"2024-03\"]");
+        String pay = Apps.answer(r, R.id.my_news_web_view, "resultComponents", "detail", "showPay", "[\"2024-03\"]");
         assertTrue(pay.contains("养老保险") && pay.contains("工伤保险"));
-        assertEquals("showPay([])", answer(r, R.id.my_news_web_view, "resultComponents", "detail", "showPay", "[\"2023-01\"]"));
+        assertEquals("showPay([])", Apps.answer(r, R.id.my_news_web_view, "resultComponents", "detail", "showPay", "[\"2023-01\"]"));
 
         // a name that is not the ID number's: the server's message
-        bridge(a, R.id.my_news_web_view, "searchComponents").exec("data", "", "[\"王建\",\"" + WANG + "\",\"S34060201\"]");
+        Apps.bridge(a, R.id.my_news_web_view, "searchComponents").exec("data", "", "[\"王建\",\"" + WANG + "\",\"S34060201\"]");
         Apps.waitForToast("姓名与身份证号不一致");
     }
 
@@ -72,13 +67,11 @@ public class SocialTest {
     @Config(qualifiers = "zh-rCN")
     public void nativeQueryShowsInsuredInfoPaymentsAndMedicalRecords() throws Exception {
         SocialSecuritySearchActivity s = Apps.start(SocialSecuritySearchActivity.class);
-        type(s, R.id.social_home_name, "王建国");
-        type(s, R.id.social_home_id_num, WANG);
-        type(s, R.id.social_home_et, "s34060201");
+        Apps.type(s, R.id.social_home_name, "王建国");
+        Apps.type(s, R.id.social_home_id_num, WANG);
+        Apps.type(s, R.id.social_home_et, "s34060201");
         Apps.click(s, R.id.social_home_btn);
-        Apps.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
-
-        SocialSecurityQueryActivity q = Apps.start(SocialSecurityQueryActivity.class, Apps.next(s));
+        SocialSecurityQueryActivity q = Apps.start(SocialSecurityQueryActivity.class, Apps.waitForNext(s));
         Apps.waitFor(() -> q.findViewById(R.id.name) != null);
         assertEquals("王建国", Apps.text(q, R.id.name));
         assertEquals("340*************19", Apps.text(q, R.id.sfz));
@@ -100,7 +93,7 @@ public class SocialTest {
         // medical-insurance records, newest first
         Apps.click(q, R.id.medical_rl);
         Apps.waitFor(() -> rows(q, R.id.medical_rv) == 3);
-        View first = bound(q, R.id.medical_rv, 0);
+        View first = Apps.boundRow((RecyclerView) q.findViewById(R.id.medical_rv), 0);
         assertEquals("淮北市人民医院", ((TextView) first.findViewById(R.id.adapter_medical_where)).getText().toString());
         assertEquals("-126.50", ((TextView) first.findViewById(R.id.adapter_medical_money)).getText().toString());
 
@@ -117,14 +110,15 @@ public class SocialTest {
     @Test
     public void cardProgressShowsTheNewestStepFirst() throws Exception {
         SocialSecurityCardActivity a = Apps.start(SocialSecurityCardActivity.class);
-        type(a, R.id.social_security_card_et, WANG);
+        Apps.type(a, R.id.social_security_card_et, WANG);
         Apps.click(a, R.id.social_security_card_btn);
         Intent open = Apps.next(a);
         assertEquals(WANG, open.getStringExtra("idCard"));
 
         SocialSecurityCardResultActivity r = Apps.start(SocialSecurityCardResultActivity.class, open);
         Apps.waitFor(() -> rows(r, R.id.social_security_card_rv) == 4);
-        assertTrue(text(bound(r, R.id.social_security_card_rv, 0), R.id.adapter_social_security_card_content).startsWith("卡片已到达"));
+        View card = Apps.boundRow((RecyclerView) r.findViewById(R.id.social_security_card_rv), 0);
+        assertTrue(Apps.text(card, R.id.adapter_social_security_card_content).startsWith("卡片已到达"));
 
         // opened with a known ID number: the progress is shown on the same screen
         SocialSecurityCardActivity known = Apps.start(SocialSecurityCardActivity.class,
@@ -143,7 +137,7 @@ public class SocialTest {
         Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AccumulationFundQueryActivity.class)
                 .putExtra("name", "王建国").putExtra("id", relation).putExtra("userName", "张三");
         AccumulationFundQueryActivity a = Apps.start(AccumulationFundQueryActivity.class, in);
-        type(a, R.id.accumulation_fund_num_et, "110200318");
+        Apps.type(a, R.id.accumulation_fund_num_et, "110200318");
         Apps.click(a, R.id.accumulation_fund_btn);
         Apps.waitFor(() -> a.findViewById(R.id.xmtv) != null);
         assertEquals("王建国", Apps.text(a, R.id.xmtv));
@@ -154,8 +148,8 @@ public class SocialTest {
         // loan repayments: a first page of ten, newest first; one opens its detail with the loan
         Apps.click(a, R.id.loan_detail_rl);
         Apps.waitFor(() -> a.findViewById(R.id.loan_list) != null && rows(a, R.id.loan_list) == 10);
-        View row = bound(a, R.id.loan_list, 2);
-        assertEquals("2024-10-20", text(row, R.id.tx1));
+        View row = Apps.boundRow((RecyclerView) a.findViewById(R.id.loan_list), 2);
+        assertEquals("2024-10-20", Apps.text(row, R.id.tx1));
         row.findViewById(R.id.loan_item_ll).performClick();
         Intent open = Apps.next(a);
         assertEquals(WANG, open.getStringExtra("sfzh"));
@@ -175,20 +169,19 @@ public class SocialTest {
     @Test
     public void fundPagesShowAccountLoansBalanceAndLoanDetail() throws Exception {
         ReserveFundsQueryActivity a = Apps.start(ReserveFundsQueryActivity.class);
-        bridge(a, R.id.ll_web_layout, "searchComponents").exec("data", "searchBack",
+        Apps.bridge(a, R.id.ll_web_layout, "searchComponents").exec("data", "searchBack",
                 "[{\"GMSFHM\":\"" + WANG + "\",\"GJJGRZH\":\"110200318\"}]");
-        Apps.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        ReserveFundsQueryResultActivity r = Apps.start(ReserveFundsQueryResultActivity.class, Apps.next(a));
+        ReserveFundsQueryResultActivity r = Apps.start(ReserveFundsQueryResultActivity.class, Apps.waitForNext(a));
         int c = R.id.ll_web_layout;
-        assertTrue(answer(r, c, "searchComponents", "foundDetail", "showDetail", "[]").contains("38650.72"));
-        assertTrue(answer(r, c, "searchComponents", "foundLoan", "showLoan", "[\"2\",\"10\"]").contains("20240220000000"));
-        assertEquals("showLoan(null)", answer(r, c, "searchComponents", "foundLoan", "showLoan", "[\"3\",\"10\"]"));
-        assertTrue(answer(r, c, "searchComponents", "foundBalance", "showBalance", "[\"1\",\"10\"]").contains("提取（偿还购房贷款）"));
+        assertTrue(Apps.answer(r, c, "searchComponents", "foundDetail", "showDetail", "[]").contains("38650.72"));
+        assertTrue(Apps.answer(r, c, "searchComponents", "foundLoan", "showLoan", "[\"2\",\"10\"]").contains("20240220000000"));
+        assertEquals("showLoan(null)", Apps.answer(r, c, "searchComponents", "foundLoan", "showLoan", "[\"3\",\"10\"]"));
+        assertTrue(Apps.answer(r, c, "searchComponents", "foundBalance", "showBalance", "[\"1\",\"10\"]").contains("提取（偿还购房贷款）"));
 
-        bridge(r, c, "searchComponents").exec("repayDetail", "", "[\"{\\\"JZRQ\\\":\\\"20240120000000\\\",\\\"HKJE\\\":\\\"2269.25\\\"}\"]");
+        Apps.bridge(r, c, "searchComponents").exec("repayDetail", "", "[\"{\\\"JZRQ\\\":\\\"20240120000000\\\",\\\"HKJE\\\":\\\"2269.25\\\"}\"]");
         FundLoanDetailActvity d = Apps.start(FundLoanDetailActvity.class, Apps.next(r));
-        assertTrue(answer(d, c, "searchComponents", "detail", "showRepay", "[]").contains("2269.25"));
-        assertTrue(answer(d, c, "searchComponents", "replyDetail", "showLoan", "[]").contains("中国建设银行淮北分行"));
+        assertTrue(Apps.answer(d, c, "searchComponents", "detail", "showRepay", "[]").contains("2269.25"));
+        assertTrue(Apps.answer(d, c, "searchComponents", "replyDetail", "showLoan", "[]").contains("中国建设银行淮北分行"));
     }
 
     // ---- E6 ----
@@ -196,23 +189,23 @@ public class SocialTest {
     @Test
     public void ruralQueriesOpenFamilyOutpatientAndHospitalPages() throws Exception {
         RuralCooperationActivity a = Apps.start(RuralCooperationActivity.class);
-        AbsComponents page = bridge(a, R.id.ll_web_layout, "RuralCooperationComponents");
+        AbsComponents page = Apps.bridge(a, R.id.ll_web_layout, "RuralCooperationComponents");
         assertTrue(page.exec("timeClick", "", "[]").contains("2016-01-05"));
 
         page.exec("familyClick", "", "[\"刘长福\",\"340621198003123021\",\"1\",\"3406210012\"]");
-        Intent family = started(a);
+        Intent family = Apps.waitForNext(a);
         assertTrue(family.getStringExtra("url").endsWith("newcms-family.html"));
         RuralCooperationResultActivity r = Apps.start(RuralCooperationResultActivity.class, family);
-        assertTrue(answer(r, R.id.ll_web_layout, "RuralCooperationResultComponents", "data", "show", "[]").contains("周桂兰"));
+        assertTrue(Apps.answer(r, R.id.ll_web_layout, "RuralCooperationResultComponents", "data", "show", "[]").contains("周桂兰"));
 
         // outpatient visits since the day: the 2015 one is left out
         page.exec("outPatientClick", "", "[\"刘长福\",\"2016-01-05\",\"3406210012\"]");
-        String visits = started(a).getStringExtra("content");
+        String visits = Apps.waitForNext(a).getStringExtra("content");
         assertTrue(visits.contains("2016-03-12") && visits.contains("2016-05-20") && !visits.contains("2015-11-02"));
 
         // a stay found by its admission number (type "0")
         page.exec("hospitalClick", "", "[\"刘长福\",\"2016-01-05\",\"0\",\"ZY20160418\"]");
-        Intent stay = started(a);
+        Intent stay = Apps.waitForNext(a);
         assertTrue(stay.getStringExtra("url").endsWith("newcms-hosipital.html"));
         assertTrue(stay.getStringExtra("content").contains("8620.50"));
 
@@ -220,7 +213,7 @@ public class SocialTest {
         page.exec("familyClick", "", "[\"刘长福\",\"340621198003123021\",\"0\",\"3406210012\"]");
         Apps.waitForToast("未查询到参合信息，请核对后重新输入");
         page.exec("familyClick", "", "[\"刘长福\",\"340621198003123021\",\"0\",\"6201340621001\"]");
-        assertTrue(started(a).getStringExtra("content").contains("刘小龙"));
+        assertTrue(Apps.waitForNext(a).getStringExtra("content").contains("刘小龙"));
     }
 
     // ---- rules the jobs rest on ----
@@ -229,20 +222,20 @@ public class SocialTest {
     public void wrongIdNumbersCardsAndAccountsAreRefused() throws Exception {
         // native search: the ID's check digit, then a card that is not the person's
         SocialSecuritySearchActivity s = Apps.start(SocialSecuritySearchActivity.class);
-        type(s, R.id.social_home_name, "王建国");
-        type(s, R.id.social_home_et, "S34060201");
+        Apps.type(s, R.id.social_home_name, "王建国");
+        Apps.type(s, R.id.social_home_et, "S34060201");
         assertFalse(s.findViewById(R.id.social_home_btn).isEnabled());
-        type(s, R.id.social_home_id_num, "340602198503122018");
+        Apps.type(s, R.id.social_home_id_num, "340602198503122018");
         Apps.click(s, R.id.social_home_btn);
         assertEquals("身份证号输入不正确", ShadowToast.getTextOfLatestToast());
-        type(s, R.id.social_home_name, "李秀英");
-        type(s, R.id.social_home_id_num, LI);
+        Apps.type(s, R.id.social_home_name, "李秀英");
+        Apps.type(s, R.id.social_home_id_num, LI);
         Apps.click(s, R.id.social_home_btn);
         Apps.waitForToast("社保卡号与身份证号不一致");
 
         // card progress: a wrong ID is refused; a valid one without a card shows the empty view
         SocialSecurityCardActivity c = Apps.start(SocialSecurityCardActivity.class);
-        type(c, R.id.social_security_card_et, "34060219850312");
+        Apps.type(c, R.id.social_security_card_et, "34060219850312");
         Apps.click(c, R.id.social_security_card_btn);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         SocialSecurityCardResultActivity none = Apps.start(SocialSecurityCardResultActivity.class,
@@ -254,65 +247,21 @@ public class SocialTest {
                 new Intent(c, AccumulationFundQueryActivity.class).putExtra("name", "李秀英").putExtra("account", "110200318"));
         Apps.waitForToast("公积金帐号有误");
         ShadowToast.reset();
-        type(f, R.id.accumulation_fund_num_et, "119999999");
+        Apps.type(f, R.id.accumulation_fund_num_et, "119999999");
         Apps.click(f, R.id.accumulation_fund_btn);
         Apps.waitForToast("公积金帐号有误");
 
         // fund page: ID number and account of different people
         ReserveFundsQueryActivity p = Apps.start(ReserveFundsQueryActivity.class);
-        bridge(p, R.id.ll_web_layout, "searchComponents").exec("data", "searchBack",
+        Apps.bridge(p, R.id.ll_web_layout, "searchComponents").exec("data", "searchBack",
                 "[{\"GMSFHM\":\"" + LI + "\",\"GJJGRZH\":\"110200318\"}]");
         Apps.waitForToast("身份证号与公积金账号不一致");
     }
 
     // ---- helpers ----
 
-    private static WebView web(Activity a, int layout) {
-        return (WebView) ((ViewGroup) a.findViewById(layout)).getChildAt(0);
-    }
-
-    private static AbsComponents bridge(Activity a, int layout, String name) {
-        return (AbsComponents) shadowOf(web(a, layout)).getJavascriptInterface(name);
-    }
-
-    /** Calls a page action and answers the script the app then runs on the page (callback(data)). */
-    private static String answer(Activity a, int layout, String component, String action, String callback, String args)
-            throws Exception {
-        WebView w = web(a, layout);
-        String before = shadowOf(w).getLastEvaluatedJavascript();
-        bridge(a, layout, component).exec(action, callback, args);
-        Apps.waitFor(() -> {
-            String js = shadowOf(w).getLastEvaluatedJavascript();
-            return js != null && js != before && js.startsWith(callback + "(");
-        });
-        return shadowOf(w).getLastEvaluatedJavascript();
-    }
-
-    private static Intent started(Activity a) throws Exception {
-        Apps.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return Apps.next(a);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static int rows(Activity a, int id) {
         RecyclerView.Adapter ad = ((RecyclerView) a.findViewById(id)).getAdapter();
         return ad == null ? 0 : ad.getItemCount();
-    }
-
-    /** The row view the list's adapter makes for a position. */
-    @SuppressWarnings("unchecked")
-    private static View bound(Activity a, int id, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(id);
-        RecyclerView.Adapter ad = rv.getAdapter();
-        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

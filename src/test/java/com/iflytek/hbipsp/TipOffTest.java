@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,15 +30,9 @@ import com.iflytek.hbipsp.activity.WelcomeActivity;
 import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.dao.BreakNewsTypeDao;
 import com.iflytek.hbipsp.domain.Account;
-import com.iflytek.hbipsp.domain.Region;
-import com.iflytek.hbipsp.domain.ZoneNameBean;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,12 +56,12 @@ public class TipOffTest {
     public void categoryShowsItsTipOffs() throws Exception {
         types();
         BrokeActivity a = Apps.start(BrokeActivity.class);
-        WebView web = web(a, R.id.info_web_view_broke);
+        WebView web = Apps.web(a, R.id.info_web_view_broke);
         assertTrue(ids(page(web)).containsAll(list("bn1", "bn3", "bn5")));
 
         // the category popup: "全部" and the start-up types; "环境卫生" makes the page reload
         Apps.click(a, R.id.classify_ll);
-        GridView grid = (GridView) popup().getContentView().findViewById(R.id.pop_gv);
+        GridView grid = (GridView) Apps.popup().getContentView().findViewById(R.id.pop_gv);
         assertEquals(7, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(2, null, grid);
         cell.findViewById(R.id.item_pop_btn).performClick();
@@ -88,7 +79,7 @@ public class TipOffTest {
         args.add(first.get("title"));
         args.add("");
         args.add(first.get("linkUrl"));
-        bridge(web).exec("appClick", "", args.toString());
+        Apps.bridge(web, "BrokeComponents").exec("appClick", "", args.toString());
         Intent open = Apps.next(a);
         assertEquals(ShareWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("type_broke", open.getStringExtra("type"));
@@ -101,17 +92,17 @@ public class TipOffTest {
     public void myTipOffsAreOnlyMine() throws Exception {
         Apps.signIn();
         MyNewsActivity a = Apps.start(MyNewsActivity.class);
-        JsonObject page = page(web(a, R.id.my_news_web_view));
+        JsonObject page = page(Apps.web(a, R.id.my_news_web_view));
         ArrayList<String> ids = ids(page);
         assertTrue(ids.containsAll(list("bn1", "bn2")));
         assertFalse(ids.contains("bn3"));
         // newest first, time in the format the screen asks for
         assertEquals("bn2", ids.get(ids.indexOf("bn1") - 1));
-        assertEquals("20240528190533", row(page, "bn2").get("createTime").getAsString());
+        assertEquals("20240528190533", Apps.withId(page.getAsJsonArray("rows"), "bn2").get("createTime").getAsString());
 
         // signed out: nothing is mine
         ((com.iflytek.hbipsp.application.SmartCityApplication) RuntimeEnvironment.getApplication()).setString("userId", "");
-        assertEquals(0, page(web(Apps.start(MyNewsActivity.class), R.id.my_news_web_view)).get("total").getAsInt());
+        assertEquals(0, page(Apps.web(Apps.start(MyNewsActivity.class), R.id.my_news_web_view)).get("total").getAsInt());
     }
 
     // ---- G3 ----
@@ -125,15 +116,16 @@ public class TipOffTest {
         IntentForResult toReport = shadowOf(mine).getNextStartedActivityForResult();
         MyReportActivity a = Apps.start(MyReportActivity.class, toReport.intent);
         String title = "路灯不亮" + System.nanoTime() % 100000;
-        type(a, R.id.feedback_issue_title, title);
-        type(a, R.id.feedback_issue_content, "东山路北段三盏路灯不亮");
+        Apps.typeAndIdle(a, R.id.feedback_issue_title, title);
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, "东山路北段三盏路灯不亮");
         chooseType(a, 2);
 
         // two photos from the picker
         ((GridView) a.findViewById(R.id.gridview_add)).performItemClick(null, 0, 0);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CameraFilmActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImage", photos(2)));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImage", Apps.jpegFiles(dir, "TIP_", 2)));
         assertEquals("2/5", Apps.text(a, R.id.image_text));
 
         // the place: the map starts at the device's fix; an address typed with suggestions; a community
@@ -145,7 +137,7 @@ public class TipOffTest {
         Intent toAddress = Apps.next(map);
         ChoseAddressActivity address = Apps.start(ChoseAddressActivity.class, toAddress);
         AdapterView<?> suggestions = (AdapterView<?>) address.findViewById(R.id.lv_address);
-        type(address, R.id.edt_location, "相山公园");
+        Apps.typeAndIdle(address, R.id.edt_location, "相山公园");
         Apps.waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getCount() > 0);
         suggestions.performItemClick(null, 0, 0);
         assertTrue(address.isFinishing());
@@ -165,9 +157,9 @@ public class TipOffTest {
         Apps.click(map, R.id.communoty_rel);
         Intent toZone = Apps.next(map);
         ChooseZoneActivity zone = Apps.start(ChooseZoneActivity.class, toZone);
-        pick(zone, R.id.choose_gridview, "相山区");
-        pick(zone, R.id.choose_gridview, "东街道");
-        pick(zone, R.id.choose_zone_gridview, "人民路社区");
+        Apps.pickRegion(zone, R.id.choose_gridview, "相山区");
+        Apps.pickRegion(zone, R.id.choose_gridview, "东街道");
+        Apps.pickRegion(zone, R.id.choose_zone_gridview, "人民路社区");
         shadowOf(map).receiveResult(toZone, Activity.RESULT_OK, shadowOf(zone).getResultIntent());
         assertEquals("人民路社区", Apps.text(map, R.id.community_detail));
         Apps.click(map, R.id.feedback_submit);
@@ -177,7 +169,7 @@ public class TipOffTest {
         Apps.click(a, R.id.feedback_submit);
         Apps.waitForToast("您的随手拍内容已提交，管理员将会尽快答复");
         assertTrue(a.isFinishing());
-        JsonObject stored = JsonParser.parseString(Apps.admin("tipoff_news", "brokeUser", "1001")).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject stored = Apps.adminRows("tipoff_news", "brokeUser", "1001").get(0).getAsJsonObject();
         assertEquals(title, stored.get("title").getAsString());
         assertEquals("340603002001", stored.get("communityCode").getAsString());
         assertEquals("340603000000", stored.get("countryCode").getAsString());
@@ -186,7 +178,7 @@ public class TipOffTest {
 
         // back on my tip-offs the list reloads and shows it first, with its photos and place
         shadowOf(mine).receiveResult(toReport.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        WebView web = web(mine, R.id.my_news_web_view);
+        WebView web = Apps.web(mine, R.id.my_news_web_view);
         assertEquals("javascript: brokeRefresh()", shadowOf(web).getLastLoadedUrl());
         JsonObject listed = page(web).getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals(title, listed.get("title").getAsString());
@@ -217,7 +209,7 @@ public class TipOffTest {
         IntentForResult report = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MyReportActivity.class.getName(), report.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(report.intent, Activity.RESULT_OK, new Intent());
-        assertEquals("javascript: brokeRefresh()", shadowOf(web(a, R.id.info_web_view_broke)).getLastLoadedUrl());
+        assertEquals("javascript: brokeRefresh()", shadowOf(Apps.web(a, R.id.info_web_view_broke)).getLastLoadedUrl());
     }
 
     @Test
@@ -226,21 +218,21 @@ public class TipOffTest {
         certified("2");
         MyReportActivity a = Apps.start(MyReportActivity.class);
         submit(a, "请输入标题");
-        type(a, R.id.feedback_issue_title, "路面<塌陷>");
+        Apps.typeAndIdle(a, R.id.feedback_issue_title, "路面<塌陷>");
         submit(a, a.getString(R.string.toast_nickname_input));
-        type(a, R.id.feedback_issue_title, "路面塌陷");
+        Apps.typeAndIdle(a, R.id.feedback_issue_title, "路面塌陷");
         submit(a, "请选择地址");
         shadowOf(a).callOnActivityResult(12310, Activity.RESULT_OK, new Intent().putExtra("address", ""));
         assertEquals("选填", Apps.text(a, R.id.event_location_detail));
         submit(a, "请输入随手拍内容");
-        type(a, R.id.feedback_issue_content, "淮海路有一处路面塌陷\\");
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, "淮海路有一处路面塌陷\\");
         submit(a, "随手拍内容不允许输入特殊字符");
-        type(a, R.id.feedback_issue_content, "淮海路有一处路面塌陷");
+        Apps.typeAndIdle(a, R.id.feedback_issue_content, "淮海路有一处路面塌陷");
         submit(a, "请选择一种随手拍分类");
 
         // a photo gone from the device fails to upload: nothing is submitted, the dialog closes
         chooseType(a, 0);
-        int before = JsonParser.parseString(Apps.admin("tipoff_news", "brokeUser", "1001")).getAsJsonArray().size();
+        int before = Apps.adminRows("tipoff_news", "brokeUser", "1001").size();
         ArrayList<String> gone = new ArrayList<String>();
         gone.add(new File(dir.getRoot(), "gone.jpg").getPath());
         shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImage", gone));
@@ -248,7 +240,7 @@ public class TipOffTest {
         Apps.waitForToast("图片上传失败");
         assertFalse(a.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(before, JsonParser.parseString(Apps.admin("tipoff_news", "brokeUser", "1001")).getAsJsonArray().size());
+        assertEquals(before, Apps.adminRows("tipoff_news", "brokeUser", "1001").size());
     }
 
     // ---- helpers ----
@@ -279,28 +271,10 @@ public class TipOffTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private ArrayList<String> photos(int n) throws Exception {
-        ArrayList<String> paths = new ArrayList<String>();
-        for (int i = 0; i < n; i++) {
-            File f = dir.newFile("TIP_" + i + ".jpg");
-            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", f);
-            paths.add(f.getPath());
-        }
-        return paths;
-    }
-
-    private static WebView web(Activity a, int layout) {
-        return (WebView) ((ViewGroup) a.findViewById(layout)).getChildAt(0);
-    }
-
-    private static AbsComponents bridge(WebView web) {
-        return (AbsComponents) shadowOf(web).getJavascriptInterface("BrokeComponents");
-    }
-
     /** Asks for the first page as broke.html does and answers what the page is handed. */
     private static JsonObject page(WebView web) throws Exception {
         web.evaluateJavascript("asked", null);
-        bridge(web).exec("data", "showList", "[\"1\",\"10\",\"broke\"]");
+        Apps.bridge(web, "BrokeComponents").exec("data", "showList", "[\"1\",\"10\",\"broke\"]");
         Apps.waitFor(() -> !"asked".equals(shadowOf(web).getLastEvaluatedJavascript()));
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script.startsWith("showList("));
@@ -313,43 +287,9 @@ public class TipOffTest {
         return ids;
     }
 
-    private static JsonObject row(JsonObject page, String id) {
-        for (JsonElement row : page.getAsJsonArray("rows")) {
-            if (id.equals(row.getAsJsonObject().get("id").getAsString())) return row.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static ArrayList<String> list(String... values) {
         ArrayList<String> l = new ArrayList<String>();
         for (String v : values) l.add(v);
         return l;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Taps the region or community with this name once the grid shows it. */
-    private static void pick(Activity a, int grid, String name) throws Exception {
-        AdapterView<?> view = (AdapterView<?>) a.findViewById(grid);
-        int[] at = {-1};
-        Apps.waitFor(() -> {
-            if (view.getVisibility() != View.VISIBLE || view.getAdapter() == null) return false;
-            for (int i = 0; i < view.getAdapter().getCount(); i++) {
-                Object item = view.getAdapter().getItem(i);
-                String shown = item instanceof Region ? ((Region) item).getDmmc3() + "/" + ((Region) item).getDmmc4() + "/"
-                        : "/" + ((ZoneNameBean) item).getMc() + "/";
-                if (shown.contains(name + "/")) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        view.performItemClick(null, at[0], at[0]);
-        Apps.idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        Apps.idle();
     }
 }

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -34,14 +30,12 @@ import com.iflytek.hbipsp.adapter.MyCarAdapter;
 import com.iflytek.hbipsp.base.MessageBus;
 import com.iflytek.hbipsp.domain.DictionaryInfo;
 import com.iflytek.hbipsp.domain.MyCarListBO;
-import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -57,9 +51,7 @@ public class TrafficTest {
     @Before
     @After
     public void freshBus() throws Exception {
-        java.lang.reflect.Field f = MessageBus.class.getDeclaredField("busInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        Apps.clearStatic(MessageBus.class, "busInstance");
     }
 
     // ---- D1 ----
@@ -114,22 +106,22 @@ public class TrafficTest {
         TrafficViolationsQueryActivity q = c.get();
         View button = q.findViewById(R.id.violation_home_btn);
         assertFalse(button.isEnabled());
-        type(q, R.id.hphm_et, "F12345");
+        Apps.typeAndIdle(q, R.id.hphm_et, "F12345");
         assertFalse(button.isEnabled());
         c.pause().resume();
         assertFalse(button.isEnabled());
-        type(q, R.id.clsbdh_et, "123456");
+        Apps.typeAndIdle(q, R.id.clsbdh_et, "123456");
         assertTrue(button.isEnabled());
 
         // a VIN that is not the car's
-        type(q, R.id.clsbdh_et, "999999");
+        Apps.typeAndIdle(q, R.id.clsbdh_et, "999999");
         Apps.click(q, R.id.violation_home_btn);
         Apps.waitForToast("查无此车辆，请核对您输入的车辆信息！");
         assertNull(Apps.next(q));
 
         // the bus is a large vehicle: not found as the default small car, found once the picker says so
-        type(q, R.id.hphm_et, "FB2001");
-        type(q, R.id.clsbdh_et, "200188");
+        Apps.typeAndIdle(q, R.id.hphm_et, "FB2001");
+        Apps.typeAndIdle(q, R.id.clsbdh_et, "200188");
         ShadowToast.reset();
         Apps.click(q, R.id.violation_home_btn);
         Apps.waitForToast("查无此车辆，请核对您输入的车辆信息！");
@@ -137,7 +129,7 @@ public class TrafficTest {
         pickType(q, "大型汽车");
         assertEquals("大型汽车", Apps.text(q, R.id.tv_car_type));
         Apps.click(q, R.id.violation_home_btn);
-        Intent open = waitForNext(q);
+        Intent open = Apps.waitForNext(q);
         assertEquals("皖FB2001", open.getStringExtra("HPHM"));
         assertEquals("01", open.getStringExtra("HPZL"));
     }
@@ -157,11 +149,11 @@ public class TrafficTest {
         Intent add = Apps.next(cars);
         assertEquals("r1001", add.getStringExtra("id"));
         AddCarActivity a = Apps.start(AddCarActivity.class, add);
-        type(a, R.id.hphm_et, "F6K789");
-        type(a, R.id.clsbdh_et, "000000");
+        Apps.typeAndIdle(a, R.id.hphm_et, "F6K789");
+        Apps.typeAndIdle(a, R.id.clsbdh_et, "000000");
         Apps.click(a, R.id.add_car_btn);
         Apps.waitForToast("车牌号或车架号或车辆类型有误");
-        type(a, R.id.clsbdh_et, "654321");
+        Apps.typeAndIdle(a, R.id.clsbdh_et, "654321");
         Apps.click(a, R.id.add_car_btn);
         Apps.waitForToast("添加成功");
         assertTrue(a.isFinishing());
@@ -176,8 +168,8 @@ public class TrafficTest {
         assertEquals("654321", Apps.text(d, R.id.clsbdh_et));
         assertEquals("小型汽车", Apps.text(d, R.id.tv_car_type));
         assertEquals("我", Apps.text(d, R.id.car_detail_host));
-        type(d, R.id.hphm_et, "FB2001");
-        type(d, R.id.clsbdh_et, "200188");
+        Apps.typeAndIdle(d, R.id.hphm_et, "FB2001");
+        Apps.typeAndIdle(d, R.id.clsbdh_et, "200188");
         ShadowToast.reset();
         Apps.click(d, R.id.car_detail_btn);
         Apps.waitForToast("车牌号或车架号或车辆类型有误");
@@ -195,7 +187,7 @@ public class TrafficTest {
         CarDetailActvity again = Apps.start(CarDetailActvity.class,
                 tap(cars, adapter, car(adapter, "皖FB2001"), R.id.adapter_my_car_detail));
         Apps.click(again, R.id.delete_ok);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_btnOK).performClick();
+        Apps.popup().getContentView().findViewById(R.id.dialog_btnOK).performClick();
         Apps.waitFor(again::isFinishing);
         assertNull(car(adapter, "皖FB2001"));
         assertEquals(before, adapter.getItemCount());
@@ -230,8 +222,8 @@ public class TrafficTest {
     @Test
     public void licenceFoundAndShown() throws Exception {
         DriverQueryActivity q = Apps.start(DriverQueryActivity.class);
-        bridge(q, "DriverQueryComponents").exec("query", "", "[\"340602199001011234\"]");
-        Intent open = waitForNext(q);
+        Apps.bridge(q, R.id.type_web_view, "DriverQueryComponents").exec("query", "", "[\"340602199001011234\"]");
+        Intent open = Apps.waitForNext(q);
         JsonObject driver = JsonParser.parseString(open.getStringExtra("driverDetail")).getAsJsonObject();
         assertEquals("张三", driver.get("XM").getAsString());
         assertEquals("C1", driver.get("ZJCX").getAsString());
@@ -239,7 +231,7 @@ public class TrafficTest {
         DriverDetailActivity d = Apps.start(DriverDetailActivity.class, open);
         assertTrue(pageAnswer(d, "showDetail").contains("340600100001"));
 
-        bridge(q, "DriverQueryComponents").exec("query", "", "[\"340602199901019999\"]");
+        Apps.bridge(q, R.id.type_web_view, "DriverQueryComponents").exec("query", "", "[\"340602199901019999\"]");
         Apps.waitForToast("查无此驾驶人信息，请核对驾驶证号");
     }
 
@@ -248,20 +240,20 @@ public class TrafficTest {
     @Test
     public void vehicleFoundWithThePickedType() throws Exception {
         VehicleQueryActivity q = Apps.start(VehicleQueryActivity.class);
-        bridge(q, "VehicleQueryComponents").exec("CarType", "setCarType", "[]");
+        Apps.bridge(q, R.id.type_web_view, "VehicleQueryComponents").exec("CarType", "setCarType", "[]");
         pickType(q, "大型汽车");
-        String script = shadowOf(web(q)).getLastEvaluatedJavascript();
+        String script = shadowOf(Apps.web(q, R.id.type_web_view)).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("setCarType(") && script.contains("大型汽车"));
 
-        bridge(q, "VehicleQueryComponents").exec("query", "", "[\"FB2001\",\"200188\"]");
-        Intent open = waitForNext(q);
+        Apps.bridge(q, R.id.type_web_view, "VehicleQueryComponents").exec("query", "", "[\"FB2001\",\"200188\"]");
+        Intent open = Apps.waitForNext(q);
         JsonObject vehicle = JsonParser.parseString(open.getStringExtra("vehicleDetail")).getAsJsonObject();
         assertEquals("宇通", vehicle.get("CLPP1").getAsString());
         assertEquals("大型汽车", vehicle.get("HPZLMC").getAsString());
         VehicleDetailActivity d = Apps.start(VehicleDetailActivity.class, open);
         assertTrue(pageAnswer(d, "showDetail").contains("ZK6105HGZ"));
 
-        bridge(q, "VehicleQueryComponents").exec("query", "", "[\"FB2001\",\"999999\"]");
+        Apps.bridge(q, R.id.type_web_view, "VehicleQueryComponents").exec("query", "", "[\"FB2001\",\"999999\"]");
         Apps.waitForToast("查无此车辆，请核对您输入的车辆信息！");
     }
 
@@ -271,10 +263,10 @@ public class TrafficTest {
     private static Intent query(String plate, String vin) throws Exception {
         TrafficViolationsQueryActivity q = Apps.start(TrafficViolationsQueryActivity.class);
         Apps.waitFor(() -> "皖".equals(Apps.text(q, R.id.province_tv)));
-        type(q, R.id.hphm_et, plate);
-        type(q, R.id.clsbdh_et, vin);
+        Apps.typeAndIdle(q, R.id.hphm_et, plate);
+        Apps.typeAndIdle(q, R.id.clsbdh_et, vin);
         Apps.click(q, R.id.violation_home_btn);
-        return waitForNext(q);
+        return Apps.waitForNext(q);
     }
 
     /** Runs the vehicle-type picker the screen just opened, taps the named type and hands the choice back. */
@@ -283,7 +275,7 @@ public class TrafficTest {
         assertEquals(CarSearchTypeActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals("CLLX", request.intent.getStringExtra("search_type"));
         if (shadowOf(host).peekNextStartedActivity() == request.intent) Apps.next(host);
-        CarSearchTypeActivity picker = Apps.start(CarSearchTypeActivity.class, parcelled(request.intent));
+        CarSearchTypeActivity picker = Apps.start(CarSearchTypeActivity.class, Apps.parcelled(request.intent));
         ListView lv = (ListView) picker.findViewById(R.id.lv_content);
         Apps.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         int row = 0;
@@ -291,25 +283,8 @@ public class TrafficTest {
         lv.performItemClick(null, row, row);
         assertTrue(picker.isFinishing());
         shadowOf(host).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(),
-                parcelled(shadowOf(picker).getResultIntent()));
+                Apps.parcelled(shadowOf(picker).getResultIntent()));
         Apps.idle();
-    }
-
-    private static Intent parcelled(Intent intent) {
-        Parcel p = Parcel.obtain();
-        try {
-            intent.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(p);
-        } finally {
-            p.recycle();
-        }
-    }
-
-    private static Intent waitForNext(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        Apps.waitFor(() -> (next[0] = Apps.next(a)) != null);
-        return next[0];
     }
 
     private static RecyclerView waitForRows(Activity a, int id, int rows) throws Exception {
@@ -319,12 +294,8 @@ public class TrafficTest {
     }
 
     /** A text of a list row, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
     private static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return ((android.widget.TextView) h.itemView.findViewById(id)).getText().toString();
+        return Apps.text(Apps.boundRow(list, position), id);
     }
 
     private static MyCarListBO car(MyCarAdapter adapter, String plate) {
@@ -344,31 +315,11 @@ public class TrafficTest {
     }
 
     private static JsonObject stored(String id) throws Exception {
-        for (com.google.gson.JsonElement e : JsonParser.parseString(Apps.admin("traffic_cars", "userId", "1001")).getAsJsonArray()) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static WebView web(Activity a) {
-        return (WebView) ((ViewGroup) a.findViewById(R.id.type_web_view)).getChildAt(0);
-    }
-
-    private static AbsComponents bridge(Activity a, String name) {
-        return (AbsComponents) shadowOf(web(a)).getJavascriptInterface(name);
+        return Apps.withId(Apps.adminRows("traffic_cars", "userId", "1001"), id);
     }
 
     /** What a detail page's DetailComponents answers its callback. */
     private static String pageAnswer(Activity a, String callback) throws Exception {
-        bridge(a, "DetailComponents").exec("getDetail", callback, "[]");
-        Apps.waitFor(() -> shadowOf(web(a)).getLastEvaluatedJavascript() != null);
-        String script = shadowOf(web(a)).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith(callback + "("));
-        return script;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        Apps.idle();
+        return Apps.firstAnswer(Apps.web(a, R.id.type_web_view), "DetailComponents", "getDetail", callback);
     }
 }

@@ -33,7 +33,6 @@ final class MedicalMethods {
 
     static final String BOOKED = "已预约";
     static final String CANCELLED = "已取消";
-    static final String ATTENDED = "已就诊";
 
     private MedicalMethods() {
     }

@@ -23,7 +23,6 @@ final class MessageMethods {
     static final String SYSTEM_MESSAGE_LIST = "afbc58c792cc46a4ae500b6910cabaef";
     static final String GENERIC = "6af175c76894400f9f3d4b309cd5ecc2";
 
-    static final String ABOUT_ME = "_ABOUT_ME";
     static final String CHAT_NOTICE = "_CHAT_NOTICE";
 
     private MessageMethods() {

@@ -24,10 +24,6 @@ public class Platform {
             return values.get(key);
         }
 
-        public HashMap<String, Object> toMap() {
-            return new HashMap<String, Object>(values);
-        }
-
         public void setText(String text) {
             set("text", text);
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 public class DownloadRequest {
 
     public enum Priority {
-        LOW, NORMAL, HIGH
+        HIGH
     }
 
     private final Uri uri;

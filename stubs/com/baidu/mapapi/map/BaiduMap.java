@@ -39,7 +39,6 @@ public class BaiduMap {
 
     private final MapView view;
     final List<Overlay> overlays = new ArrayList<Overlay>();
-    int mapType = MAP_TYPE_NORMAL;
     LatLng target = new LatLng(PlaceTable.CENTER_LAT, PlaceTable.CENTER_LNG);
     float zoom = 12f;
     Point targetScreen;
@@ -56,7 +55,6 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
         view.invalidate();
     }
 

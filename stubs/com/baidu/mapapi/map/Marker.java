@@ -9,7 +9,6 @@ public final class Marker extends Overlay {
     BitmapDescriptor icon;
     float anchorX = 0.5f;
     float anchorY = 1f;
-    boolean draggable;
 
     public LatLng getPosition() {
         return position;

@@ -8,7 +8,6 @@ public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private int zIndex;
-    private boolean draggable;
     private float anchorX = 0.5f;
     private float anchorY = 1f;
 
@@ -28,7 +27,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -47,7 +45,6 @@ public final class MarkerOptions extends OverlayOptions {
         marker.position = position;
         marker.icon = icon;
         marker.zIndex = zIndex;
-        marker.draggable = draggable;
         marker.anchorX = anchorX;
         marker.anchorY = anchorY;
         return marker;

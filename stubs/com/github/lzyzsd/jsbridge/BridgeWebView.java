@@ -2,7 +2,6 @@
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -13,16 +12,14 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
 
-    /** One call from Java to a page function: its name, its data and where the page's answer goes. */
+    /** One call from Java to a page function: its name and its data. */
     public static class PageCall {
         public final String handlerName;
         public final String data;
-        public final g callback;
 
-        PageCall(String handlerName, String data, g callback) {
+        PageCall(String handlerName, String data) {
             this.handlerName = handlerName;
             this.data = data;
-            this.callback = callback;
         }
     }
 
@@ -32,10 +29,6 @@ public class BridgeWebView extends WebView {
 
     public BridgeWebView(Context context) {
         super(context);
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** The handler for page calls whose name has no handler registered. */
@@ -52,7 +45,7 @@ public class BridgeWebView extends WebView {
 
     /** Calls the page function of this name with data (callHandler); the call is kept until the page answers. */
     public void a(String handlerName, String data, g callback) {
-        pageCalls.add(new PageCall(handlerName, data, callback));
+        pageCalls.add(new PageCall(handlerName, data));
     }
 
     /** What the page's own callHandler reaches: runs the Java handler of that name, else the default handler. */
@@ -64,10 +57,6 @@ public class BridgeWebView extends WebView {
         if (handler != null) {
             handler.handler(data, callback);
         }
-    }
-
-    public Map<String, a> getMessageHandlers() {
-        return Collections.unmodifiableMap(messageHandlers);
     }
 
     /** The calls Java made to the page, oldest first. */

@@ -100,10 +100,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mBeingDragged;
     private boolean mPullFromStart;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

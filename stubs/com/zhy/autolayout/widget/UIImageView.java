@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 public class UIImageView extends ImageView {
 
-    public UIImageView(Context context) {
-        super(context);
-    }
-
     public UIImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -36,7 +36,6 @@ public class GeoCoder extends Searcher<OnGetGeoCoderResultListener> {
             ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
             detail.province = PlaceTable.PROVINCE;
             detail.city = PlaceTable.CITY;
-            detail.district = nearest.district;
             detail.street = nearest.street;
             detail.streetNumber = nearest.number;
             List<PoiInfo> pois = new ArrayList<PoiInfo>();

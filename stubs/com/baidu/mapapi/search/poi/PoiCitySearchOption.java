@@ -1,15 +1,13 @@
-// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search within a city.
+// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search; the stand-in knows one city, so the city set is not kept.
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
 
-    String city;
     String keyword;
     int pageNum;
     int pageCapacity = 10;
 
     public PoiCitySearchOption city(String city) {
-        this.city = city;
         return this;
     }
 

@@ -1,11 +1,10 @@
-// Stand-in for the Baidu search SDK's TransitRoutePlanOption: start, end and city of a transit route search.
+// Stand-in for the Baidu search SDK's TransitRoutePlanOption: start and end of a transit route search; the stand-in knows one city, so the city set is not kept.
 package com.baidu.mapapi.search.route;
 
 public class TransitRoutePlanOption {
 
     PlanNode from;
     PlanNode to;
-    String city;
 
     public TransitRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -13,7 +12,6 @@ public class TransitRoutePlanOption {
     }
 
     public TransitRoutePlanOption city(String city) {
-        this.city = city;
         return this;
     }
 

@@ -12,7 +12,6 @@ public class SuggestionResult extends SearchResult {
         public String key;
         public String city;
         public String district;
-        public String uid;
         public LatLng pt;
     }
 

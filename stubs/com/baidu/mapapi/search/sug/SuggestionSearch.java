@@ -32,7 +32,6 @@ public class SuggestionSearch extends Searcher<OnGetSuggestionResultListener> {
                 info.key = place.name;
                 info.city = PlaceTable.CITY;
                 info.district = place.district;
-                info.uid = place.uid;
                 info.pt = place.location();
                 found.add(info);
             }

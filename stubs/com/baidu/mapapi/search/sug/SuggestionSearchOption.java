@@ -1,10 +1,9 @@
-// Stand-in for the Baidu search SDK's SuggestionSearchOption: the typed text and the city to suggest in.
+// Stand-in for the Baidu search SDK's SuggestionSearchOption: the typed text to suggest for; the stand-in knows one city, so the city set is not kept.
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearchOption {
 
     String keyword;
-    String city;
 
     public SuggestionSearchOption keyword(String keyword) {
         this.keyword = keyword;
@@ -12,7 +11,6 @@ public class SuggestionSearchOption {
     }
 
     public SuggestionSearchOption city(String city) {
-        this.city = city;
         return this;
     }
 }

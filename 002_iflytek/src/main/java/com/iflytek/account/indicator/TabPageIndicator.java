@@ -37,10 +37,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         }
     };
 
-    public TabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

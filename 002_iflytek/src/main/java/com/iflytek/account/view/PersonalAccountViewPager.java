@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PersonalAccountViewPager extends ViewPager {
 
-    public PersonalAccountViewPager(Context context) {
-        super(context);
-    }
-
     public PersonalAccountViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

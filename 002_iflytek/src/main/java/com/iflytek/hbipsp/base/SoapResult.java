@@ -7,10 +7,6 @@ public class SoapResult extends com.iflytek.hbipsp.util.SoapResult {
 
 	private String msg;
 
-	public String getMsg() {
-		return msg;
-	}
-
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class GrapeGridview extends GridView {
 
-	public GrapeGridview(Context context) {
-		super(context);
-	}
-
 	public GrapeGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public GrapeGridview(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

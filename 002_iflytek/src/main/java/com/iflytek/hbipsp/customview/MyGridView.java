@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class MyGridView extends GrapeGridview {
 
-	public MyGridView(Context context) {
-		super(context);
-	}
-
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
  */
 public class PercentLinearLayout extends LinearLayout {
 
-	public PercentLinearLayout(Context context) {
-		super(context);
-	}
-
 	public PercentLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class ProgressWheel extends com.iflytek.oshall.customview.ProgressWheel {
 
-	public ProgressWheel(Context context) {
-		super(context);
-	}
-
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ProgressWheel(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }

@@ -30,10 +30,6 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 	private int mSelectedColor;
 	private int mNormalColor;
 
-	public SimpleViewPagerIndicator(Context context) {
-		this(context, null);
-	}
-
 	public SimpleViewPagerIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

@@ -22,10 +22,6 @@ public class ZoomControlView extends LinearLayout implements View.OnClickListene
 	private Button mZoomOut;
 	private BaiduMap mBaiduMap;
 
-	public ZoomControlView(Context context) {
-		this(context, null);
-	}
-
 	public ZoomControlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -15,16 +15,8 @@ public class MaxHeightListView extends ListView {
 	 */
 	private int listViewHeight;
 
-	public MaxHeightListView(Context context) {
-		super(context);
-	}
-
 	public MaxHeightListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MaxHeightListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setListViewHeight(int listViewHeight) {

@@ -24,18 +24,8 @@ public class ProgressWheel extends View {
 	private boolean isSpinning = false;
 	private int progress = 0;
 
-	public ProgressWheel(Context context) {
-		super(context);
-		init();
-	}
-
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ProgressWheel(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		init();
 	}
 
@@ -64,10 +54,6 @@ public class ProgressWheel extends View {
 		isSpinning = false;
 		progress = 0;
 		invalidate();
-	}
-
-	public boolean isSpinning() {
-		return isSpinning;
 	}
 
 	@Override

@@ -13,16 +13,8 @@ public class CityInfo {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getJc() {
 		return jc;
-	}
-
-	public void setJc(String jc) {
-		this.jc = jc;
 	}
 
 	public String getSelected() {

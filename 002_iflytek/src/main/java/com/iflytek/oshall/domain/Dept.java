@@ -37,20 +37,8 @@ public class Dept {
 		return dm;
 	}
 
-	public void setDm(String dm) {
-		this.dm = dm;
-	}
-
 	public String getMc() {
 		return mc;
-	}
-
-	public void setMc(String mc) {
-		this.mc = mc;
-	}
-
-	public String getAreaId() {
-		return areaId;
 	}
 
 	public void setAreaId(String areaId) {

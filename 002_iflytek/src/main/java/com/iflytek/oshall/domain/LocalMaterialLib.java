@@ -90,10 +90,6 @@ public class LocalMaterialLib {
 		this.materialCode = materialCode;
 	}
 
-	public String getMaterialName() {
-		return materialName;
-	}
-
 	public void setMaterialName(String materialName) {
 		this.materialName = materialName;
 	}
@@ -104,10 +100,6 @@ public class LocalMaterialLib {
 
 	public void setLocalPath(String localPath) {
 		this.localPath = localPath;
-	}
-
-	public String getCuserId() {
-		return cuserId;
 	}
 
 	public void setCuserId(String cuserId) {
@@ -122,27 +114,7 @@ public class LocalMaterialLib {
 		this.loginName = loginName;
 	}
 
-	public String getUpdateTime() {
-		return updateTime;
-	}
-
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
-	}
-
-	public String getSelected() {
-		return selected;
-	}
-
-	public void setSelected(String selected) {
-		this.selected = selected;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

@@ -23,18 +23,10 @@ public class MaterialGroup implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<MaterialItem> getList() {
 		if (list == null) {
 			list = new ArrayList<MaterialItem>();
 		}
 		return list;
-	}
-
-	public void setList(List<MaterialItem> list) {
-		this.list = list;
 	}
 }

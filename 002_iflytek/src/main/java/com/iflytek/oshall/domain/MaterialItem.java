@@ -22,10 +22,6 @@ public class MaterialItem implements Serializable {
 		this.fileName = fileName;
 	}
 
-	public String getFullName() {
-		return fullName;
-	}
-
 	public void setFullName(String fullName) {
 		this.fullName = fullName;
 	}
@@ -38,24 +34,12 @@ public class MaterialItem implements Serializable {
 		this.localFilePath = localFilePath;
 	}
 
-	public String getLocalFileName() {
-		return localFileName;
-	}
-
 	public void setLocalFileName(String localFileName) {
 		this.localFileName = localFileName;
 	}
 
-	public String getIsLocal() {
-		return isLocal;
-	}
-
 	public void setIsLocal(String isLocal) {
 		this.isLocal = isLocal;
-	}
-
-	public String getIsNow() {
-		return isNow;
 	}
 
 	public void setIsNow(String isNow) {

@@ -14,31 +14,15 @@ public class TransStatistical {
 		return countSj;
 	}
 
-	public void setCountSj(String countSj) {
-		this.countSj = countSj;
-	}
-
 	public String getCountBj() {
 		return countBj;
-	}
-
-	public void setCountBj(String countBj) {
-		this.countBj = countBj;
 	}
 
 	public String getCountTime() {
 		return countTime;
 	}
 
-	public void setCountTime(String countTime) {
-		this.countTime = countTime;
-	}
-
 	public String getErrorMessage() {
 		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
 	}
 }

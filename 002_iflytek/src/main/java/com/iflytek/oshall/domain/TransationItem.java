@@ -13,8 +13,4 @@ public class TransationItem {
 	public String getSxmc() {
 		return sxmc;
 	}
-
-	public void setSxmc(String sxmc) {
-		this.sxmc = sxmc;
-	}
 }

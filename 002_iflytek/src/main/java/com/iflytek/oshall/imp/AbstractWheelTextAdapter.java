@@ -38,19 +38,11 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		this.mContext = context;
 	}
 
-	public int getTextColor() {
-		return textColor;
-	}
-
 	/**
 	 * 设置文字颜色（颜色值）
 	 */
 	public void setTextColor(int textColor) {
 		this.textColor = textColor;
-	}
-
-	public int getTextSize() {
-		return textSize;
 	}
 
 	/**
@@ -119,17 +111,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 		if (observers != null) {
 			observers.remove(observer);
-		}
-	}
-
-	/**
-	 * 通知 WheelView 数据已变化
-	 */
-	protected void notifyDataChangedEvent() {
-		if (observers != null) {
-			for (DataSetObserver observer : new ArrayList<DataSetObserver>(observers)) {
-				observer.onChanged();
-			}
 		}
 	}
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class ZoomControlView extends com.iflytek.hbipsp.customview.ZoomControlView {
 
-	public ZoomControlView(Context context) {
-		super(context);
-	}
-
 	public ZoomControlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -18,16 +18,8 @@ public class WaterDrop extends TextView {
 	private float mDownX;
 	private float mDownY;
 
-	public WaterDrop(Context context) {
-		super(context);
-	}
-
 	public WaterDrop(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WaterDrop(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnDragCompeteListener(DropCover.OnDragCompeteListener listener) {

@@ -50,6 +50,7 @@ public class MedicalTest {
 
     @Test
     public void pushedAppointmentShownWithCallAndMap() throws Exception {
+        Apps.signIn();
         Context app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(PushReceiver.ACTION_MESSAGE).setClass(app, TLPushReceiver.class)
                 .putExtra(PushReceiver.EXTRA_MESSAGE_ID, "m" + System.nanoTime())
@@ -59,8 +60,13 @@ public class MedicalTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("预约提醒", shadowOf(n).getContentTitle().toString());
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        // the tap, sent as the system sends it: it must name an activity of this app
+        shadowOf((android.app.Application) app).checkActivities(true);
+        n.contentIntent.send();
+        shadowOf((android.app.Application) app).checkActivities(false);
+        Intent tap = shadowOf((android.app.Application) app).getNextStartedActivity();
         assertEquals(AppointDetailActivity_.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getStringExtra("user_info").contains("1001"));
 
         AppointDetailActivity_ a = Apps.start(AppointDetailActivity_.class, tap);
         BridgeWebView web = web(a);
@@ -84,6 +90,10 @@ public class MedicalTest {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("33.9562", map.getStringExtra("latitude"));
         assertEquals("116.7868", map.getStringExtra("longitude"));
+        MapActivity route = Apps.start(MapActivity.class, map);
+        Apps.click(route, R.id.walk_btn);
+        ViewGroup steps = (ViewGroup) route.findViewById(R.id.line_step_layout);
+        Apps.waitFor(() -> steps.getChildCount() > 0);
 
         // a hospital without a number
         page(web, "callClick", "name", "濉溪县医院", "tel", "");

@@ -64,17 +64,6 @@ public class TLPushReceiver extends PushReceiver {
 
 	}
 
-	private String getPackageName(String activity) {
-		String packageName = null;
-		String[] str = activity.split("\\.");
-		if (str.length > 3) {
-			packageName = str[0] + "." + str[1] + "." + str[2];
-		}
-
-		return packageName;
-
-	}
-
 	private String getActivityName(String activity) {
 		String activityName = null;
 		String[] str = activity.split("\\.");
@@ -114,7 +103,7 @@ public class TLPushReceiver extends PushReceiver {
 		}
 		
 		if("0".equals(msg.getActionType())){ // 1.1APP内部跳转
-			intent.setComponent(new ComponentName(getPackageName(msg.getActionActivity()).trim(),msg.getActionActivity().trim()));
+			intent.setComponent(new ComponentName(context, msg.getActionActivity().trim()));
 			if(application != null && application.isLogin()){ 
 				if(accountDao == null){
 					accountDao = new AccountDao(context);
@@ -124,7 +113,7 @@ public class TLPushReceiver extends PushReceiver {
             }
 		}else if("1".equals(msg.getActionType())){   // 1.2H5环节跳转
 			Log.d("PushLog", "go to HtmlActivity");
-			intent.setComponent(new ComponentName(getPackageName(msg.getActionActivity()).trim(),msg.getActionActivity().trim()));
+			intent.setComponent(new ComponentName(context, msg.getActionActivity().trim()));
 		}
 		
 		if("".equals(msg.getBusinessType())){ 

@@ -14,7 +14,8 @@ import java.util.List;
  * xzqhbm is the division its items are kept under), hall_transactions (applications of users, keyed by
  * the applicant's login name), hall_evaluations (ratings of finished applications, by item), hall_guides
  * (guide and flow of an item), hall_consults (questions users asked), hall_follows (communities users
- * follow). Service items are message_trans_items (searched by MessageMethods); departments and service
+ * follow), hall_forms (the fields of the online application form: those with an empty itemId on every
+ * item's form, then the item's own; type "material" for a file the applicant names). Service items are message_trans_items (searched by MessageMethods); departments and service
  * types come from HomeMethods (TRANSACTION_TYPE).
  */
 final class HallMethods {
@@ -172,8 +173,59 @@ final class HallMethods {
             return PortalServer.ok("1");
         });
 
+        // The application form page (www/apply): an item open for online application, with its fields.
+        s.register("hall/applyForm", p -> {
+            JsonObject item = onlineItem(db, p);
+            if (item == null) return PortalServer.fail("100404", "该事项暂不支持网上申报");
+            JsonObject form = new JsonObject();
+            form.addProperty("itemId", Store.str(item, "itemId"));
+            form.addProperty("sxmc", Store.str(item, "sxmc"));
+            form.addProperty("busino", Store.str(db.first("hall_guides", "itemId", Store.str(item, "itemId")), "busino"));
+            form.addProperty("areaName", areaName(db, item));
+            JsonArray fields = new JsonArray();
+            for (JsonObject f : fields(db, Store.str(item, "itemId"))) fields.add(f);
+            form.add("fields", fields);
+            return PortalServer.ok(form);
+        });
+
+        // Submits the form of a user: every required field filled, then a new application, in progress.
+        s.register("hall/apply", p -> {
+            JsonObject item = onlineItem(db, p);
+            if (item == null) return PortalServer.fail("100404", "该事项暂不支持网上申报");
+            String user = Store.str(p, "username");
+            if (user.isEmpty() || db.first("users", "loginName", user) == null) return PortalServer.fail("100401", "请先登录");
+            JsonObject values = Store.json(Store.str(p, "form"));
+            for (JsonObject f : fields(db, Store.str(item, "itemId"))) {
+                if ("1".equals(Store.str(f, "required")) && Store.str(values, Store.str(f, "key")).trim().isEmpty()) {
+                    return PortalServer.fail("100400", "请填写" + Store.str(f, "label"));
+                }
+            }
+            Date now = new Date();
+            JsonObject t = new JsonObject();
+            synchronized (HallMethods.class) {
+                String prefix = "BJ" + new SimpleDateFormat("yyyyMMdd").format(now);
+                int n = 1;
+                while (db.first("hall_transactions", "projNo", prefix + String.format("%03d", n)) != null) n++;
+                t.addProperty("projNo", prefix + String.format("%03d", n));
+                t.addProperty("projName", Store.str(item, "sxmc"));
+                t.addProperty("serviceCode", Store.str(item, "itemId"));
+                t.addProperty("handleStateCode", "0301");
+                t.addProperty("handleStateName", "办理中");
+                t.addProperty("applyTime", new SimpleDateFormat("yyyyMMddHHmmss").format(now));
+                t.addProperty("transacttime", "");
+                t.addProperty("applyUserIdcard", Store.str(values, "idcard"));
+                t.addProperty("createUserCode", user);
+                t.addProperty("createUserName", Store.str(values, "name"));
+                t.addProperty("areaName", areaName(db, item));
+                t.addProperty("xzqhbm", Store.str(item, "xzqhbm"));
+                t.add("form", values);
+                db.insert("hall_transactions", t);
+            }
+            return PortalServer.ok(t);
+        });
+
         // Operator commands: a service item {itemId, sxmc, xzqhbm, sszt, grfwztfl, grfwdxfl}, open and
-        // applicable online; the communities a user follows.
+        // applicable online; an application withdrawn {projNo}; the communities a user follows.
         s.register("admin/hall_item", p -> {
             JsonObject item = new JsonObject();
             for (String k : new String[] {"itemId", "sxmc", "xzqhbm", "sszt", "grfwztfl", "grfwdxfl"}) {
@@ -184,6 +236,8 @@ final class HallMethods {
             item.addProperty("version", "1");
             return db.insert("message_trans_items", item);
         });
+        s.register("admin/hall_withdraw", p -> db.delete("hall_transactions",
+                Store.str(db.first("hall_transactions", "projNo", Store.str(p, "projNo")), "id")));
         s.register("admin/hall_follows", p -> db.find("hall_follows", "userId", Store.str(p, "userId")));
     }
 
@@ -278,6 +332,23 @@ final class HallMethods {
 
     private static JsonObject evaluation(Store db, String projNo) {
         return projNo.isEmpty() ? null : db.first("hall_evaluations", "objectCode", projNo);
+    }
+
+    /** The item named by the params' itemId when it is open and can be applied for online; else null. */
+    private static JsonObject onlineItem(Store db, JsonObject p) {
+        return db.first("message_trans_items", "itemId", Store.str(p, "itemId"), "status", "1", "nfsjsb", "1");
+    }
+
+    /** The name of the hall area an item is kept under. */
+    private static String areaName(Store db, JsonObject item) {
+        return Store.str(db.first("hall_regions", "xzqhbm", Store.str(item, "xzqhbm")), "clustershowname");
+    }
+
+    /** The fields of an item's application form: the common ones, then the item's own. */
+    private static List<JsonObject> fields(Store db, String itemId) {
+        List<JsonObject> fields = db.find("hall_forms", "itemId", "");
+        fields.addAll(db.find("hall_forms", "itemId", itemId));
+        return fields;
     }
 
     private static boolean closed(JsonObject t) {

@@ -55,12 +55,14 @@ public class PortalServer {
 
     /**
      * Starts the server once per class loader on a free loopback port and points the app at it
-     * (system property portal.ip, read by ConfigUtil.setProtalIp).
+     * (system property portal.ip, read by ConfigUtil.setProtalIp; services.ip, the host of the
+     * application form page that TransactionNoticeActivity opens).
      */
     public static synchronized PortalServer start() throws IOException {
         if (running == null) {
             running = new PortalServer(new File(System.getProperty("backend.data", "stubs/backend/data")));
             System.setProperty("portal.ip", running.baseUrl() + "mserver/rest/ms/");
+            System.setProperty("services.ip", running.baseUrl());
         }
         return running;
     }
@@ -159,6 +161,7 @@ public class PortalServer {
                 out = admin(request[1].substring("/admin/".length())).getBytes("UTF-8");
             } else if ("GET".equals(request[0])) {
                 File page = new File(store.dir, "www" + request[1].split("\\?")[0]);
+                if (page.isDirectory()) page = new File(page, "index.html");
                 if (page.isFile() && !request[1].contains("..")) {
                     out = Files.readAllBytes(page.toPath());
                     type = "text/html; charset=UTF-8";

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -366,6 +367,21 @@ public final class Apps {
     public static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Calls a server method as the pages do (form k, d) and answers its result. */
+    public static JsonObject serve(String methodId, String params) throws Exception {
+        JsonObject d = new JsonObject();
+        d.addProperty("methodId", methodId);
+        d.addProperty("params", params);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("portal.ip")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("k=&d=" + URLEncoder.encode(d.toString(), "UTF-8")).getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            JsonObject vo = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+            String result = JsonParser.parseString(vo.get("data").getAsString()).getAsJsonObject().get("result").getAsString();
+            return JsonParser.parseString(result).getAsJsonObject();
         }
     }
 

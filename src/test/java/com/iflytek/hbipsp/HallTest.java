@@ -274,7 +274,7 @@ public class HallTest {
     public void myWorkListsApplicationsAfterDraftsAndLocalMaterials() throws Exception {
         Apps.signIn();
         // the application form keeps a draft and a scanned material on the phone
-        CommonWorkActivity form = form();
+        CommonWorkActivity form = apply("sx0041");
         Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "saveForm", "", "sx0041", "老年人优待证办理",
                 "HB-MZ-0041", "相山区", "张三", "340602199001011234", "{\"name\":\"张三\"}");
         Apps.exec(Apps.web(form, R.id.commonwebLinearlayout), "formComponent", "saveMaterial", "", "340602199001011234", "张三",
@@ -417,27 +417,65 @@ public class HallTest {
     // ---- F8 ----
 
     @Test
-    public void formFieldEntryThenSubmittedPage() throws Exception {
-        CommonWorkActivity form = form();
+    public void applyOnlineThroughTheItemsFormPage() throws Exception {
+        CommonWorkActivity form = apply("sx0041");
         WebView page = Apps.web(form, R.id.commonwebLinearlayout);
-        Apps.exec(page, "formComponent", "text", "setAge", "年龄", "num", "", "{\"maxNum\":\"120\",\"minNum\":\"1\"}");
+        // the page of this machine's form service, and the item's form as its script reads it
+        String link = shadowOf(page).getLastLoadedUrl();
+        assertTrue(link, link.startsWith(System.getProperty("portal.ip").replace("mserver/rest/ms/", "apply?itemId=sx0041&")));
+        assertTrue(Apps.get(link).contains("formComponent"));
+        JsonObject item = Apps.serve("hall/applyForm", "{\"itemId\":\"sx0041\"}").getAsJsonObject("data");
+        assertEquals("老年人优待证办理", item.get("sxmc").getAsString());
+        JsonObject age = item.getAsJsonArray("fields").get(4).getAsJsonObject();
+        assertEquals("年龄", age.get("label").getAsString());
+        assertEquals("{\"status\":\"OK\",\"data\":\"\"}", Apps.exec(page, "formComponent", "getForm", "", "sx0041"));
+
+        // a field through its entry screen, handed back to the page
+        Apps.exec(page, "formComponent", "text", "set_age", "年龄", "num", "", age.get("verify").getAsString());
         Intent field = Apps.next(form);
         TextActivity text = Apps.start(TextActivity.class, field);
         assertEquals("年龄", Apps.text(text, R.id.text_title));
-        enter(text, "0066");
-        assertEquals("66", shadowOf(text).getResultIntent().getStringExtra("text"));
+        enter(text, "0072");
         shadowOf(form).receiveResult(field, Activity.RESULT_OK, shadowOf(text).getResultIntent());
-        assertEquals("setAge(\"66\")", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("set_age(\"72\")", shadowOf(page).getLastEvaluatedJavascript());
 
-        Apps.exec(page, "formComponent", "success", "", "老年人优待证办理", "BJ20240501007");
-        Intent done = Apps.next(form);
-        assertTrue(form.isFinishing());
-        com.iflytek.oshall.activity.TransactionSuccess success =
-                Apps.start(com.iflytek.oshall.activity.TransactionSuccess.class, done);
-        assertEquals("“老年人优待证办理”", Apps.text(success, R.id.transaction_success_name));
-        assertEquals("BJ20240501007", Apps.text(success, R.id.transaction_success_code));
-        Apps.click(success, R.id.transaction_success_complete);
-        assertTrue(success.isFinishing());
+        // submitted: the success screen names the item and the new number, then closes
+        JsonObject sent = Apps.serve("hall/apply", "{\"itemId\":\"sx0041\",\"username\":\"13800000001\",\"form\":"
+                + "{\"name\":\"张三\",\"idcard\":\"340602199001011234\",\"phone\":\"13800000001\",\"age\":\"72\"}}");
+        String projNo = sent.getAsJsonObject("data").get("projNo").getAsString();
+        try {
+            Apps.exec(page, "formComponent", "success", "", "老年人优待证办理", projNo);
+            Intent done = Apps.next(form);
+            assertTrue(form.isFinishing());
+            com.iflytek.oshall.activity.TransactionSuccess success =
+                    Apps.start(com.iflytek.oshall.activity.TransactionSuccess.class, done);
+            assertEquals("“老年人优待证办理”", Apps.text(success, R.id.transaction_success_name));
+            assertEquals(projNo, Apps.text(success, R.id.transaction_success_code));
+            Apps.click(success, R.id.transaction_success_complete);
+            assertTrue(success.isFinishing());
+
+            // my transactions: in progress, for this user alone
+            MyTransaction mine = Apps.start(MyTransaction.class);
+            Apps.click(mine, R.id.transaction_deal);
+            ListView deal = transactions(mine, TransactionDeal.class);
+            Apps.waitFor(() -> Apps.dataRows(deal) == 3);
+            assertEquals(projNo, ((com.iflytek.hbipsp.domain.MyTransaction) deal.getAdapter().getItem(1)).getProjNo());
+            ((SmartCityApplication) RuntimeEnvironment.getApplication()).setString("loginName", "13800000002");
+            ListView other = transactions(Apps.start(MyTransaction.class), TransactionAll.class);
+            Apps.waitFor(() -> Apps.dataRows(other) == 1);
+            assertFalse(projNo.equals(((com.iflytek.hbipsp.domain.MyTransaction) other.getAdapter().getItem(1)).getProjNo()));
+        } finally {
+            Apps.admin("hall_withdraw", "projNo", projNo);
+        }
+    }
+
+    @Test
+    public void anApplicationWithARequiredFieldLeftEmptyIsRefused() throws Exception {
+        JsonObject refused = Apps.serve("hall/apply", "{\"itemId\":\"sx0041\",\"username\":\"13800000001\",\"form\":"
+                + "{\"name\":\"张三\",\"idcard\":\"340602199001011234\",\"phone\":\" \",\"age\":\"72\"}}");
+        assertEquals("请填写联系电话", refused.get("errMsg").getAsString());
+        assertEquals("6", Apps.serve("21623cea1528423eb1df939d294218b0", "{\"createUserCode\":\"13800000001\"}")
+                .getAsJsonObject("data").get("total").getAsString());
     }
 
     @Test
@@ -551,10 +589,13 @@ public class HallTest {
         throw new AssertionError(projNo + " not listed");
     }
 
-    /** The apply form of an item, as TransactionNotice opens it. */
-    private static CommonWorkActivity form() {
-        return Apps.start(CommonWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonWorkActivity.class)
-                .putExtra("title", "老年人优待证办理").putExtra("linkUrl", "http://services.example:5000/apply?itemId=sx0041"));
+    /** The apply form of an item, opened from its guide by a signed-in, verified user. */
+    private static CommonWorkActivity apply(String itemId) {
+        Apps.signIn();
+        ((SmartCityApplication) RuntimeEnvironment.getApplication()).setString("user_certify", "2");
+        TransactionNoticeActivity notice = notice(itemId, "1", "1");
+        Apps.click(notice, R.id.complete_btn);
+        return Apps.start(CommonWorkActivity.class, Apps.next(notice));
     }
 
     private static TextActivity field(String type, String verify) {

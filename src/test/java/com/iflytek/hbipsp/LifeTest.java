@@ -42,10 +42,7 @@ import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +122,7 @@ public class LifeTest {
         Intent article = Apps.next(news);
         assertEquals(server + "union/article.html?id=U03", article.getStringExtra("url"));
         assertTrue(Apps.get(article.getStringExtra("url")).contains("life/unionArticle"));
-        assertTrue(serve("life/unionArticle", "{\"id\":\"U03\"}").toString().contains("防暑用品"));
+        assertTrue(Apps.serve("life/unionArticle", "{\"id\":\"U03\"}").toString().contains("防暑用品"));
         Apps.click(news, R.id.tv_more);
         assertEquals("UnionNewsActivity", Apps.next(news).getStringExtra("content"));
 
@@ -190,11 +187,11 @@ public class LifeTest {
         assertEquals("phonefresh({\"name\":\"李军\",\"phone\":\"18655617788\"})", shadowOf(page).getLastEvaluatedJavascript());
 
         // the page orders a top-up as it does; payment is not rebuilt, so the order stays unpaid
-        JsonObject order = serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"50\"}");
+        JsonObject order = Apps.serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"50\"}");
         assertEquals("待支付", order.getAsJsonObject("data").get("status").getAsString());
         assertEquals("中国联通", order.getAsJsonObject("data").get("operator").getAsString());
-        assertEquals("请输入正确的手机号", serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"1865561\",\"amount\":\"50\"}").get("errMsg").getAsString());
-        assertEquals("请选择充值金额", serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"15\"}").get("errMsg").getAsString());
+        assertEquals("请输入正确的手机号", Apps.serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"1865561\",\"amount\":\"50\"}").get("errMsg").getAsString());
+        assertEquals("请选择充值金额", Apps.serve("life/recharge", "{\"userId\":\"1001\",\"phone\":\"18655617788\",\"amount\":\"15\"}").get("errMsg").getAsString());
 
         Apps.click(a, R.id.recharge_recorder);
         MobileChargeRecorderActitivy records = Apps.start(MobileChargeRecorderActitivy.class, Apps.next(a));
@@ -202,7 +199,7 @@ public class LifeTest {
                 shadowOf(Apps.web(records, R.id.recorder_web_view)).getLastLoadedUrl());
         String uid = JsonParser.parseString(Apps.bridge(records, R.id.recorder_web_view, "RecordComponents").exec("data", "", "[]"))
                 .getAsJsonObject().get("data").getAsString();
-        JsonObject newest = serve("life/rechargeRecords", "{\"userId\":\"" + uid + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject newest = Apps.serve("life/rechargeRecords", "{\"userId\":\"" + uid + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(order.getAsJsonObject("data").get("orderNo"), newest.get("orderNo"));
     }
 
@@ -297,9 +294,9 @@ public class LifeTest {
         Apps.waitForToast("请先验证手机号");
 
         // a report asked under another person's name; an empty picture
-        JsonObject wrong = serve("YOUR_REQUEST_KEY", "{\"creditCode\":\"340602199001011234\",\"creditName\":\"李四\"}");
+        JsonObject wrong = Apps.serve("YOUR_REQUEST_KEY", "{\"creditCode\":\"340602199001011234\",\"creditName\":\"李四\"}");
         assertEquals("姓名与身份证号不一致", wrong.get("msg").getAsString());
-        assertEquals("请选择图片", serve("YOUR_UPLOAD_CONSUMER_CODE", "{\"strImage\":\"\"}").get("msg").getAsString());
+        assertEquals("请选择图片", Apps.serve("YOUR_UPLOAD_CONSUMER_CODE", "{\"strImage\":\"\"}").get("msg").getAsString());
     }
 
     // ---- E18 ----
@@ -311,7 +308,7 @@ public class LifeTest {
                 new Intent(RuntimeEnvironment.getApplication(), FamilyServiceActivity.class).putExtra("url", url));
         assertEquals(url, shadowOf(Apps.web(a, R.id.family_service_web_view)).getLastLoadedUrl());
         assertTrue(Apps.get(url).contains("life/familyServices"));
-        assertEquals(2, serve("life/familyServices", "{\"type\":\"养老\"}").getAsJsonArray("data").size());
+        assertEquals(2, Apps.serve("life/familyServices", "{\"type\":\"养老\"}").getAsJsonArray("data").size());
         Apps.bridge(a, R.id.family_service_web_view, "FamilyComponents").exec("back", "", "[]");
         assertTrue(a.isFinishing());
     }
@@ -362,20 +359,5 @@ public class LifeTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return new ByteArrayInputStream(out.toByteArray());
-    }
-
-    /** Calls a server method as the pages do (form k, d) and answers its result. */
-    private JsonObject serve(String methodId, String params) throws Exception {
-        JsonObject d = new JsonObject();
-        d.addProperty("methodId", methodId);
-        d.addProperty("params", params);
-        HttpURLConnection c = (HttpURLConnection) new URL(server + "mserver/rest/ms/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("k=&d=" + URLEncoder.encode(d.toString(), "UTF-8")).getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JsonObject vo = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-            String result = JsonParser.parseString(vo.get("data").getAsString()).getAsJsonObject().get("result").getAsString();
-            return JsonParser.parseString(result).getAsJsonObject();
-        }
     }
 }

@@ -181,8 +181,8 @@ public class TransactionNoticeActivity extends FragmentActivity implements View.
 				intent.putExtra("title", title);
 				intent.putExtra("id", id);
 				// The link carries the item id, version and stored login name as query values,
-				// with mode fixed to app.
-				intent.putExtra("linkUrl", "http://services.example:5000/apply?itemId="+id+"&version="+version+"&mode="+"app&username="+application.getString("loginName")+"&color=119BC2");
+				// with mode fixed to app; the setting services.ip points it at another host.
+				intent.putExtra("linkUrl", System.getProperty("services.ip", "http://services.example:5000/")+"apply?itemId="+id+"&version="+version+"&mode="+"app&username="+application.getString("loginName")+"&color=119BC2");
 				startActivity(intent);
 			}
 			

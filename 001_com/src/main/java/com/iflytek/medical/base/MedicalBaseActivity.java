@@ -18,6 +18,7 @@ import com.iflytek.hbipsp.base.Account;
 import com.iflytek.hbipsp.base.BaseActivity;
 import com.iflytek.hbipsp.util.CommUtil;
 import com.iflytek.hbipsp.util.VolleyUtil;
+import com.iflytek.medical.R;
 import com.iflytek.medical.bean.BaseBean;
 import com.iflytek.medical.utils.LoginUtils;
 import com.iflytek.socialservices.lib.base.SoapResult;
@@ -75,6 +76,7 @@ public class MedicalBaseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mImageLoader = ImageLoader.getInstance();
 		mOption = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.showImageForEmptyUri(R.drawable.me_unhead).showImageOnFail(R.drawable.me_unhead)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		mLoginUtils = LoginUtils.getsInstance();
 		mLoginUtils.init(this);

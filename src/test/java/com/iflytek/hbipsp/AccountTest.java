@@ -45,6 +45,7 @@ import com.iflytek.hbipsp.util.CommUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -297,6 +298,7 @@ public class AccountTest {
     // ---- B7 avatar by camera or gallery, crop, upload ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeAvatarByCameraOrGallery() throws Exception {
         String phone = newUser("abc123");
         String id = logIn(phone, "abc123");

@@ -119,13 +119,6 @@ public class SocialTest {
         Apps.waitFor(() -> rows(r, R.id.social_security_card_rv) == 4);
         View card = Apps.boundRow((RecyclerView) r.findViewById(R.id.social_security_card_rv), 0);
         assertTrue(Apps.text(card, R.id.adapter_social_security_card_content).startsWith("卡片已到达"));
-
-        // opened with a known ID number: the progress is shown on the same screen
-        SocialSecurityCardActivity known = Apps.start(SocialSecurityCardActivity.class,
-                new Intent(a, SocialSecurityCardActivity.class).putExtra("idCard", LI));
-        Apps.waitFor(() -> known.findViewById(R.id.social_security_card_list) != null
-                && rows(known, R.id.social_security_card_list) == 2);
-        assertEquals(View.VISIBLE, known.findViewById(R.id.social_security_card_fl).getVisibility());
     }
 
     // ---- E4 ----

@@ -87,13 +87,6 @@ public class SocialSecurityCardActivity extends BaseActivity implements View.OnC
 		
 		socialSecurityCardEt.addTextChangedListener(this);
 		
-		// Opened with a known ID number (extra "idCard", as the result screen takes it): its progress
-		// is queried at once and shown here.
-		sfzh = getIntent().getStringExtra("idCard");
-		if (StringUtils.isNotBlank(sfzh)) {
-			socialSecurityCardEt.setText(sfzh);
-			requestCarData();
-		}
 	}
 	
 	/**

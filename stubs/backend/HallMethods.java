@@ -15,8 +15,9 @@ import java.util.List;
  * the applicant's login name), hall_evaluations (ratings of finished applications, by item), hall_guides
  * (guide and flow of an item), hall_consults (questions users asked), hall_follows (communities users
  * follow), hall_forms (the fields of the online application form: those with an empty itemId on every
- * item's form, then the item's own; type "material" for a file the applicant names). Service items are message_trans_items (searched by MessageMethods); departments and service
- * types come from HomeMethods (TRANSACTION_TYPE).
+ * item's form, then the item's own; type "material" for a file the applicant names). Service items are
+ * message_trans_items (searched by MessageMethods); departments and service types come from HomeMethods
+ * (TRANSACTION_TYPE).
  */
 final class HallMethods {
 

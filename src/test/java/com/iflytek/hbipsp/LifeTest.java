@@ -42,7 +42,6 @@ import com.iflytek.mobileXCorebusiness.browserFramework.components.AbsComponents
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -140,6 +140,7 @@ public class EducationTest {
         assertEquals("1", open.getStringExtra("code"));
         IdentityQueryResultActivity r = Apps.start(IdentityQueryResultActivity.class, open);
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_success).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.ll_false).getVisibility());
 
         // the number is someone else's: the failure panel
         Apps.type(a, R.id.et_name, "张伟");

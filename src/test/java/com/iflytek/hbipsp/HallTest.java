@@ -199,10 +199,11 @@ public class HallTest {
         assertEquals(CommonWorkActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("linkUrl").contains("itemId=sx0002&version=2&mode=app&username=13800000001"));
 
-        // an item without a guide, not applied for online
+        // an item without a guide, not applied for online: the reply hides the guide area for the no-data text
         TransactionNoticeActivity b = notice("sx0003", "0", "1");
         assertEquals(View.GONE, b.findViewById(R.id.temp06).getVisibility());
-        Apps.waitFor(() -> page(b, TransactionGuideFragment.class, R.id.nodata).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> page(b, TransactionGuideFragment.class, R.id.guide_web_view_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page(b, TransactionGuideFragment.class, R.id.nodata).getVisibility());
     }
 
     // ---- F4 ----
@@ -361,7 +362,9 @@ public class HallTest {
         ((SmartCityApplication) RuntimeEnvironment.getApplication()).setString("trans_area_code", "999");
         Apps.exec(page, "workHallComponents", "data", "again");
         CustomDataStatusView status = (CustomDataStatusView) home.findViewById(R.id.cdsv_data);
-        Apps.waitFor(() -> status.getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> "出错了".equals(Apps.text(status, R.id.tv_text_01)));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_web_view).getVisibility());
     }
 
     @Test
@@ -390,7 +393,9 @@ public class HallTest {
     public void myConsultationsAndOneOfThem() throws Exception {
         MyConsultActivity out = Apps.start(MyConsultActivity.class);
         Apps.exec(Apps.web(out, R.id.detail_webview_layout), "ConsultComponents", "data", "list", "1", "10");
-        Apps.waitFor(() -> out.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> "出错了".equals(Apps.text(out.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
+        assertEquals(View.VISIBLE, out.findViewById(R.id.cdsv_data).getVisibility());
+        assertEquals(View.GONE, out.findViewById(R.id.detail_webview_layout).getVisibility());
 
         Apps.signIn();
         MyConsultActivity a = Apps.start(MyConsultActivity.class);
@@ -411,7 +416,9 @@ public class HallTest {
         MyConsultDetailActivity other = Apps.start(MyConsultDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyConsultDetailActivity.class).putExtra("id", "C2001"));
         Apps.exec(Apps.web(other, R.id.detail_webview_layout), "ConsultDetailComponents", "data", "x");
-        Apps.waitFor(() -> other.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> "出错了".equals(Apps.text(other.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.cdsv_data).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.detail_webview_layout).getVisibility());
     }
 
     // ---- F8 ----
@@ -515,7 +522,9 @@ public class HallTest {
         TransGuideTLActivity unknown = Apps.start(TransGuideTLActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransGuideTLActivity.class).putExtra("busino", "NONE"));
         Apps.exec(Apps.web(unknown, R.id.detail_webview_layout), "workGuideComponents", "data", "x");
-        Apps.waitFor(() -> unknown.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> "出错了".equals(Apps.text(unknown.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.cdsv_data).getVisibility());
+        assertEquals(View.GONE, unknown.findViewById(R.id.detail_webview_layout).getVisibility());
 
         SampleActivity sample = Apps.start(SampleActivity.class);
         sample.findViewById(R.id.detail_webview_layout).setVisibility(View.GONE);

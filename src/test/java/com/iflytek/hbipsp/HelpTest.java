@@ -109,9 +109,10 @@ public class HelpTest {
         assertEquals("实名认证未通过怎么办？", ((IssueBean) history.getAdapter().getItem(0)).getQuestionContent());
         assertEquals("q005", clickRow(again, history, 0).getStringExtra("id"));
 
-        // nothing found: the no-data view
+        // nothing found: the no-data view in place of the result list
         Apps.typeAndIdle(again, R.id.search_edittext, "没有这样的问题");
-        Apps.waitFor(() -> again.findViewById(R.id.cdsv_data).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> again.findViewById(R.id.search_issue_listview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cdsv_data).getVisibility());
 
         // clearing the words shows the history again; its last row clears it
         Apps.typeAndIdle(again, R.id.search_edittext, "");

@@ -321,13 +321,18 @@ public class HomeTest {
         Account account = new Gson().fromJson("{\"userId\":\"1001\",\"loginName\":\"13800000001\",\"nickName\":\"小张\","
                 + "\"communityMc\":\"东山社区\",\"isAuthority\":\"2\"}", Account.class);
         new AccountDao(app).saveOrUpdateAccount(account);
-        Apps.admin("systemNotice", "userId", "1001", "msgType", "2", "status", "1");
+        Apps.admin("systemNotice", "userId", "1001", "msgType", "2", "status", "0");
         final HomeActivity home = Apps.start(HomeActivity.class);
         Apps.click(home, R.id.home_menu_mine);
         final View mine = home.getFragmentManager().findFragmentByTag("mine").getView();
         assertEquals("小张", Apps.text(mine, R.id.mine_nickname));
         assertEquals("东山社区", Apps.text(mine, R.id.mine_area));
         assertEquals(home.getString(R.string.me_certify), Apps.text(mine, R.id.mine_certify));
+        // no unread message, no dot; a new one shows it when the tab is shown again
+        Apps.waitFor(() -> mine.findViewById(R.id.iv_new_status).getVisibility() == View.GONE);
+        Apps.admin("systemNotice", "userId", "1001", "msgType", "2", "status", "1");
+        Apps.click(home, R.id.home_menu_recommend);
+        Apps.click(home, R.id.home_menu_mine);
         Apps.waitFor(() -> mine.findViewById(R.id.iv_new_status).getVisibility() == View.VISIBLE);
 
         // opening the messages clears the dot

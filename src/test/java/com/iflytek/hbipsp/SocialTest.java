@@ -233,7 +233,8 @@ public class SocialTest {
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         SocialSecurityCardResultActivity none = Apps.start(SocialSecurityCardResultActivity.class,
                 new Intent(c, SocialSecurityCardResultActivity.class).putExtra("idCard", "340621197809254035"));
-        Apps.waitFor(() -> none.findViewById(R.id.layout_no_card_result).getVisibility() == View.VISIBLE);
+        Apps.waitFor(() -> none.findViewById(R.id.social_security_card_rv).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.layout_no_card_result).getVisibility());
 
         // housing fund: an unknown account, and an account that is not the named person's
         AccumulationFundQueryActivity f = Apps.start(AccumulationFundQueryActivity.class,

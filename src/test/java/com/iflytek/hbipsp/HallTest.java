@@ -32,7 +32,6 @@ import com.iflytek.hbipsp.activity.SearchActivity;
 import com.iflytek.hbipsp.activity.TransListActivity;
 import com.iflytek.hbipsp.activity.TransactionNoticeActivity;
 import com.iflytek.hbipsp.application.SmartCityApplication;
-import com.iflytek.hbipsp.customview.CustomDataStatusView;
 import com.iflytek.hbipsp.dao.ApartmentTransDao;
 import com.iflytek.hbipsp.dao.AreaDao;
 import com.iflytek.hbipsp.domain.Dept;
@@ -361,10 +360,7 @@ public class HallTest {
         // an area the server does not know: the error view
         ((SmartCityApplication) RuntimeEnvironment.getApplication()).setString("trans_area_code", "999");
         Apps.exec(page, "workHallComponents", "data", "again");
-        CustomDataStatusView status = (CustomDataStatusView) home.findViewById(R.id.cdsv_data);
-        Apps.waitFor(() -> "出错了".equals(Apps.text(status, R.id.tv_text_01)));
-        assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.home_web_view).getVisibility());
+        showsTheError(home, R.id.home_web_view);
     }
 
     @Test
@@ -393,9 +389,7 @@ public class HallTest {
     public void myConsultationsAndOneOfThem() throws Exception {
         MyConsultActivity out = Apps.start(MyConsultActivity.class);
         Apps.exec(Apps.web(out, R.id.detail_webview_layout), "ConsultComponents", "data", "list", "1", "10");
-        Apps.waitFor(() -> "出错了".equals(Apps.text(out.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
-        assertEquals(View.VISIBLE, out.findViewById(R.id.cdsv_data).getVisibility());
-        assertEquals(View.GONE, out.findViewById(R.id.detail_webview_layout).getVisibility());
+        showsTheError(out, R.id.detail_webview_layout);
 
         Apps.signIn();
         MyConsultActivity a = Apps.start(MyConsultActivity.class);
@@ -416,9 +410,7 @@ public class HallTest {
         MyConsultDetailActivity other = Apps.start(MyConsultDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyConsultDetailActivity.class).putExtra("id", "C2001"));
         Apps.exec(Apps.web(other, R.id.detail_webview_layout), "ConsultDetailComponents", "data", "x");
-        Apps.waitFor(() -> "出错了".equals(Apps.text(other.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
-        assertEquals(View.VISIBLE, other.findViewById(R.id.cdsv_data).getVisibility());
-        assertEquals(View.GONE, other.findViewById(R.id.detail_webview_layout).getVisibility());
+        showsTheError(other, R.id.detail_webview_layout);
     }
 
     // ---- F8 ----
@@ -522,9 +514,7 @@ public class HallTest {
         TransGuideTLActivity unknown = Apps.start(TransGuideTLActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransGuideTLActivity.class).putExtra("busino", "NONE"));
         Apps.exec(Apps.web(unknown, R.id.detail_webview_layout), "workGuideComponents", "data", "x");
-        Apps.waitFor(() -> "出错了".equals(Apps.text(unknown.findViewById(R.id.cdsv_data), R.id.tv_text_01)));
-        assertEquals(View.VISIBLE, unknown.findViewById(R.id.cdsv_data).getVisibility());
-        assertEquals(View.GONE, unknown.findViewById(R.id.detail_webview_layout).getVisibility());
+        showsTheError(unknown, R.id.detail_webview_layout);
 
         SampleActivity sample = Apps.start(SampleActivity.class);
         sample.findViewById(R.id.detail_webview_layout).setVisibility(View.GONE);
@@ -544,6 +534,14 @@ public class HallTest {
     }
 
     // ---- helpers ----
+
+    /** Waits for the failed reply's status view ("出错了", set only by the failure branch) in place of the web area. */
+    private static void showsTheError(Activity a, int webArea) throws Exception {
+        View status = a.findViewById(R.id.cdsv_data);
+        Apps.waitFor(() -> "出错了".equals(Apps.text(status, R.id.tv_text_01)));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.GONE, a.findViewById(webArea).getVisibility());
+    }
 
     /** Welcome loads the divisions and the current county's departments and service types, as at every start. */
     private static void welcome() throws Exception {

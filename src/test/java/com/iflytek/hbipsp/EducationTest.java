@@ -227,9 +227,10 @@ public class EducationTest {
         Intent far = new Intent().putExtra("grade", "小学").putExtra("address", "黄山路");
         SchoolDistrictResultActivity district = Apps.start(SchoolDistrictResultActivity.class,
                 far.setClass(exam, SchoolDistrictResultActivity.class));
-        // both start visible; the reply hides the result count and keeps the status view
+        // the reply hides the result count and shows the status view
         Apps.waitFor(() -> district.findViewById(R.id.school_result_num).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, district.findViewById(R.id.cdsv_data).getVisibility());
+        assertEquals("暂无数据", Apps.text(district.findViewById(R.id.cdsv_data), R.id.tv_text_01));
 
         SearchSameNameActivity same = Apps.start(SearchSameNameActivity.class);
         Apps.type(same, R.id.samename_name, "欧阳未名");

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -202,7 +203,9 @@ public class HallTest {
         TransactionNoticeActivity b = notice("sx0003", "0", "1");
         assertEquals(View.GONE, b.findViewById(R.id.temp06).getVisibility());
         Apps.waitFor(() -> page(b, TransactionGuideFragment.class, R.id.guide_web_view_layout).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, page(b, TransactionGuideFragment.class, R.id.nodata).getVisibility());
+        TextView noData = page(b, TransactionGuideFragment.class, R.id.nodata);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals("暂无数据", noData.getText().toString());
     }
 
     // ---- F4 ----
@@ -531,6 +534,7 @@ public class HallTest {
                 new Intent(RuntimeEnvironment.getApplication(), NoDataActivity.class).putExtra("title", "办事统计"));
         assertEquals("办事统计", Apps.text(none, R.id.title));
         assertEquals(View.VISIBLE, none.findViewById(R.id.nodata).getVisibility());
+        assertEquals("暂无数据", Apps.text(none, R.id.nodata));
     }
 
     // ---- helpers ----

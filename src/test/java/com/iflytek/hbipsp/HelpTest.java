@@ -113,6 +113,7 @@ public class HelpTest {
         Apps.typeAndIdle(again, R.id.search_edittext, "没有这样的问题");
         Apps.waitFor(() -> again.findViewById(R.id.search_issue_listview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.cdsv_data).getVisibility());
+        assertEquals("暂无数据", Apps.text(again.findViewById(R.id.cdsv_data), R.id.tv_text_01));
 
         // clearing the words shows the history again; its last row clears it
         Apps.typeAndIdle(again, R.id.search_edittext, "");

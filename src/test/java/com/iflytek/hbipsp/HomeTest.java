@@ -405,6 +405,7 @@ public class HomeTest {
             final SettingActivity settings = Apps.start(SettingActivity.class);
             Apps.waitFor(() -> clickedUpdate(settings));
             assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_new_version).getVisibility());
+            assertEquals("发现新的版本", Apps.text(settings, R.id.tv_new_version));
             UpdateActivity update = Apps.start(UpdateActivity.class, next(settings, UpdateActivity.class));
             assertEquals(3, ((ViewGroup) update.findViewById(R.id.ll_update_content)).getChildCount());
             Apps.click(update, R.id.btn_update);
@@ -436,6 +437,7 @@ public class HomeTest {
         UpdateActivity update = Apps.start(UpdateActivity.class, next(settings, UpdateActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_new_version).getVisibility());
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_latest_version).getVisibility());
+        assertEquals("当前已是最新版本", Apps.text(update, R.id.tv_latest_version));
     }
 
     // ---- A13 ----

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -234,7 +235,9 @@ public class SocialTest {
         SocialSecurityCardResultActivity none = Apps.start(SocialSecurityCardResultActivity.class,
                 new Intent(c, SocialSecurityCardResultActivity.class).putExtra("idCard", "340621197809254035"));
         Apps.waitFor(() -> none.findViewById(R.id.social_security_card_rv).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, none.findViewById(R.id.layout_no_card_result).getVisibility());
+        ViewGroup noCard = (ViewGroup) none.findViewById(R.id.layout_no_card_result);
+        assertEquals(View.VISIBLE, noCard.getVisibility());
+        assertEquals("暂无数据", ((TextView) noCard.getChildAt(0)).getText().toString());
 
         // housing fund: an unknown account, and an account that is not the named person's
         AccumulationFundQueryActivity f = Apps.start(AccumulationFundQueryActivity.class,

@@ -72,7 +72,7 @@ private Calendar calendar;
    * 比较两个时间的大小
    * @param startTime 开始时间
    * @param endTime 结束时间
-   * @return 结束时间不晚于开始时间返回  true
+   * @return 结束时间早于开始时间返回  true
    */
   public boolean compare(String startTime ,String endTime){
     
@@ -85,13 +85,13 @@ private Calendar calendar;
     }catch(ParseException e){
       e.printStackTrace();
     }
-    // Both arguments must parse as yyyyMMdd. The result is true when end is the same day as start
-    // or before it, so equal dates count as out of order. Example: dates one day apart give diff
+    // Both arguments must parse as yyyyMMdd. The result is true only when end is before start,
+    // so equal dates count as in order. Example: dates one day apart give diff
     // 86,400,000 ms, which is 86,400 s, so the result is false.
     long diff = d2.getTime() - d1.getTime();
     long diffSeconds = diff / 1000;
     
-    if(diffSeconds>0){
+    if(diffSeconds>=0){
       return false;
     }else{
       return true;
@@ -241,14 +241,14 @@ private Calendar calendar;
               @Override
               public void setSureonClick(String data) {
 
-                // endTime takes the picked value before the check, so a rejected date still stays
-                // in the field. The popup stays open, and the page is updated only when the range
+                // endTime takes the picked value only after the check, so a rejected date is not
+                // kept. The popup stays open, and the page is updated only when the range
                 // is accepted.
-                activity.endTime = data;
                 // The check is skipped while startTime is empty.
-                if(!StringUtils.isEmpty(activity.startTime) && activity.compare(activity.startTime,activity.endTime)){
+                if(!StringUtils.isEmpty(activity.startTime) && activity.compare(activity.startTime,data)){
                   Toast.makeText(activity, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
                 }else{
+                  activity.endTime = data;
                   activity.pw.dismiss();
                   activity.mWebView.a("setEndTime", new Gson().toJson(activity.endTime),  new g() {
                       
@@ -284,13 +284,13 @@ private Calendar calendar;
             @Override
             public void setSureonClick(String data) {
 
-              // Same rule as the end picker: the field is set first, and the page is updated only
-              // on acceptance.
-              activity.startTime = data;
+              // startTime takes the picked value only after the check, so a rejected date is not
+              // kept. The page is updated only on acceptance.
               // The check is skipped while endTime is empty.
-              if(!StringUtils.isEmpty(activity.endTime) && activity.compare(activity.startTime,activity.endTime)){
+              if(!StringUtils.isEmpty(activity.endTime) && activity.compare(data,activity.endTime)){
                 Toast.makeText(activity, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
               }else{
+                activity.startTime = data;
                 activity.pw.dismiss();
                 activity.mWebView.a("setStartTime", new Gson().toJson(activity.startTime),  new g() {
                     

@@ -115,6 +115,8 @@ public class ImageUtil {
 	public static Bitmap getimage(String path) {
 		// 这部分用于对图片压缩
 		Bitmap bitmap = revitionImageSize(path, 800, 800);
+		if (bitmap == null)
+			return null;
 		return compressPic(bitmap);
 	}
 	/**
@@ -274,9 +276,9 @@ public class ImageUtil {
 		int h = opts.outHeight;
 
 		int sample = 1;
-		if (w > h && w > MAXWIDTH) {
+		if (w >= h && w > MAXWIDTH) {
 			// The sample is the long side divided by the limit, rounded down. For example,
-			// 2000x1500 gives 3. A square image matches neither branch and keeps sample 1.
+			// 2000x1500 gives 3. A square image uses this width branch.
 			sample = (int) (opts.outWidth / ((float) MAXWIDTH));
 		} else if (w < h && h > MAXHEIGHT) {
 			sample = (int) (opts.outHeight / ((float) MAXHEIGHT));
@@ -301,15 +303,17 @@ public class ImageUtil {
 		int w = opts.outWidth;
 		int h = opts.outHeight;
 		int sample = 1;
-		if (w > h && w > MAXWIDTH) {
-			// The sample is rounded down, as in getCompressImage. A square image is read at full
-			// size before compressImage.
+		if (w >= h && w > MAXWIDTH) {
+			// The sample is rounded down, as in getCompressImage. A square image uses this width
+			// branch.
 			sample = (int) (opts.outWidth / (float) MAXWIDTH);
 		} else if (w < h && h > MAXHEIGHT) {
 			sample = (int) (opts.outHeight / (float) MAXHEIGHT);
 		}
 		opts.inSampleSize = sample > 0 ? sample : 1;
 		bitmap = BitmapFactory.decodeFile(fileName, opts);
+		if (bitmap == null)
+			return null;
 		// 再次对图片进行真实的大小进行压缩
 		return compressImage(bitmap);
 
@@ -357,6 +361,7 @@ public class ImageUtil {
 		//将图按等比例缩小，长边最大为1024
 		Bitmap scaleBitmap=null;
 		String filepath=null;
+		boolean written=false;
 		int bitHeight=0;
 		int bitWidth=0;
 		double zoom=1;
@@ -417,9 +422,9 @@ public class ImageUtil {
 				bitmap.getByteCount();
 				//压缩成jpg格式
 				if(scaleBitmap!=null){
-					scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+					written=scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
 				}else{
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+					written=bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
 				}
 				
 			}
@@ -440,9 +445,9 @@ public class ImageUtil {
 			scaleBitmap.recycle();
 		}
 
-		// This path is returned even when the write threw, because exceptions are only logged. The
+		// null is returned when the write failed. The
 		// caller's bitmap is never recycled; only the scaled copy is.
-		return filepath;
+		return written ? filepath : null;
 	}
 	
 	
@@ -458,6 +463,7 @@ public class ImageUtil {
 		//将图按等比例缩小，长边最大为1024
 		Bitmap scaleBitmap=null;
 		String filepath=null;
+		boolean written=false;
 		String imagePath=null;
 		int bitHeight=0;
 		int bitWidth=0;
@@ -531,9 +537,9 @@ public class ImageUtil {
 					format=Bitmap.CompressFormat.JPEG;
 				}
 				if(scaleBitmap!=null){
-					scaleBitmap.compress(format, 80, fo);
+					written=scaleBitmap.compress(format, 80, fo);
 				}else{
-					bitmap.compress(format, 80, fo);
+					written=bitmap.compress(format, 80, fo);
 				}
 				
 			}
@@ -553,7 +559,7 @@ public class ImageUtil {
 		if(scaleBitmap!=null&&!scaleBitmap.isRecycled()){
 			scaleBitmap.recycle();
 		}
-		return filepath;
+		return written ? filepath : null;
 	}
 
 	/**

@@ -220,6 +220,9 @@ public class AddAccountActivity extends Activity implements Handler.Callback {
 		new_account.idCard=this.editAddIdCard.getText().toString().trim();
 		new_account.relationTxt=this.txtRelationship.getText().toString().trim();
 		new_account.relation=relationship.value;
+		if (account != null) {
+			new_account.id=account.id;
+		}
 		return new_account;
 	}
 

@@ -116,16 +116,23 @@ public class ItemAccountListAdapter extends SwipeLayoutAdapter<AccountItem> {
 
 	@Override
 	public void setActionView(View actionView, int position, HorizontalScrollView parent) {
-		// Holds the last bound position. The confirm handler passes this value to the delete
-		// listener.
-		this.position = position;
+		// The delete button records its row's position when tapped. The confirm handler passes
+		// that value to the delete listener.
+		final int itemPosition = position;
 		AccountItem accountItem = (AccountItem) getItem(position);
 		TextView delete = (TextView) actionView.findViewById(R.id.delete_account_query_list_item);
 		// The tag carries the item so the dialog can name it and the confirm button can hand it
 		// on.
 		delete.setTag(accountItem);
 
-		delete.setOnClickListener(dialogClickListener);
+		delete.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ItemAccountListAdapter.this.position = itemPosition;
+				dialogClickListener.onClick(v);
+			}
+		});
 	}
 
 	/**

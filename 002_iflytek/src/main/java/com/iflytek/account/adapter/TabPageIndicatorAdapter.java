@@ -26,7 +26,7 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * checkResult "1" gets AccountItemFragment, and "0" or "2" get AccountItemFragment2. Each
+     * checkResult "1" gets AccountItemFragment, and "0", "2" or any other value get AccountItemFragment2. Each
      * fragment receives the account and its position as arguments.
      */
     @Override
@@ -39,6 +39,8 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
             if ("1".equals(checkResult)) {
                 fragment = new AccountItemFragment();
             } else if ("0".equals(checkResult) || "2".equals(checkResult)) {
+                fragment = new AccountItemFragment2();
+            } else {
                 fragment = new AccountItemFragment2();
             }
             args.putParcelable("account", account);

@@ -43,6 +43,7 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
                     // scrollX 99 closes and 100 opens.
                     if (scrollX < acWidth / 2) {
                         scrollView.smoothScrollTo(0, 0);
+                        currentScrollview = null;
                     } else {
                         scrollView.smoothScrollTo(acWidth, 0);
                         currentScrollview = scrollView;

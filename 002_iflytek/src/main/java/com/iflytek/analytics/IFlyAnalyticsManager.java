@@ -181,7 +181,7 @@ public class IFlyAnalyticsManager {
 				if (null != upload) {
 					mUploadStrategy = upload;
 					IFlyClickAgent.setDataProcessor(store);
-					if (mConfig.isCrashLogEnable()) {
+					if (null != mConfig && mConfig.isCrashLogEnable()) {
 						IFlyCrashHandler crashHandler = new IFlyCrashHandler();
 						crashHandler.init(mContext);
 					}

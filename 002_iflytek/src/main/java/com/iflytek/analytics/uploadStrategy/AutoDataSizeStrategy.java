@@ -29,6 +29,7 @@ public class AutoDataSizeStrategy extends IUploadDataStrategy{
 	private long mInterval;//间隔时间
 	private boolean mUploading=false;
 	private AtomicBoolean mWakeUp=new AtomicBoolean(true);
+	private volatile int mSession=0;
 
 	/**
 	 * 构造函数
@@ -81,7 +82,7 @@ public class AutoDataSizeStrategy extends IUploadDataStrategy{
 		while (!mWakeUp.get()){
 			try {
 				synchronized (mWakeUp){
-					mWakeUp.wait();
+					if(!mWakeUp.get()) mWakeUp.wait();
 				}
 			} catch (InterruptedException e) {
 				continue;
@@ -104,21 +105,28 @@ public class AutoDataSizeStrategy extends IUploadDataStrategy{
 				List<String> logs=mStorager.getAllLog(mMinDataSize);
 				UnicLog.i(TAG,"数据量上传开始 , 时间点:"+ TimeUtils.getTime(curTime)+"，总数："+totalSize+
 						"，本次上传数量："+(null!=logs?logs.size():0));
+				final int session=mSession;
 				HttpConnector.getInstance().httpPost(mUrl,buildUploadRequest(JsonUtil.toJson(logs)),new HttpConnector.IResponseListener() {
 					@Override
 					public void onResponse(ResponseData responseData) {
 						if(responseData.isSuccess()){
 							mStorager.removeLog(logs);
 							UnicLog.i(TAG,"数据量上传结束，开始时间点："+TimeUtils.getTime(curTime));
+							// The next pass starts at once after a successful response, with no
+							// delay, so a backlog of full batches drains back to back.
+							if(session==mSession){
+								process();
+							}
+						}else if(session==mSession){
+							delayProcess();//延迟触发
 						}
-						// The next pass starts at once after any response, with no delay, so a
-						// backlog of full batches drains back to back.
-						process();
 					}
 
 					@Override
 					public void onError(VolleyError volleyError) {
-						delayProcess();//延迟触发
+						if(session==mSession){
+							delayProcess();//延迟触发
+						}
 					}
 				});
 			}else {//数量不足，等待唤醒
@@ -151,6 +159,7 @@ public class AutoDataSizeStrategy extends IUploadDataStrategy{
 	public void stopUpload() {
 		if(null!= mWorkerThreadHandler){
 			mUploading =false;
+			mSession++;
 			wakeUp();
 			mWorkerThreadHandler.removeCallbacksAndMessages(null);
 			UnicLog.i(TAG,"数据量上传停止");

@@ -28,6 +28,7 @@ public class AutoIntervalStrategy extends IUploadDataStrategy{
 	private long mInterval;//间隔时间
 	private String mUrl;
 	private boolean mUploading=false;
+	private volatile int mSession=0;
 	private int mUploadSize ;
 
 	/**
@@ -76,6 +77,7 @@ public class AutoIntervalStrategy extends IUploadDataStrategy{
 				}else{
 					UnicLog.i(TAG,"时间间隔上传开始 , 时间点:"+TimeUtils.getTime(curTime)+"，本次上传数量："+
 							(logs==null?0:logs.size()));
+					final int session=mSession;
 					HttpConnector.getInstance().httpPost(mUrl,buildUploadRequest(JsonUtil.toJson(logs)),new HttpConnector.IResponseListener() {
 						@Override
 						public void onResponse(ResponseData responseData) {
@@ -89,12 +91,16 @@ public class AutoIntervalStrategy extends IUploadDataStrategy{
 							}
 							// The next batch always waits a full interval, even if more logs
 							// remain.
-							delayProcess();
+							if(session==mSession){
+								delayProcess();
+							}
 						}
 
 						@Override
 						public void onError(VolleyError volleyError) {
-							delayProcess();//延迟触发
+							if(session==mSession){
+								delayProcess();//延迟触发
+							}
 						}
 					});
 				}
@@ -125,6 +131,7 @@ public class AutoIntervalStrategy extends IUploadDataStrategy{
 	public void stopUpload() {
 		if(null!= mWorkerThreadHandler){
 			mUploading =false;
+			mSession++;
 			// This drops any pending delayed pass. A pass already running still checks mUploading.
 			mWorkerThreadHandler.removeCallbacksAndMessages(null);
 			UnicLog.i(TAG,"时间间隔上传停止");

@@ -184,12 +184,11 @@ public class CertifyActivity extends BaseActivity implements Handler.Callback {
 		// EXTRA_OUTPUT. All three use request code 12293, and currentImgPath tells onCameraBack
 		// which photo came back.
 		case R.id.certify_photo01:
-			currentImgPath1 = CAMERA_IMAGE_SAVE_PATH1;
-			currentImgPath = currentImgPath1;
+			currentImgPath = CAMERA_IMAGE_SAVE_PATH1;
 			if (photo01.getTag().toString().equals("yes")) {
 				loadImage();
 			} else {
-				if (CommUtil.checkFile(currentImgPath1)) {
+				if (CommUtil.checkFile(currentImgPath)) {
 					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(new File(CAMERA_IMAGE_SAVE_PATH1));
@@ -201,12 +200,11 @@ public class CertifyActivity extends BaseActivity implements Handler.Callback {
 			}
 			break;
 		case R.id.certify_photo02:
-			currentImgPath2 = CAMERA_IMAGE_SAVE_PATH2;
-			currentImgPath = currentImgPath2;
+			currentImgPath = CAMERA_IMAGE_SAVE_PATH2;
 			if (photo02.getTag().toString().equals("yes")) {
 				loadImage();
 			} else {
-				if (CommUtil.checkFile(currentImgPath2)) {
+				if (CommUtil.checkFile(currentImgPath)) {
 					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(new File(CAMERA_IMAGE_SAVE_PATH2));
@@ -218,12 +216,11 @@ public class CertifyActivity extends BaseActivity implements Handler.Callback {
 			}
 			break;
 		case R.id.certify_photo03:
-			currentImgPath3 = CAMERA_IMAGE_SAVE_PATH3;
-			currentImgPath = currentImgPath3;
+			currentImgPath = CAMERA_IMAGE_SAVE_PATH3;
 			if (photo03.getTag().toString().equals("yes")) {
 				loadImage();
 			} else {
-				if (CommUtil.checkFile(currentImgPath3)) {
+				if (CommUtil.checkFile(currentImgPath)) {
 					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(new File(CAMERA_IMAGE_SAVE_PATH3));
@@ -254,16 +251,19 @@ public class CertifyActivity extends BaseActivity implements Handler.Callback {
 						R.color.black));
 				imageLoader.displayImage(imgPath, photo01, options);
 				photo01.setTag("yes");
+				currentImgPath1 = currentImgPath;
 			} else if (currentImgPath.contains("certify2")) {
 				photo02.setBackgroundColor(getResources().getColor(
 						R.color.black));
 				imageLoader.displayImage(imgPath, photo02, options);
 				photo02.setTag("yes");
+				currentImgPath2 = currentImgPath;
 			} else if (currentImgPath.contains("certify3")) {
 				photo03.setBackgroundColor(getResources().getColor(
 						R.color.black));
 				imageLoader.displayImage(imgPath, photo03, options);
 				photo03.setTag("yes");
+				currentImgPath3 = currentImgPath;
 			}
 			loadSubmitLayout();
 			break;
@@ -511,6 +511,9 @@ public class CertifyActivity extends BaseActivity implements Handler.Callback {
 		// Dismiss the request helper before the activity is torn down.
 		if (mVolleyUtil != null) {
 			mVolleyUtil.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -205,6 +205,8 @@ public class ChatActivity  extends BaseActivity  implements Handler.Callback,Pul
 					msgChatDetails.addAll(0, list);
 					mAdapter.notifyDataSetChanged();
 					mListView.getRefreshableView().setSelection(list.size());
+				} else if (currentPage > 1) {
+					currentPage -= 1;
 				}
 				break;
 			case 12326:

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.android.framework.annotation.ViewInject;
@@ -88,7 +89,8 @@ public class CreditRecordActivity extends BaseActivity implements Handler.Callba
         switch (msg.what) {
             case 4097:
                 if (result.isFlag()) {
-                    JsonObject jo = new JsonParser().parse(result.getData()).getAsJsonObject();
+                    JsonElement je = new JsonParser().parse(result.getData());
+                    JsonObject jo = je.isJsonObject() ? je.getAsJsonObject() : new JsonObject();
                     if (jo.has("flag") && jo.get("flag").getAsBoolean()) {
                         webView.loadFrameJavaScript("", result.getData(), result.getJsMethod());
                     } else {
@@ -127,7 +129,7 @@ public class CreditRecordActivity extends BaseActivity implements Handler.Callba
     }
 
     @Override
-    public void onBackPressed() {
+    protected void onDestroy() {
         if (webView != null) {
             if (webLayout != null) {
                 webLayout.removeView(webView);
@@ -135,7 +137,7 @@ public class CreditRecordActivity extends BaseActivity implements Handler.Callba
             webView.removeAllViews();
             webView.destroy();
         }
-        super.onBackPressed();
+        super.onDestroy();
     }
 
     public void onClick(View view) {

@@ -157,6 +157,14 @@ public class CreditRecordVerifyPhoneActivity extends BaseActivity implements
 		mTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取验证码
 	 */

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.android.framework.annotation.ViewInject;
@@ -38,6 +39,8 @@ import com.iflytek.mobileXCorebusiness.webcoreFramework.BrowserCore;
 import com.socks.library.KLog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +171,8 @@ public class CreditRecordWebActivity extends BaseWebViewActivity implements View
                 break;
             case 4098:
                 if (soapResult.isFlag()) {
-                    JsonObject jo = new JsonParser().parse(soapResult.getData()).getAsJsonObject();
+                    JsonElement je = new JsonParser().parse(soapResult.getData());
+                    JsonObject jo = je.isJsonObject() ? je.getAsJsonObject() : new JsonObject();
                     if (jo.has("flag") && jo.get("flag").getAsBoolean()) {
                         webView.loadFrameJavaScript("", soapResult.getData(), soapResult.getJsMethod());
                     }else {
@@ -203,10 +207,22 @@ public class CreditRecordWebActivity extends BaseWebViewActivity implements View
                 ContentResolver cr = this.getContentResolver();
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    InputStream in = cr.openInputStream(uri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                     submitToWeb(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    if (pDialog != null) {
+                        pDialog.dismiss();
+                    }
+                    // The page's callback gets a result without data, as for a failed upload.
+                    webView.loadFrameJavaScript("", "{}", jsMethod);
                 }
 
                 break;
@@ -241,7 +257,9 @@ public class CreditRecordWebActivity extends BaseWebViewActivity implements View
             webView.destroy();
         }
 
-
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
 
         super.onDestroy();
     }

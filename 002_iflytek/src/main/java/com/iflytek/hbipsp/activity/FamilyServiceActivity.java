@@ -62,7 +62,7 @@ public class FamilyServiceActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
+    protected void onDestroy() {
         if (webView != null) {
             if (webLayout != null) {
                 webLayout.removeView(webView);
@@ -70,7 +70,7 @@ public class FamilyServiceActivity extends BaseActivity {
             webView.removeAllViews();
             webView.destroy();
         }
-        super.onBackPressed();
+        super.onDestroy();
     }
 
     public class FamilyComponents extends AbsComponents {

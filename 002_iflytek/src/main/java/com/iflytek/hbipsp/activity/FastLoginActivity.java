@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.android.framework.annotation.ViewInject;
@@ -279,16 +280,16 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback{
 				application.setString("loginName", user.getAsJsonObject().get("loginName").getAsString());
 				application.setString("userPhone", userDetail.get("mobilePhone").getAsString());
 				Account account = new Account();
-				if (jsonObject.get("communityCode") != null && StringUtils.isNotBlank(jsonObject.get("communityCode").getAsString())) { // 小区编号
+				if (jsonObject.get("communityCode") != null && !jsonObject.get("communityCode").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("communityCode").getAsString())) { // 小区编号
 					account.setCommunityCode(jsonObject.get("communityCode").getAsString());
 				}
-				if (jsonObject.get("countryMc") != null && StringUtils.isNotBlank(jsonObject.get("countryMc").getAsString())) { // 区县名称
+				if (jsonObject.get("countryMc") != null && !jsonObject.get("countryMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("countryMc").getAsString())) { // 区县名称
 				    account.setCountryMc(jsonObject.get("countryMc").getAsString());
 				}
-				if (jsonObject.get("townMc") != null && StringUtils.isNotBlank(jsonObject.get("townMc").getAsString())) { // 乡镇名称
+				if (jsonObject.get("townMc") != null && !jsonObject.get("townMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("townMc").getAsString())) { // 乡镇名称
 				    account.setTownMc(jsonObject.get("townMc").getAsString());
 				}
-				if (jsonObject.get("communityMc") != null && StringUtils.isNotBlank(jsonObject.get("communityMc").getAsString())) { // 小区名称
+				if (jsonObject.get("communityMc") != null && !jsonObject.get("communityMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("communityMc").getAsString())) { // 小区名称
 				    account.setCommunityMc(jsonObject.get("communityMc").getAsString());
 				}
 				try {
@@ -304,88 +305,88 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback{
 					Log.e(TAG, "用户住址经纬度错误");
 				}
 				
-				account.setUserId(user.get("id").getAsString());
-				account.setLoginName(user.get("loginName").getAsString());
-				account.setName(user.get("name").getAsString());
-				account.setSfzh(user.get("sfzh").getAsString());
-				account.setCreateTime(user.get("createTime").getAsString());
-				account.setDeleteState(user.get("deleteState").getAsString());
-				account.setPassword(user.get("password").getAsString());
-				account.setUkey(user.get("ukey").getAsString());
-				account.setUpdateTime(user.get("updateTime").getAsString());
-				account.setValidState(user.get("validState").getAsString());
-				account.setValidityPeriodEnd(user.get("validityPeriodEnd").getAsString());				
-				account.setValidityPeriodStart(user.get("validityPeriodStart").getAsString());
-				account.setAddress(userDetail.get("address").getAsString());
-				account.setBirthday(userDetail.get("birthday").getAsString());
-				account.setCountry(userDetail.get("country").getAsString());
-				account.setDescription(userDetail.get("description").getAsString());
-				account.setEducation(userDetail.get("education").getAsString());
-				account.setEmail(userDetail.get("email").getAsString());
-				account.setHomePhone(userDetail.get("homePhone").getAsString());
-				account.setUserDetailId(userDetail.get("id").getAsString());
-				account.setJh(userDetail.get("jh").getAsString());
-				account.setMobilePhone(userDetail.get("mobilePhone").getAsString());
-				account.setNation(userDetail.get("nation").getAsString());
-				account.setOfficePhone(userDetail.get("officePhone").getAsString());
-				account.setOrderNum(userDetail.get("orderNum").getAsString());
-				account.setOrgId(userDetail.get("orgId").getAsString());
-				account.setRemark(userDetail.get("remark").getAsString());
-				account.setSex(userDetail.get("sex").getAsString());
-				account.setUserLevel(userDetail.get("userLevel").getAsString());
-				account.setUserType(userDetail.get("userType").getAsString());
-				account.setZipcode(userDetail.get("zipcode").getAsString());
-				account.setZj(userDetail.get("zj").getAsString());
-				account.setZw(userDetail.get("zw").getAsString());
-				account.setZzmm(userDetail.get("zzmm").getAsString());
+				account.setUserId(optString(user, "id"));
+				account.setLoginName(optString(user, "loginName"));
+				account.setName(optString(user, "name"));
+				account.setSfzh(optString(user, "sfzh"));
+				account.setCreateTime(optString(user, "createTime"));
+				account.setDeleteState(optString(user, "deleteState"));
+				account.setPassword(optString(user, "password"));
+				account.setUkey(optString(user, "ukey"));
+				account.setUpdateTime(optString(user, "updateTime"));
+				account.setValidState(optString(user, "validState"));
+				account.setValidityPeriodEnd(optString(user, "validityPeriodEnd"));				
+				account.setValidityPeriodStart(optString(user, "validityPeriodStart"));
+				account.setAddress(optString(userDetail, "address"));
+				account.setBirthday(optString(userDetail, "birthday"));
+				account.setCountry(optString(userDetail, "country"));
+				account.setDescription(optString(userDetail, "description"));
+				account.setEducation(optString(userDetail, "education"));
+				account.setEmail(optString(userDetail, "email"));
+				account.setHomePhone(optString(userDetail, "homePhone"));
+				account.setUserDetailId(optString(userDetail, "id"));
+				account.setJh(optString(userDetail, "jh"));
+				account.setMobilePhone(optString(userDetail, "mobilePhone"));
+				account.setNation(optString(userDetail, "nation"));
+				account.setOfficePhone(optString(userDetail, "officePhone"));
+				account.setOrderNum(optString(userDetail, "orderNum"));
+				account.setOrgId(optString(userDetail, "orgId"));
+				account.setRemark(optString(userDetail, "remark"));
+				account.setSex(optString(userDetail, "sex"));
+				account.setUserLevel(optString(userDetail, "userLevel"));
+				account.setUserType(optString(userDetail, "userType"));
+				account.setZipcode(optString(userDetail, "zipcode"));
+				account.setZj(optString(userDetail, "zj"));
+				account.setZw(optString(userDetail, "zw"));
+				account.setZzmm(optString(userDetail, "zzmm"));
 				if (userDetailMap.get("BIRTHPLACE_PROVINCE") != null) {
-					account.setBirthplaceProvince(userDetailMap.get("BIRTHPLACE_PROVINCE").getAsString());				
+					account.setBirthplaceProvince(optString(userDetailMap, "BIRTHPLACE_PROVINCE"));				
 				}
 				if (userDetailMap.get("BIRTHPLACE_CITY") != null) {
-					account.setBirthplaceCity(userDetailMap.get("BIRTHPLACE_CITY").getAsString());			
+					account.setBirthplaceCity(optString(userDetailMap, "BIRTHPLACE_CITY"));			
 				}
 				if (userDetailMap.get("BIRTHPLACE_COUNTY") != null) {
-					account.setBirthplaceCounty(userDetailMap.get("BIRTHPLACE_COUNTY").getAsString());
+					account.setBirthplaceCounty(optString(userDetailMap, "BIRTHPLACE_COUNTY"));
 				}
 				if (userDetailMap.get("BIRTHPLACE_DETAIL") != null) {
-					account.setBirthplaceDetail(userDetailMap.get("BIRTHPLACE_DETAIL").getAsString());
+					account.setBirthplaceDetail(optString(userDetailMap, "BIRTHPLACE_DETAIL"));
 				}
 				if (userDetailMap.get("BIRTHPLACE_FULL") != null) {
-					account.setBirthplaceFull(userDetailMap.get("BIRTHPLACE_FULL").getAsString());
+					account.setBirthplaceFull(optString(userDetailMap, "BIRTHPLACE_FULL"));
 				}
 				if (userDetailMap.get("RESIDENCE_PROVINCE") != null) {
-					account.setResidenceProvince(userDetailMap.get("RESIDENCE_PROVINCE").getAsString());
+					account.setResidenceProvince(optString(userDetailMap, "RESIDENCE_PROVINCE"));
 				}
 				if (userDetailMap.get("RESIDENCE_CITY") != null) {
-					account.setResidenceCity(userDetailMap.get("RESIDENCE_CITY").getAsString());
+					account.setResidenceCity(optString(userDetailMap, "RESIDENCE_CITY"));
 				}
 				if (userDetailMap.get("RESIDENCE_COUNTY") != null) {
-					account.setResidenceCounty(userDetailMap.get("RESIDENCE_COUNTY").getAsString());
+					account.setResidenceCounty(optString(userDetailMap, "RESIDENCE_COUNTY"));
 				}
 				if (userDetailMap.get("RESIDENCE_TOWN") != null) {
-					account.setResidenceTown(userDetailMap.get("RESIDENCE_TOWN").getAsString());
+					account.setResidenceTown(optString(userDetailMap, "RESIDENCE_TOWN"));
 				}
 				if (userDetailMap.get("RESIDENCE_COMMUNITY") != null) {
-					account.setResidenceCommunity(userDetailMap.get("RESIDENCE_COMMUNITY").getAsString());
+					account.setResidenceCommunity(optString(userDetailMap, "RESIDENCE_COMMUNITY"));
 				}
 				if (userDetailMap.get("RESIDENCE_DETAIL") != null) {
-					account.setResidenceDetail(userDetailMap.get("RESIDENCE_DETAIL").getAsString());
+					account.setResidenceDetail(optString(userDetailMap, "RESIDENCE_DETAIL"));
 				}
 				if (userDetailMap.get("RESIDENCE_FULL") != null) {
-					account.setResidenceFull(userDetailMap.get("RESIDENCE_FULL").getAsString());				
+					account.setResidenceFull(optString(userDetailMap, "RESIDENCE_FULL"));				
 				}
 				if (userDetailMap.get("SECURITY_PASSWORD") != null) {
-					account.setSecurityPassword(userDetailMap.get("SECURITY_PASSWORD").getAsString());
+					account.setSecurityPassword(optString(userDetailMap, "SECURITY_PASSWORD"));
 				}
 				
 				if (userDetailMap.get("AUTHENTICATE_LEVEL") != null) { // 认证类型
-					account.setAuthenticateLevel(userDetailMap.get("AUTHENTICATE_LEVEL").getAsString());
+					account.setAuthenticateLevel(optString(userDetailMap, "AUTHENTICATE_LEVEL"));
 				}
 				if (userDetailMap.get("AUTHENTICATE_OVERTIME") != null) { // 认证过期时间
-					account.setAuthenticateOvertime(userDetailMap.get("AUTHENTICATE_OVERTIME").getAsString());
+					account.setAuthenticateOvertime(optString(userDetailMap, "AUTHENTICATE_OVERTIME"));
 				}
 				if (userDetailMap.get("NICKNAME") != null) { // 昵称
-					account.setNickName(userDetailMap.get("NICKNAME").getAsString());
+					account.setNickName(optString(userDetailMap, "NICKNAME"));
 				}
 				String accountJson = new Gson().toJson(account);
 				CommUtil.getInstance(this).saveObject(accountJson, "UserInfoBean");
@@ -463,9 +464,9 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback{
 				BaseToast.showToastNotRepeat(this, "认证信息获取失败", 2000);
 			}
 			BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+			setResult(RESULT_OK);
 			saveInfo();
 			dismiss();
-			setResult(RESULT_OK);
 			finish();
 			break;
 		case 4098:
@@ -551,5 +552,19 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback{
 		if (codeDialog != null && codeDialog.isShow()) {
 			codeDialog.dismiss();
 		}
+	}
+
+	private String optString(JsonObject obj, String key) {
+		JsonElement element = obj.get(key);
+		return (element == null || element.isJsonNull()) ? null : element.getAsString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		dismiss();
+		super.onDestroy();
 	}
 }

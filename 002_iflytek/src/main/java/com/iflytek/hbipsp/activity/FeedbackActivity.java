@@ -129,11 +129,12 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback {
      */
     private void initView() {
         // 延时500毫秒显示软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The task runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) contentEditText
                         .getContext().getSystemService(INPUT_METHOD_SERVICE);
 
@@ -208,7 +209,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback {
         mListView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         mListView.setLayoutParams(params);
 
-        if (mPathImageList.size() >= 4) {
+        if (mPathImageList.size() >= 5) {
             imageText.setVisibility(View.GONE);
         } else {
             // Shows the count out of the maximum of 5, for example "2/5".

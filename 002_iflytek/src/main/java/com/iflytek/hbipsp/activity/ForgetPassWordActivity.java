@@ -488,6 +488,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         if (mVolleyUtil != null) {
             mVolleyUtil.dismiss();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 

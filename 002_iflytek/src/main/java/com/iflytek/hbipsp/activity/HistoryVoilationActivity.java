@@ -199,11 +199,13 @@ public class HistoryVoilationActivity extends BaseActivity implements View.OnCli
                                 //通知列表数据更新
                                 voilationAdapter.notifyDataSetChanged();
 
-                            } else {
+                            } else if (currentPageNo == 1) {
                                 statusView.setVisibility(View.VISIBLE);
                                 violationDataRvHistory.setVisibility(View.GONE);
                                 statusView.setTextViewText("暂无数据~");
                                 statusView.setImageViewResource(R.drawable.no_data);
+                            } else {
+                                isCompleted = true;
                             }
                         } else {
                             // Blank data on page 1 means the vehicle has no records. On a later
@@ -215,7 +217,7 @@ public class HistoryVoilationActivity extends BaseActivity implements View.OnCli
                                 statusView.setImageViewResource(R.drawable.no_data);
 
                             } else {
-
+                                isCompleted = true;
                                 BaseToast.showToastNotRepeat(HistoryVoilationActivity.this, "已全部加载",
                                         2000);
                             }

@@ -88,7 +88,7 @@ public class LibraryQueryActivity extends BaseActivity implements Handler.Callba
             switch (msg.what) {
                 case 12360://图书馆列表
                     // A failed result is ignored, so the page receives no callback at all.
-                    if (soapResult.isFlag()) {
+                    if (soapResult.isFlag() && webView != null) {
                         webView.loadFrameJavaScript("", soapResult.getData(), soapResult.getJsMethod());
                     }
                     break;
@@ -149,6 +149,9 @@ public class LibraryQueryActivity extends BaseActivity implements Handler.Callba
 
     @Override
     protected void onDestroy() {
+        if (mVolleyUtil != null) {
+            mVolleyUtil.dismiss();
+        }
         // Removed from its parent and its child views before destroy, so the layout holds no
         // destroyed view.
         if (webView != null) {
@@ -157,6 +160,10 @@ public class LibraryQueryActivity extends BaseActivity implements Handler.Callba
             }
             webView.removeAllViews();
             webView.destroy();
+            webView = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

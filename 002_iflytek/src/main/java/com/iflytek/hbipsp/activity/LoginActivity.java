@@ -547,16 +547,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Loa
             application.setString("userPhone", userDetail.get("mobilePhone").getAsString());
             
             Account accountinfo = new Account();
-            if (jsonObject.get("communityCode") != null && StringUtils.isNotBlank(jsonObject.get("communityCode").getAsString())) {
+            if (jsonObject.get("communityCode") != null && !jsonObject.get("communityCode").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("communityCode").getAsString())) {
                 accountinfo.setCommunityCode(jsonObject.get("communityCode").getAsString());
             }
-            if (jsonObject.get("countryMc") != null && StringUtils.isNotBlank(jsonObject.get("countryMc").getAsString())) {
+            if (jsonObject.get("countryMc") != null && !jsonObject.get("countryMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("countryMc").getAsString())) {
             	accountinfo.setCountryMc(jsonObject.get("countryMc").getAsString());
             }
-            if (jsonObject.get("townMc") != null && StringUtils.isNotBlank(jsonObject.get("townMc").getAsString())) {
+            if (jsonObject.get("townMc") != null && !jsonObject.get("townMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("townMc").getAsString())) {
             	accountinfo.setTownMc(jsonObject.get("townMc").getAsString());
             }
-            if (jsonObject.get("communityMc") != null && StringUtils.isNotBlank(jsonObject.get("communityMc").getAsString())) {
+            if (jsonObject.get("communityMc") != null && !jsonObject.get("communityMc").isJsonNull() && StringUtils.isNotBlank(jsonObject.get("communityMc").getAsString())) {
             	accountinfo.setCommunityMc(jsonObject.get("communityMc").getAsString());
             }
             try {
@@ -573,41 +573,41 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Loa
             }
             accountinfo.setUserId(userInfo.get("id").getAsString());
             accountinfo.setLoginName(userInfo.get("loginName").getAsString());
-            accountinfo.setName(userInfo.get("name").getAsString());
-            accountinfo.setSfzh(userInfo.get("sfzh").getAsString());
+            accountinfo.setName(getStringOrNull(userInfo, "name"));
+            accountinfo.setSfzh(getStringOrNull(userInfo, "sfzh"));
 
-            accountinfo.setCreateTime(userInfo.get("createTime").getAsString());
-            accountinfo.setDeleteState(userInfo.get("deleteState").getAsString());
-            accountinfo.setPassword(userInfo.get("password").getAsString());
+            accountinfo.setCreateTime(getStringOrNull(userInfo, "createTime"));
+            accountinfo.setDeleteState(getStringOrNull(userInfo, "deleteState"));
+            accountinfo.setPassword(getStringOrNull(userInfo, "password"));
 
-            accountinfo.setUkey(userInfo.get("ukey").getAsString());
-            accountinfo.setUpdateTime(userInfo.get("updateTime").getAsString());
-            accountinfo.setValidState(userInfo.get("validState").getAsString());
-            accountinfo.setValidityPeriodEnd(userInfo.get("validityPeriodEnd").getAsString());
-            accountinfo.setValidityPeriodStart(userInfo.get("validityPeriodStart").getAsString());
+            accountinfo.setUkey(getStringOrNull(userInfo, "ukey"));
+            accountinfo.setUpdateTime(getStringOrNull(userInfo, "updateTime"));
+            accountinfo.setValidState(getStringOrNull(userInfo, "validState"));
+            accountinfo.setValidityPeriodEnd(getStringOrNull(userInfo, "validityPeriodEnd"));
+            accountinfo.setValidityPeriodStart(getStringOrNull(userInfo, "validityPeriodStart"));
 
-            accountinfo.setAddress(userDetail.get("address").getAsString());
-            accountinfo.setBirthday(userDetail.get("birthday").getAsString());
-            accountinfo.setCountry(userDetail.get("country").getAsString());
-            accountinfo.setDescription(userDetail.get("description").getAsString());
-            accountinfo.setEducation(userDetail.get("education").getAsString());
-            accountinfo.setEmail(userDetail.get("email").getAsString());
-            accountinfo.setHomePhone(userDetail.get("homePhone").getAsString());
-            accountinfo.setUserDetailId(userDetail.get("id").getAsString());
-            accountinfo.setJh(userDetail.get("jh").getAsString());
-            accountinfo.setMobilePhone(userDetail.get("mobilePhone").getAsString());
-            accountinfo.setNation(userDetail.get("nation").getAsString());
-            accountinfo.setOfficePhone(userDetail.get("officePhone").getAsString());
-            accountinfo.setOrderNum(userDetail.get("orderNum").getAsString());
-            accountinfo.setOrgId(userDetail.get("orgId").getAsString());
-            accountinfo.setRemark(userDetail.get("remark").getAsString());
-            accountinfo.setSex(userDetail.get("sex").getAsString());
-            accountinfo.setUserLevel(userDetail.get("userLevel").getAsString());
-            accountinfo.setUserType(userDetail.get("userType").getAsString());
-            accountinfo.setZipcode(userDetail.get("zipcode").getAsString());
-            accountinfo.setZj(userDetail.get("zj").getAsString());
-            accountinfo.setZw(userDetail.get("zw").getAsString());
-            accountinfo.setZzmm(userDetail.get("zzmm").getAsString());
+            accountinfo.setAddress(getStringOrNull(userDetail, "address"));
+            accountinfo.setBirthday(getStringOrNull(userDetail, "birthday"));
+            accountinfo.setCountry(getStringOrNull(userDetail, "country"));
+            accountinfo.setDescription(getStringOrNull(userDetail, "description"));
+            accountinfo.setEducation(getStringOrNull(userDetail, "education"));
+            accountinfo.setEmail(getStringOrNull(userDetail, "email"));
+            accountinfo.setHomePhone(getStringOrNull(userDetail, "homePhone"));
+            accountinfo.setUserDetailId(getStringOrNull(userDetail, "id"));
+            accountinfo.setJh(getStringOrNull(userDetail, "jh"));
+            accountinfo.setMobilePhone(getStringOrNull(userDetail, "mobilePhone"));
+            accountinfo.setNation(getStringOrNull(userDetail, "nation"));
+            accountinfo.setOfficePhone(getStringOrNull(userDetail, "officePhone"));
+            accountinfo.setOrderNum(getStringOrNull(userDetail, "orderNum"));
+            accountinfo.setOrgId(getStringOrNull(userDetail, "orgId"));
+            accountinfo.setRemark(getStringOrNull(userDetail, "remark"));
+            accountinfo.setSex(getStringOrNull(userDetail, "sex"));
+            accountinfo.setUserLevel(getStringOrNull(userDetail, "userLevel"));
+            accountinfo.setUserType(getStringOrNull(userDetail, "userType"));
+            accountinfo.setZipcode(getStringOrNull(userDetail, "zipcode"));
+            accountinfo.setZj(getStringOrNull(userDetail, "zj"));
+            accountinfo.setZw(getStringOrNull(userDetail, "zw"));
+            accountinfo.setZzmm(getStringOrNull(userDetail, "zzmm"));
 
             if (userDetailMap.get("BIRTHPLACE_PROVINCE") != null) {
                 accountinfo.setBirthplaceProvince(userDetailMap.get("BIRTHPLACE_PROVINCE").getAsString());
@@ -791,6 +791,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Loa
             return true;
         }
         return false;
+    }
+
+    private static String getStringOrNull(JsonObject obj, String key) {
+        JsonElement element = obj.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     /**

@@ -201,6 +201,7 @@ public class MobilePhoneActitivy extends BaseActivity {
 							null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 									+ "=" + contactId, null, null);
+			try {
 			if (phone.moveToFirst()) {
 				for (; !phone.isAfterLast(); phone.moveToNext()) {
 					int index = 0;
@@ -222,6 +223,8 @@ public class MobilePhoneActitivy extends BaseActivity {
 					info.phone = phoneNumber;
 					contactPhone.add(info);
 				}
+			}
+			} finally {
 				if (!phone.isClosed()) {
 					phone.close();
 				}

@@ -159,7 +159,7 @@ public class ModifyTelephoneActivity extends BaseActivity implements Handler.Cal
                         // A code is requested only for a number that differs from the stored
                         // account phone. The send button is locked before the request so repeated
                         // taps do not fire another one.
-                        if (!account.getMobilePhone().equals(telephoneNumber.getText().toString())) {
+                        if (account == null || !account.getMobilePhone().equals(telephoneNumber.getText().toString())) {
                             btnSend.setClickable(false);
                             btnSend.setBackgroundResource(R.drawable.login_default_bg);
                             onClickPhoneCode();
@@ -373,6 +373,9 @@ public class ModifyTelephoneActivity extends BaseActivity implements Handler.Cal
     protected void onDestroy() {
         if (mVolleyUtil!=null){
             mVolleyUtil.dismiss();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }

@@ -306,9 +306,10 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback {
                 break;
             case R.id.person_info_certify:// 跳至实名认证/查看认证信息
                 Log.d("MyInfoActivity", "account.getIsAuthority()"
-                        + account.getIsAuthority());
+                        + (account == null ? null : account.getIsAuthority()));
                 // 用户未认证、认证已过期或未通过
-                if (StringUtils.isBlank(account.getIsAuthority())
+                if (account == null
+                        || StringUtils.isBlank(account.getIsAuthority())
                         || "0".equals(account.getIsAuthority())
                         || "3".equals(account.getIsAuthority())
                         || "4".equals(account.getIsAuthority())) {
@@ -550,7 +551,9 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback {
             String sex = null;
             // Values of 2 characters or fewer leave the sex unchanged. A non-digit in that
             // position makes Integer.parseInt throw NumberFormatException.
-            if (len > 2) {
+            if (len == 15) {
+                sex = mSfType.substring(len - 1, len);
+            } else if (len > 2) {
                 sex = mSfType.substring(len - 2, len - 1);
             }
             int sexInt = -1;
@@ -641,7 +644,9 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback {
                 // file is read instead of the Intent extras. An empty Base64 result means no
                 // usable image.
                 case 12295:// 裁剪的结果
-                    data.getExtras();
+                    if (data != null) {
+                        data.getExtras();
+                    }
 
                     if (StringUtils.isNotBlank(ImageUtil.imgToBase64(mHeadDirPath))) {
                         // The upload is sent only when the network is connected. Otherwise a toast

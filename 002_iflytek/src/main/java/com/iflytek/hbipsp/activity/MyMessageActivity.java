@@ -208,6 +208,9 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback,
                     if(!"网络未连接，请先连接网络！".equals(result.getErrorName())) {
                         BaseToast.showToastNotRepeat(this, "获取信息失败", 2000);
                     }
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
                 // This runs after both success and failure, so a failed first load still shows
                 // nodata.
@@ -220,8 +223,9 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback,
                 break;
             case 1002:
                 if (result.isFlag()) {
-                    // A successful read mark reloads the current page without the loading text so
+                    // A successful read mark reloads from page 1 without the loading text so
                     // the new status shows.
+                    currentPage = 1;
                     getMyMessage(true);
                 }
                 break;

@@ -197,12 +197,13 @@ public class MyReportActivity extends BaseActivity implements Handler.Callback {
 
     private void initView() {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard for the title field is requested after a 500 ms delay instead of straight
         // away in onCreate.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) titleEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(titleEditText, 0);
             }
@@ -273,9 +274,9 @@ public class MyReportActivity extends BaseActivity implements Handler.Callback {
 
         listView.setLayoutParams(params);
 
-        // The "n/5" counter is shown only while fewer than 4 images are selected. For example, 2
+        // The "n/5" counter is shown while fewer than 5 images are selected. For example, 2
         // images show "2/5".
-        if (mPathImageList.size() >= 4) {
+        if (mPathImageList.size() >= 5) {
             imageText.setVisibility(View.GONE);
 
         } else {

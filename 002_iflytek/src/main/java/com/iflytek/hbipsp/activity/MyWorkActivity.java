@@ -193,7 +193,6 @@ public class MyWorkActivity extends BaseActivity  implements Handler.Callback {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mVolleyUtil != null) {
             mVolleyUtil.dismiss();
         }

@@ -257,7 +257,7 @@ public class NearbyActivity extends BaseActivity implements OnGetPoiSearchResult
 
             @Override
             public void onClick(View v) {
-                if (mDest != null) {
+                if (mDest != null && mBaiduMap.getLocationData() != null) {
                     Intent intent = new Intent(NearbyActivity.this, RoutePlanActivity.class);
                     // The start point is the last fix pushed by the location listener, not mDest.
                     intent.putExtra("startLat", mBaiduMap.getLocationData().latitude);
@@ -545,6 +545,7 @@ public class NearbyActivity extends BaseActivity implements OnGetPoiSearchResult
     protected void onDestroy() {
         mPoiSearch.destroy();
         mSuggestionSearch.destroy();
+        mGeoCoder.destroy();
         mBaiduMap.setMyLocationEnabled(false);
 
         mLocClient.stop();

@@ -125,7 +125,6 @@ public class NoticeActivity extends BaseActivity implements  Handler.Callback{
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if(mVolleyUtil!=null){
             mVolleyUtil.dismiss();
         }

@@ -138,6 +138,16 @@ public class ParkingLotActivity extends BaseActivity implements Handler.Callback
         initMap();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Late replies would draw on the destroyed map with the recycled marker icon.
+        mVolleyUtil.cancelReqest(this);
+        mHandler.removeCallbacksAndMessages(null);
+        mvPark.onDestroy();
+        bitmapPark.recycle();
+        super.onDestroy();
+    }
+
     private void initWidget() {
         etName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -162,6 +172,7 @@ public class ParkingLotActivity extends BaseActivity implements Handler.Callback
                     // 停车场名称模糊匹配
                     getNameByKey(s.toString());
                 } else {
+                    isShowListView = false;
                     ivDel.setVisibility(View.GONE);
                     lvPark.setVisibility(View.GONE);
                 }
@@ -392,9 +403,9 @@ public class ParkingLotActivity extends BaseActivity implements Handler.Callback
                 break;
             case GET_PARKING_SELECT:
                 if (bean.isFlag()) {
-                    // Here only blank data counts as not found; the search path also treats the
-                    // text "null" that way.
-                    if (StringUtils.isBlank(bean.getData())) {
+                    // Blank data or the text "null" counts as not found, as on the search path.
+                    if (StringUtils.isBlank(bean.getData())
+                            || "null".equals(bean.getData())) {
                         BaseToast.showToastNotRepeat(
                                 ParkingLotActivity.this,
                                 "停车场信息不存在，请核对您的输入信息", 2000);

@@ -96,6 +96,7 @@ public class PictureViewByViewPager extends BaseActivity {
 			@Override
 			public void destroyItem(ViewGroup container, int position,
 					Object object) {
+				container.removeView((View) object);
 			}
 
 			@Override

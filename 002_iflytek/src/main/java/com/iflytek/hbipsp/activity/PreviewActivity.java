@@ -84,8 +84,8 @@ ViewPager.OnPageChangeListener{
 			public void onClick(View v) {
 				smartXYProgressDialog.show();
 				int currentItem = mImageViewPager.getCurrentItem();
-				// Saving runs only for URL lists. The progress dialog is closed only when a load
-				// completes.
+				// Saving runs only for URL lists. The progress dialog is closed when a load
+				// completes, fails or is cancelled.
 				if (isImageDetail) {
 					final String imgUrl = mImgs.get(currentItem);
 					mImageLoader.loadImage(imgUrl, new ImageLoadingListener() {
@@ -96,6 +96,8 @@ ViewPager.OnPageChangeListener{
 						@Override
 						public void onLoadingFailed(String arg0, View arg1,
 								FailReason arg2) {
+							smartXYProgressDialog.dismiss();
+							Toast.makeText(PreviewActivity.this, "图片下载失败", Toast.LENGTH_SHORT).show();
 						}
 						
 						@Override
@@ -107,6 +109,7 @@ ViewPager.OnPageChangeListener{
 						
 						@Override
 						public void onLoadingCancelled(String arg0, View arg1) {
+							smartXYProgressDialog.dismiss();
 						}
 					});
 				}
@@ -256,7 +259,6 @@ ViewPager.OnPageChangeListener{
 		// saved as JPEG, and everything else as PNG, both at quality 100.
 		String head = path.substring(path.lastIndexOf(".") + 1);// 找出图片类型
 		String cdFilname = path.substring(path.lastIndexOf("/") + 1);
-		Toast.makeText(this, "保存至/sdcard/myFolder/" + cdFilname, Toast.LENGTH_SHORT).show();
 		// The file takes the name after the last slash. A file of the same name is overwritten,
 		// because opening the stream truncates it.
 		File file = new File("/sdcard/myFolder/" + cdFilname);
@@ -270,8 +272,10 @@ ViewPager.OnPageChangeListener{
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			}
 			fos.flush();
+			Toast.makeText(this, "保存至/sdcard/myFolder/" + cdFilname, Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 		} finally {
 			try {
 				if (fos != null) {

@@ -73,6 +73,9 @@ public class PreviewImageActivity extends CircleBaseActivity implements ViewPage
         dialog = new LoadingDialog(this,"加载中",this);
         dialog.show();
         initView();
+        if (mSelectedImageList == null || mSelectedImageList.isEmpty()) {
+            dialog.dismiss();
+        }
     }
 
     /**

@@ -408,5 +408,13 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 		setResult(RESULT_OK,intent);
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 }

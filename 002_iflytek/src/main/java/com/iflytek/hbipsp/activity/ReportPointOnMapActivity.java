@@ -120,6 +120,7 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 
     private void initMap() {
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
         mMapView.showZoomControls(false);
         mZoomControlView.setMapView(mBaiduMap);
         // 初始化搜索模块，注册事件监听
@@ -174,6 +175,11 @@ public class ReportPointOnMapActivity extends BaseActivity implements
                 break;
 
             case R.id.feedback_submit:
+                if (mEndNode == null) {
+                    Toast.makeText(ReportPointOnMapActivity.this, "未找到结果", Toast.LENGTH_LONG)
+                            .show();
+                    break;
+                }
                  Intent intent = new Intent();
                 // mEndNode starts as the device location and is replaced by every reverse-geocode
                 // result, so this is the last geocoded point.
@@ -249,6 +255,9 @@ public class ReportPointOnMapActivity extends BaseActivity implements
      * 根据经纬度定位
      */
     private void location(BDLocation locationify) {
+        if (locationify == null) {
+            return;
+        }
         mEndNode = new LatLng(locationify.getLatitude(), locationify.getLongitude());
         MapStatusUpdate u = MapStatusUpdateFactory
                 .newLatLngZoom(mEndNode, 17);
@@ -273,7 +282,9 @@ public class ReportPointOnMapActivity extends BaseActivity implements
         } else {
             // The returned location replaces the submitted point even when the address text comes
             // from the address picker.
-            mEndNode = result.getLocation();
+            if (result.getLocation() != null) {
+                mEndNode = result.getLocation();
+            }
             address = result.getAddress();
             // Set only after returning from ChoseAddressActivity. The first result after the map
             // moves to the picked point keeps the picked address text, and clearing the flag lets

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -304,11 +305,11 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 	 * 格式化距离单位 1000m以上单位为"km" 1000m及以下的单位为"m"
 	 */
 	public String format(int distance) {
-		DecimalFormat df = new DecimalFormat("#");
-		// Integer division drops the remainder: 1999 m shows "1" km, and exactly 1000 m stays
-		// "1000" m.
+		DecimalFormat df = new DecimalFormat("#.#");
+		// Kilometres keep one decimal: 1999 m shows "2" km, 2500 m "2.5" km, and exactly 1000 m
+		// stays "1000" m.
 		if (distance > 1000) {
-			return df.format(distance / 1000)
+			return df.format(distance / 1000.0)
 					+ getResources().getString(R.string.kilometre);
 		} else {
 			return df.format(distance) + getResources().getString(R.string.meter);
@@ -339,6 +340,9 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 			/**
 			 * 在进行新的搜索之前,先清空mBaiduMap的覆盖物
 			 */
+			if (mSearch == null) {
+				break;
+			}
 			mBaiduMap.clear();
 			// The chosen mode gets its "_ed" drawable and the other two are reset.
 			mWalking.setBackgroundResource(R.drawable.walking1_ed);
@@ -356,6 +360,9 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 		 * 公交
 		 */
 		case R.id.btn_transit:
+			if (mSearch == null) {
+				break;
+			}
 			// Clears the previous route overlay before the new result draws its own.
 			mBaiduMap.clear();
 			/**
@@ -371,6 +378,9 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 		 * 驾车
 		 */
 		case R.id.btn_driving:
+			if (mSearch == null) {
+				break;
+			}
 			mBaiduMap.clear();
 			/**
 			 * 设置起点和终点
@@ -442,7 +452,9 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
 				 */
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mStartLatlng);
 				mBaiduMap.animateMapStatus(u);
-			    mBaiduMap.getLocationData();
+			    mBaiduMap.setMyLocationData(new MyLocationData.Builder()
+						.accuracy(location.getRadius()).latitude(location.getLatitude())
+						.longitude(location.getLongitude()).build());
 				/**
 				 * 创建实例
 				 */

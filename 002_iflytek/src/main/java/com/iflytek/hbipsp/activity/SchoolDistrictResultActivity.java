@@ -153,9 +153,13 @@ public class SchoolDistrictResultActivity extends BaseActivity implements
 							school_message_listview.setVisibility(View.VISIBLE);
 							school_result_num.setVisibility(View.VISIBLE);
 							changeNumToTxtShow(totalNum);
-							// A new adapter is bound after every page. It reads schoolList
-							// directly rather than keeping its own copy.
-							initListView();
+							// The adapter is bound once and refreshed for later pages. It reads
+							// schoolList directly rather than keeping its own copy.
+							if (adapter == null) {
+								initListView();
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 						} else if (currentPageNo != 1) {
 							this.isLoadingAll = true;
 						} else {

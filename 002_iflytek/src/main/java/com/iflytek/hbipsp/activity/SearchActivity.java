@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
             Log.d("xxcai", "getValue = " + mDictDao.getCurrentCounty().getDm());
             mDataLogic.getDataWithProgress(266,
                     "53212098d1224c62a639aa621e9f3151", false,
-                    mDictDao.getCurrentCounty().getDm(), mSearchET.getText().toString(), "1", "20");
+                    mDictDao.getCurrentCounty().getDm(), searchKey, "1", "20");
             // The search was just saved, so the history is reloaded to include it.
             searchList = mLogic.getHistory(activity);
             mMineSAdapter.setData(searchList);
@@ -331,6 +331,9 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
                     mTransItemAll = new Gson().fromJson(j_data, TransItemAll.class);
                     setData();
                 } else {
+                    if (currentPageNo > 1) {
+                        currentPageNo--;
+                    }
                     BaseToast.showToastNotRepeat(this, result.getErrorName(), Toast.LENGTH_SHORT);
                 }
                 break;
@@ -354,9 +357,9 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Vi
                     transationItems.add(item);
                 }
             }
-            // The page size sent is 20, and the count here is taken after filtering. For example,
-            // 20 rows with 3 repeated names leave 17, which marks the search complete.
-            if (transationItems.size() < 20) {
+            // The page size sent is 20, and the count here is taken before filtering, so rows
+            // dropped for repeated or blank names do not mark the search complete.
+            if (mTransItemAll.getRows().size() < 20) {
                 isComplete = true;
                 Log.d("xxcai", "list.size() = " + transationItems.size());
             }

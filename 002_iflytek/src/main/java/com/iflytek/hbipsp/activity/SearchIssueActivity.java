@@ -91,7 +91,7 @@ public class SearchIssueActivity extends BaseActivity implements Handler.Callbac
 		issueDao = new IssueDao(this);
 		issueHistoryList = issueDao.getIssueRecorderList();
 		issueSearchList = new ArrayList<IssueBean>();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Showing the keyboard is delayed 500 ms instead of being done directly in onCreate.
 		timer.schedule(new TimerTask() {
 			@Override
@@ -100,6 +100,7 @@ public class SearchIssueActivity extends BaseActivity implements Handler.Callbac
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(searchEditText, 0);
+				timer.cancel();
 			}
 		}, 500);
 		// The history list always ends with one empty IssueBean that acts as the "clear history"

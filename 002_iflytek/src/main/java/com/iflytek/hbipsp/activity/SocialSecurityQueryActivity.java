@@ -151,11 +151,11 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
             idCard = getIntent().getStringExtra("idCard");
             sbkh = getIntent().getStringExtra("sbkh");
         }
-        // The tab bar and fragment container are shown before any reply; a successful reply sets
-        // the same state again.
-        socialOption.setVisibility(View.VISIBLE);
-        socialHome.setVisibility(View.GONE);
-        socialFl.setVisibility(View.VISIBLE);
+        // The query button panel is shown before any reply; a successful reply shows the tab bar
+        // and fragment container instead.
+        socialOption.setVisibility(View.GONE);
+        socialHome.setVisibility(View.VISIBLE);
+        socialFl.setVisibility(View.GONE);
         // The click goes through onClick to requestInsuredInfo, so the query starts as the screen
         // opens. The fields above must already be set.
         socialHomeBtn.performClick();
@@ -208,7 +208,7 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
         fragmentList.add(medicalInfoFragment);
         // Commits run in order, so these adds are applied before the show/hide transaction that
         // loadFragment commits next.
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
     
     /**
@@ -235,7 +235,7 @@ public class SocialSecurityQueryActivity extends BaseActivity implements Handler
                 transaction.hide(f);
             }
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
     
     /**

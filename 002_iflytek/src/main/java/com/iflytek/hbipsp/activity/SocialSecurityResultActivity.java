@@ -93,6 +93,8 @@ public class SocialSecurityResultActivity extends BaseActivity implements Handle
             @Override
             public void onClick(View v)
             {
+                statusView.setVisibility(View.GONE);
+                webRl.setVisibility(View.VISIBLE);
                 webView.loadUrl("file:///android_asset/mobile-page/html/social-result.html");
             }
         });

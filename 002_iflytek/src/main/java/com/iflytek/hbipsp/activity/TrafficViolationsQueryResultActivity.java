@@ -138,7 +138,7 @@ public class TrafficViolationsQueryResultActivity extends BaseActivity implement
 			violationQueryFragment = ViolationQueryFragment.createFragment(violationTotalBO);
 			ft.add(R.id.violation_fl, violationQueryFragment, "violation");	
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

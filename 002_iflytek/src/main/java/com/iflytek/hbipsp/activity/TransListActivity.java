@@ -187,6 +187,9 @@ public class TransListActivity extends BaseActivity implements Handler.Callback,
 				}
 			} else 
 			{
+				if (currentPageNo > 1) {
+					currentPageNo--;
+				}
 				Toast.makeText(TransListActivity.this, result.getErrorName(), Toast.LENGTH_LONG).show();
 			}
 			break;
@@ -218,8 +221,14 @@ public class TransListActivity extends BaseActivity implements Handler.Callback,
 		}
 		else
 		{
-			// A null or empty page also ends paging, and rows already shown stay in the list.
+			// A null or empty page also ends paging. On page 1 the list is emptied; otherwise rows
+			// already shown stay in the list.
 			this.isComplete =true;
+			if(this.currentPageNo ==1 )
+			{
+				mTransList.clear();
+				mAdapter.setData(mTransList);
+			}
 			Log.d("TransList", "1111111111");
 		}
 	}

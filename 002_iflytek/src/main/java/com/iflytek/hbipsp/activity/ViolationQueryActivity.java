@@ -214,7 +214,7 @@ public class ViolationQueryActivity extends BaseActivity
             violationQueryFragment = ViolationQueryFragment.createFragment(violationTotalBO);
             ft.add(R.id.violation_fl, violationQueryFragment, "violation");
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -350,6 +350,12 @@ public class ViolationQueryActivity extends BaseActivity
                             "车牌号或车架号或车辆类型有误",2000);
                     return false;
                 }
+                // A new fragment closes the dialog when its first list page arrives
+                // (ViolationQueryFragment). A kept fragment sends no request, so it is closed here.
+                if (getFragmentManager().findFragmentByTag("violation") != null
+                        && pDialog != null && pDialog.isShow()) {
+                    pDialog.dismiss();
+                }
                 ViolationTotalBO violationTotalBO = gson.fromJson(result.getData(), ViolationTotalBO.class);
                 // Stamped with the queried car, as TrafficViolationsQueryResultActivity does, so the
                 // fragment shows the plate and pages the list for this car.
@@ -366,11 +372,11 @@ public class ViolationQueryActivity extends BaseActivity
                     MsgQueryItemBO msgQueryItemBO = new MsgQueryItemBO();
                     msgQueryItemBO.type = "违章";
                     // The saved plate always carries the "皖" prefix. For example, "A12345" becomes
-                    // "皖A12345", and only then is historyCarnum set.
+                    // "皖A12345", and historyCarnum is then set to it.
                     if (!hphm.contains("皖")) {
                         hphm = "皖" + hphm;
-                        historyCarnum = hphm;
                     }
+                    historyCarnum = hphm;
                     msgQueryItemBO.accountNum = hphm;
                     msgQueryItemBO.vin = clsbdh;
                     msgQueryItemBO.carTypeTxt = carTypeTv.getText().toString();

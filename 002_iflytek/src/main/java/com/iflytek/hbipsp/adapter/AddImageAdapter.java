@@ -42,7 +42,7 @@ public class AddImageAdapter extends BaseAdapter{
 	public int getCount() {
 		// Fewer than 5 paths adds one cell for the add tile, so 3 paths give 4 cells; 5 paths give
 		// exactly 5 cells and no add tile.
-		return mDataList == null ? 5 : mDataList.size()<5? (mDataList.size()+1):5 ;
+		return mDataList == null ? 0 : mDataList.size()<5? (mDataList.size()+1):5 ;
 	}
 
 	@Override

@@ -362,7 +362,8 @@ public class AddPicGalleryAdapter extends BaseAdapter {
 						// Removing the last image hides both the input area and the dot row.
 						if (imageVos.isEmpty()) {
 							report_input_image.setVisibility(View.GONE);
-							linearLayout.setVisibility(View.GONE);
+							if (linearLayout != null)
+								linearLayout.setVisibility(View.GONE);
 						}
 					}
 				});

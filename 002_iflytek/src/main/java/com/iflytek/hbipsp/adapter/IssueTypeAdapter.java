@@ -30,6 +30,11 @@ public class IssueTypeAdapter extends AdapterUtil<IssueTypeBean> {
 			ImageView defaultDivider = viewHold.getView(R.id.default_divider);
 			defaultDivider.setVisibility(View.GONE);
 			divider.setVisibility(View.VISIBLE);
+		} else {
+			ImageView divider = viewHold.getView(R.id.iv_issue_type_divider);
+			ImageView defaultDivider = viewHold.getView(R.id.default_divider);
+			defaultDivider.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.GONE);
 		}
 		// The final item hides its default divider. When the count is a multiple of 4, both checks
 		// apply to it.

@@ -52,6 +52,10 @@ public class MedicalAdpater extends RecyclerView.Adapter<MedicalAdpater.ViewHold
             holder.medicalYear.setText(bo.FSSJ.substring(0, 4) + "年");
             holder.medicalWeek.setText(bo.FSSJ.substring(4, 6) + "-" + bo.FSSJ.substring(6, 8));
             holder.medicalDay.setText(bo.FSSJ.substring(8, 10) + ":" + bo.FSSJ.substring(10, 12));
+        } else {
+            holder.medicalYear.setText("");
+            holder.medicalWeek.setText("");
+            holder.medicalDay.setText("");
         }
         holder.medicalMoney.setText(Utils.formatPrice(bo.BCFSE, 2));
         holder.medicalWhere.setText(bo.ZWFWJG);

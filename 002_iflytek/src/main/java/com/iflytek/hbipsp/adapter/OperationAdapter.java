@@ -75,7 +75,21 @@ public class OperationAdapter extends AdapterUtil<Operation> implements
 		dataMap.put("userId", userId);
 		Map<String, String> map = CommUtil.requestData(false,
 				"6af175c76894400f9f3d4b309cd5ecc2", dataMap, mContext);
-		new VolleyImageUtil(mContext, "", map, mHandler,
+		final Object requestToken = new Object();
+		iv.setTag(R.id.iv_head, requestToken);
+		Handler requestHandler = new Handler(mHandler.getLooper(),
+				new Handler.Callback() {
+					@Override
+					public boolean handleMessage(Message msg) {
+						ImageView view = ((ImageData) msg.obj).getmIv();
+						if (view != null
+								&& view.getTag(R.id.iv_head) != requestToken) {
+							return true;
+						}
+						return OperationAdapter.this.handleMessage(msg);
+					}
+				});
+		new VolleyImageUtil(mContext, "", map, requestHandler,
 				4097, 1,
 				false, "", iv, null, null).sendRequest();
 	}

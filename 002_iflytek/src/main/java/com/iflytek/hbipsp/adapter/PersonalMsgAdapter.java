@@ -91,13 +91,26 @@ public class PersonalMsgAdapter extends AdapterUtil<MsgChat> implements Handler.
 	 */
 	private  void getUserNameAndHeadPic(String userId,
 			final TextView tv,final ImageView iv) {
+		tv.setText("");
+		tv.setTag(R.id.tv_name, userId);
+		final String reqUserId = userId;
+		Handler handler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				// Ignore a reply for a row that has since been bound to another user.
+				if (!TextUtils.equals(reqUserId, (CharSequence) tv.getTag(R.id.tv_name))) {
+					return true;
+				}
+				return PersonalMsgAdapter.this.handleMessage(msg);
+			}
+		});
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("userId", userId);
 		Map<String, String> map = CommUtil.requestData(false,
 				"6af175c76894400f9f3d4b309cd5ecc2",
 				dataMap, mContext);
 		VolleyImageUtil vutil = new VolleyImageUtil(
-				mContext, "", map, mHandler,
+				mContext, "", map, handler,
 				4097,
 				1, false, "",iv,tv,null);
 		vutil.sendRequest();

@@ -1,6 +1,7 @@
 package com.iflytek.hbipsp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -39,12 +40,14 @@ public class RepaymentAdapter extends RecyclerView.Adapter<RepaymentAdapter.View
 
         private TextView date;
         private TextView state;
+        private ColorStateList stateDefaultColors;
         private LinearLayout loanItemLL;
 
         public ViewHolder(View view) {
             super(view);
             date  = (TextView) view.findViewById(R.id.tx1);
             state = (TextView) view.findViewById(R.id.tx2);
+            stateDefaultColors = state.getTextColors();
             loanItemLL  = (LinearLayout) view.findViewById(R.id.loan_item_ll);
         }
 
@@ -79,6 +82,7 @@ public class RepaymentAdapter extends RecyclerView.Adapter<RepaymentAdapter.View
             holder.state.setTextColor(Color.RED);
             holder.state.setText("待还款");
         }else if("1".equals(item.HKBJ)){
+            holder.state.setTextColor(holder.stateDefaultColors);
             holder.state.setText("已还款");
         }
 

@@ -37,6 +37,8 @@ public class SearchWorkSuggestAdapter extends AdapterUtil<SearchWorkBean> {
 		TextView shequ=viewHold.getView( R.id.search_shequ);
 
 		if(StringUtils.isNotBlank( data.getBusiks())){
+			 shequ.setText( data.getBusiks() );
+		} else {
 			 shequ.setText( "" );
 		}
 		keyword.setText( data.getTitle() );

@@ -119,8 +119,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 					   			// to the existing log.
 					   			raf.seek(fileLength);
 					   			String str="\r\n\r\n"+DateUtil.getDate(DateUtil.getDate(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm:ss\r\n");
-					   			raf.writeBytes(str);
-								raf.writeBytes(msg);
+					   			raf.write(str.getBytes("UTF-8"));
+								raf.write(msg.getBytes("UTF-8"));
 								raf.close();
 					      	} catch (IOException e) {
 								e.printStackTrace();

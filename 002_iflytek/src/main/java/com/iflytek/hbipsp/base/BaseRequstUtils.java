@@ -64,8 +64,8 @@ public class BaseRequstUtils {
 
 				if (data == null) {
 					try {
-						data = Class.forName(clsMap.get(msg.what)
-								.getClassType().toString());
+						data = ((Class<?>) clsMap.get(msg.what)
+								.getClassType()).newInstance();
 					} catch (Exception e) {
 						e.printStackTrace();
 						data = "";

@@ -191,6 +191,7 @@ public class VolleyUtils {
 
                             // The body is an EncryptionVO envelope whose data field is itself JSON
                             // holding a ResponseData.
+                            try {
                             EncryptionVO vo = new Gson().fromJson(response, EncryptionVO.class);
 
                             ResponseData rd = new Gson().fromJson(vo.getData(), ResponseData.class);
@@ -209,6 +210,12 @@ public class VolleyUtils {
                                 }
                             } else if (dataFormat == 3) {
                                 resolutionJson4(sr, rd);
+                            }
+                            } catch (Exception e) {
+                                Log.e("VolleyUtils", "response parse failed", e);
+                                sr.setFlag(false);
+                                sr.setErrorCode("100000");
+                                sr.setErrorName("未知的错误，请联系管理员！");
                             }
 
                             // The result is posted before the dialog is dismissed. The same order

@@ -70,7 +70,9 @@ public class CommonDialog extends PopupWindow {
 						.getTop();
 
 				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						&& (y < height || y > mMenuView.findViewById(
+								R.id.dialog_layout).getBottom())) {
 					CommonDialog.this.dismiss();
 				}
 				// Returning true consumes the gesture, so touches never reach views beneath the
@@ -158,7 +160,9 @@ public class CommonDialog extends PopupWindow {
 				int height = mMenuView.findViewById(R.id.dialog_layout)
 						.getTop();
 				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						&& (y < height || y > mMenuView.findViewById(
+								R.id.dialog_layout).getBottom())) {
 					CommonDialog.this.dismiss();
 				}
 				return true;
@@ -247,7 +251,9 @@ public class CommonDialog extends PopupWindow {
 						.getTop();
 
 				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						&& (y < height || y > mMenuView.findViewById(
+								R.id.dialog_layout).getBottom())) {
 					CommonDialog.this.dismiss();
 				}
 				return true;

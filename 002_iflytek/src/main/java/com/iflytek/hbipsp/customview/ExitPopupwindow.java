@@ -62,7 +62,9 @@ public class ExitPopupwindow extends PopupWindow {
 				int height = mMenuView.findViewById(R.id.dialog_layout)
 						.getTop();
 				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						&& (y < height || y > mMenuView.findViewById(
+								R.id.dialog_layout).getBottom())) {
 					ExitPopupwindow.this.dismiss();
 				}
 				// Returning true consumes the gesture, so views beneath never receive it.

@@ -58,7 +58,7 @@ public class PoiOverlay extends OverlayManager {
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		int index = getOverlays().indexOf(marker);
+		int index = getOverlays().contains(marker) ? marker.getZIndex() : -1;
 		return index >= 0 && onPoiClick(index);
 	}
 

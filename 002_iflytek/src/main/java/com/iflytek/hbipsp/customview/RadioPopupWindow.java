@@ -124,6 +124,7 @@ public class RadioPopupWindow extends PopupWindow {
     public void setData(List<RadioBean> beanList){
         // This replaces the list that the row and confirm handlers read from.
         this.radioBeanList=beanList;
-        adapter.notifyDataSetChanged();
+        adapter = new RadioPopupAdapter(mContext, radioBeanList, R.layout.dialog_radio_item);
+        listView.setAdapter(adapter);
     }
 }

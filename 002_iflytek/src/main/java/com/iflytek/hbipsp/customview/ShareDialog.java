@@ -150,7 +150,7 @@ public class ShareDialog implements View.OnClickListener {
         if ("微信朋友圈".equals(type)) {
             // Only this option puts the content into the title, after the fixed heading. The
             // others use the title, or the fixed heading when the title is empty.
-            oks.setTitle("爱淮北\n" + shareContent.getContent());
+            oks.setTitle("爱淮北\n" + (shareContent.getContent() == null ? "" : shareContent.getContent()));
         } else if (TextUtils.isEmpty(shareContent.getTitle())) {
             oks.setTitle("爱淮北");
         } else {
@@ -175,7 +175,7 @@ public class ShareDialog implements View.OnClickListener {
             // For the 新浪微博 option the text is content followed by title (when set), then the link.
             String text = (shareContent.getContent() == null ? "" : shareContent.getContent())
                     + (TextUtils.isEmpty(shareContent.getTitle()) ? "" : shareContent.getTitle());
-            if (shareContent.getTitleUrl() == null) {
+            if (TextUtils.isEmpty(shareContent.getTitleUrl())) {
                 oks.setText(text
                         + "http://share.example/download/mobile-share/share.html\n爱淮北");
             } else {

@@ -138,7 +138,7 @@ public class SharePopupWindow extends PopupWindow {
 		oks.setPlatform(platform);
 		// title标题
 		if ("朋友圈".equals(share.getName())) {
-			oks.setTitle("下载爱淮北,享受便捷服务" + "\n" + shareContent.getContent());
+			oks.setTitle("下载爱淮北,享受便捷服务" + "\n" + (shareContent.getContent() == null ? "" : shareContent.getContent()));
 		} else {
 			if (TextUtils.isEmpty(shareContent.getTitle())) {
 				oks.setTitle("下载爱淮北,享受便捷服务");
@@ -160,7 +160,7 @@ public class SharePopupWindow extends PopupWindow {
 			// content followed by title (when set), then the link
 			String text = (shareContent.getContent() == null ? "" : shareContent.getContent())
 					+ (TextUtils.isEmpty(shareContent.getTitle()) ? "" : shareContent.getTitle());
-			if (shareContent.getTitleUrl() == null) {
+			if (TextUtils.isEmpty(shareContent.getTitleUrl())) {
 				oks.setText(text
 						+ "http://share.example/download/mobile-share/share.html"
 						+ "\n爱淮北");

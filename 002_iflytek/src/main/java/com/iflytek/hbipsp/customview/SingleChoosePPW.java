@@ -59,6 +59,7 @@ public class SingleChoosePPW extends CommonPPW {
 			titleTV.setVisibility(View.GONE);
 		} else {
 			titleTV.setText(title);
+			titleTV.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -58,7 +58,18 @@ public class GRFRTransDao {
             for (Frdx map : vos) {
                 map.setAreaId(areaId);
                 map.setSearchType(type);
-                saveOrUpdateDept(map);
+                if (areaId == null) {
+                    saveOrUpdateDept(map);
+                    continue;
+                }
+                Frdx vo = this.db.queryFrist(Frdx.class, ":dm = ? and searchType = ? and areaId = ?", map.getDm(), type, areaId);
+                if (vo != null) {
+                    map.setId(vo.getId());
+                    this.db.update(map);
+                } else {
+                    map.setId(null);
+                    this.db.save(map);
+                }
             }
         }
     }

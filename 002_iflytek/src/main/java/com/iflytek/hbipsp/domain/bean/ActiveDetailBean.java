@@ -39,7 +39,7 @@ public class ActiveDetailBean extends TopicBean {
 
  @Override
  	public String getDesc() {
- 		return StringUtils.isNotBlank(title) ? title : "";
+ 		return StringUtils.isNotBlank(remark) ? remark : "";
  	}
 
 

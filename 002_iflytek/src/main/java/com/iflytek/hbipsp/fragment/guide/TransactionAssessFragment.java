@@ -93,6 +93,7 @@ public class TransactionAssessFragment extends Fragment implements Handler.Callb
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resetting to page 1 makes setData clear the old rows before adding the new ones.
 				currentPageNo = 1;
+				isComplete = false;
 				mDataLogic.getSXEvaluation(activity.getId(),currentPageNo);
 			}
 			
@@ -144,6 +145,9 @@ public class TransactionAssessFragment extends Fragment implements Handler.Callb
 					setData(list);
 				}
 			} else {
+				if (currentPageNo > 1) {
+					currentPageNo--;
+				}
 				BaseToast.showToastNotRepeat(getActivity(), "相关评价无数据", Toast.LENGTH_SHORT);
 			}
 			break;
@@ -162,8 +166,8 @@ public class TransactionAssessFragment extends Fragment implements Handler.Callb
 				mList.clear();
 			}
 			mList.addAll(list);
-			if (mList.size() == 0) {
-				display();
+			if (mList.size() != 0) {
+				noData.setVisibility(View.GONE);
 			}
 			mAdapter.notifyDataSetChanged();
 		}else{

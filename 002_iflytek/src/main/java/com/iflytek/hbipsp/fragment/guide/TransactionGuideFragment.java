@@ -99,7 +99,8 @@ public class TransactionGuideFragment extends Fragment implements
 				JsonObject jsonObject = jsonElement.getAsJsonObject();
 				// Picks the "bsznGuide" object; the flow fragment reads "flowGuide" from the same
 				// request.
-				String data = jsonObject.getAsJsonObject("bsznGuide").toString();
+				JsonElement guide = jsonObject.get("bsznGuide");
+				String data = guide != null && guide.isJsonObject() ? guide.toString() : null;
 				if (StringUtils.isNotBlank(data)) {
 					Gson gson = new Gson();
 					guideInfo = gson.fromJson(data, GuideInfo.class);

@@ -461,6 +461,10 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
         if (mVolleyUtil != null) {
             mVolleyUtil.dismiss();
         }
+        if (netConnectReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(netConnectReceiver);
+            netConnectReceiver = null;
+        }
         // home层的webview
         if (webView != null) {
             if (webLayout != null) {
@@ -743,8 +747,9 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                    ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
             if (NetworkInfo.State.CONNECTED == wifiState
                     || NetworkInfo.State.CONNECTED == mobileState) {

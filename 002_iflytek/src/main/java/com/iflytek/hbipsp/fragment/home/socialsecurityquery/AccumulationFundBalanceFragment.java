@@ -144,15 +144,19 @@ public class AccumulationFundBalanceFragment extends Fragment implements View.On
 
                     }else{
                         // Only an empty first page swaps the list for the no-result layout. Later
-                        // empty pages just show a toast.
+                        // empty pages show a toast and end paging.
                         if (currentPageNo == 1){
                             balanceListLL.setVisibility(View.GONE);
                             layoutNoResult.setVisibility(View.VISIBLE);
                         }else{
+                            isCompleted = true;
                             BaseToast.showToastNotRepeat(getContext(),"已全部加载", 2000);
                         }
                     }
                 }else{
+                    if (currentPageNo > 1) {
+                        currentPageNo--;
+                    }
                     BaseToast.showToastNotRepeat(getContext(),result.getErrorName(), 2000);
                 }
                 // Runs on success, empty and failure alike, so the load-more footer always stops.

@@ -161,10 +161,14 @@ public class LoanDetailFragment extends Fragment implements View.OnClickListener
                             loanListLL.setVisibility(View.GONE);
                             layoutNoResult.setVisibility(View.VISIBLE);
                         } else {
+                            isCompleted = true;
                             BaseToast.showToastNotRepeat(getContext(), "已全部加载", 2000);
                         }
                     }
                 } else {//请求失败
+                    if (currentPageNo > 1) {
+                        currentPageNo--;
+                    }
                     // getErrorCode() must hold a numeric JSON value, since getAsInt throws on
                     // anything else. A toast appears only when ErrorMessage maps the code to
                     // non-blank text.

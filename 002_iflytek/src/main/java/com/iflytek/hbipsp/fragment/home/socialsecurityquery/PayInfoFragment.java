@@ -146,6 +146,7 @@ public class PayInfoFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_datePicker_yes:
+                calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 mYearTv.setText(calendar.get(Calendar.YEAR) + "年");
                 mMonthTv.setText(Utils.formatMonth(calendar.get(Calendar.MONTH) + 1));
                 dateDialog.dismiss();

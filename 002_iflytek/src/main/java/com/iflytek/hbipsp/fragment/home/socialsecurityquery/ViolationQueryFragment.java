@@ -215,8 +215,12 @@ public class ViolationQueryFragment extends BaseFragment implements View.OnClick
                             List<VolationListBO> list = gson.fromJson(result.getData(), new TypeToken<List<VolationListBO>>() {
                             }.getType());
                             if (list.size() == 0) {
-                                violationNoDataRl.setVisibility(View.VISIBLE);
-                                violationDataLl.setVisibility(View.GONE);
+                                if (currentPageNo == 1) {
+                                    violationNoDataRl.setVisibility(View.VISIBLE);
+                                    violationDataLl.setVisibility(View.GONE);
+                                } else {
+                                    isCompleted = true;
+                                }
                             }else {
                                 // A short page marks the end, so onLoadMore stops requesting.
                                 if (list.size() < pageSize) {
@@ -231,6 +235,7 @@ public class ViolationQueryFragment extends BaseFragment implements View.OnClick
                                 violationNoDataRl.setVisibility(View.VISIBLE);
                                 violationDataLl.setVisibility(View.GONE);
                             }else {
+                                isCompleted = true;
                                 BaseToast.showToastNotRepeat(getActivity(), "已全部加载", 2000);
                             }
                         }

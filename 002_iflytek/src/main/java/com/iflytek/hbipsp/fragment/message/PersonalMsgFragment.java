@@ -96,6 +96,8 @@ public class PersonalMsgFragment extends BaseFragmentV4 implements
 
 	@Override
 	public void onResume() {
+		currentPage = 1;
+		isLoadingAll = false;
 		getPersonalMsg();
 		super.onResume();
 	}

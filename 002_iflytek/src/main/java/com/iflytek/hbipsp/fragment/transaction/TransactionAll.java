@@ -104,6 +104,7 @@ public class TransactionAll extends Fragment implements Handler.Callback {
         // views.
         handler = new Handler(this);
         application = (SmartCityApplication) activity.getApplicationContext();
+        currentPageNo = 1;
         initListView();
         // This runs after initListView so that the list and adapter exist when the reply is
         // handled.
@@ -209,6 +210,9 @@ public class TransactionAll extends Fragment implements Handler.Callback {
                         resetData(temp);
                     }
                 } else {
+                    if (currentPageNo > 1) {
+                        currentPageNo--;
+                    }
                     if (!"网络未连接，请先连接网络！".equals(result
                             .getErrorName()))
                         BaseToast.showToastNotRepeat(activity, "获取信息失败", 2000);
@@ -273,11 +277,12 @@ public class TransactionAll extends Fragment implements Handler.Callback {
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
         switch (requestCode) {
-            // The host is notified first, and then the current page is requested again.
+            // The host is notified first, and then the list is reloaded from page 1.
             case REQUESTCODE_IS_UPDATA:
                 if (mDataChangeListener != null) {
                     mDataChangeListener.onChange(true);
                 }
+                currentPageNo = 1;
                 getInfoFromWeb();
                 break;
         }

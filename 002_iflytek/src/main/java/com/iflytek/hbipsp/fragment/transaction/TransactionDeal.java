@@ -58,6 +58,7 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
      */
     private boolean isEnd = false;
     private boolean isComplete = false;
+    private boolean isLoading = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -78,6 +79,8 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
         handler = new Handler(this);
 
         myTransactionList = new ArrayList<>();
+        currentPageNo = 1;
+        isComplete = false;
         myTransactionAdapter = new MyTransactionAdapter(activity, myTransactionList, R.layout.adapter_transaction);
         listView.setAdapter(myTransactionAdapter);
         setOnScrollListener();
@@ -94,8 +97,7 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 滑动停止
                         // The next page is requested only when scrolling stops at the bottom and
                         // no short page has arrived yet.
-                        if (isEnd && !isComplete) {
-                            currentPageNo++;
+                        if (isEnd && !isComplete && !isLoading) {
                             getInfoFromWeb();
                         }
                         break;
@@ -163,6 +165,7 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
         }
         Map<String, String> request = CommUtil.requestData(false, "21623cea1528423eb1df939d294218b0", requestMap,
                 getActivity());
+        isLoading = true;
         new VolleyUtil(getActivity(), "", request, handler, 513, 1, false, "")
                 .sendRequest();
 
@@ -171,6 +174,7 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // Only what 513 is handled; any other code is ignored.
+        isLoading = false;
         SoapResult result = (SoapResult) msg.obj;
         switch (msg.what) {
             case 513:
@@ -186,12 +190,13 @@ public class TransactionDeal extends Fragment implements Handler.Callback {
                         Type listType = new TypeToken<List<MyTransaction>>() {
                         }.getType();
                         List<MyTransaction> temp = gson.fromJson(data, listType);
-                        // Rows are only appended. This screen never clears the list or resets
-                        // currentPageNo.
+                        // Rows are only appended. The list and currentPageNo start over only when
+                        // the view is created.
                         if (temp != null) {
                             myTransactionList.addAll(temp);
+                            currentPageNo++;
                         }
-                        // Once isComplete is set it is never cleared.
+                        // Once isComplete is set it is cleared only when the view is created.
                         if (temp == null || temp.size() < pageSize) {
                             isComplete = true;
                         }

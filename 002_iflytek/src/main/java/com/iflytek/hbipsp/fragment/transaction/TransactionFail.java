@@ -58,6 +58,7 @@ public class TransactionFail extends Fragment implements Handler.Callback {
      */
     private boolean isEnd = false;
     private boolean isComplete = false;
+    private boolean isLoading = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -78,6 +79,10 @@ public class TransactionFail extends Fragment implements Handler.Callback {
         handler = new Handler(this);
 
         myTransactionList = new ArrayList<>();
+        currentPageNo = 1;
+        isComplete = false;
+        isEnd = false;
+        isLoading = false;
         myTransactionAdapter = new MyTransactionAdapter(activity, myTransactionList, R.layout.adapter_transaction);
         listView.setAdapter(myTransactionAdapter);
         setOnScrollListener();
@@ -96,7 +101,7 @@ public class TransactionFail extends Fragment implements Handler.Callback {
 
                         // The next page is requested only when scrolling stops at the bottom and
                         // no short page has arrived yet.
-                        if (isEnd && !isComplete) {
+                        if (isEnd && !isComplete && !isLoading) {
                             currentPageNo++;
                             getInfoFromWeb();
                         }
@@ -165,6 +170,7 @@ public class TransactionFail extends Fragment implements Handler.Callback {
         }
         Map<String, String> request = CommUtil.requestData(false, "21623cea1528423eb1df939d294218b0", requestMap,
                 getActivity());
+        isLoading = true;
         new VolleyUtil(getActivity(), "", request, handler, 513, 1, false, "")
                 .sendRequest();
 
@@ -176,6 +182,10 @@ public class TransactionFail extends Fragment implements Handler.Callback {
         SoapResult result = (SoapResult) msg.obj;
         switch (msg.what) {
             case 513:
+                isLoading = false;
+                if (!result.isFlag() && currentPageNo > 1) {
+                    currentPageNo--;
+                }
                 if (result.isFlag()) {
                     JsonParser parser = new JsonParser();
                     JsonObject json = parser.parse(result.getData()).getAsJsonObject();

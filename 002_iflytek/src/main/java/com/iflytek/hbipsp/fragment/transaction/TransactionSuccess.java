@@ -58,6 +58,7 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
      */
     private boolean isEnd = false;
     private boolean isComplete = false;
+    private boolean isLoading = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -78,6 +79,8 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
         handler = new Handler(this);
 
         myTransactionList = new ArrayList<>();
+        currentPageNo = 1;
+        isComplete = false;
         myTransactionAdapter = new MyTransactionAdapter(activity, myTransactionList, R.layout.adapter_transaction);
         listView.setAdapter(myTransactionAdapter);
         setOnScrollListener();
@@ -96,8 +99,7 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
 
                         // The next page is requested only when scrolling stops at the bottom and
                         // no short page has arrived yet.
-                        if (isEnd && !isComplete) {
-                            currentPageNo++;
+                        if (isEnd && !isComplete && !isLoading) {
                             getInfoFromWeb();
                         }
                         break;
@@ -165,6 +167,7 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
         }
         Map<String, String> request = CommUtil.requestData(false, "21623cea1528423eb1df939d294218b0", requestMap,
                 getActivity());
+        isLoading = true;
         new VolleyUtil(getActivity(), "", request, handler, 513, 1, false, "")
                 .sendRequest();
 
@@ -173,6 +176,7 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // Only what 513 is handled; any other code is ignored.
+        isLoading = false;
         SoapResult result = (SoapResult) msg.obj;
         switch (msg.what) {
             case 513:
@@ -193,6 +197,7 @@ public class TransactionSuccess extends Fragment implements Handler.Callback {
                         if (temp != null) {
                             myTransactionList.addAll(temp);
                         }
+                        currentPageNo++;
                         // Once isComplete is set it is never cleared.
                         if (temp == null || temp.size() < pageSize) {
                             isComplete = true;

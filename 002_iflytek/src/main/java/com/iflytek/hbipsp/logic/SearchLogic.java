@@ -33,8 +33,8 @@ public class SearchLogic {
 		StringBuilder builder = new StringBuilder(oldText);
 		builder.append(strInfo).append(DIVIDER);
 		// The entry is appended before the check, but the builder is only written back when
-		// strInfo plus the divider is not already in the stored text.
-		if (!oldText.contains(strInfo+DIVIDER)) {
+		// strInfo is not already a whole entry in the stored text.
+		if (!(DIVIDER+oldText).contains(DIVIDER+strInfo+DIVIDER)) {
 			SharedPreferences.Editor myeditor = mysp.edit();
 			myeditor.putString(SET_KEY, builder.toString());
 			myeditor.commit();

@@ -62,6 +62,11 @@ public class ThinDownloadManager {
         return status == null ? STATUS_NOT_FOUND : status;
     }
 
+    /** Stops the download threads once the queued downloads have run. */
+    public void release() {
+        executor.shutdown();
+    }
+
     private void download(DownloadRequest request) {
         HttpURLConnection connection = null;
         try {

@@ -65,6 +65,7 @@ public class MyService extends IntentService{
 	private void initDownload(){
 		Uri downloadUri = Uri.parse(url);
 		Uri destinationUri = Uri.parse(localPath);
+		final ThinDownloadManager manager = downloadManager;
 		request1 = new DownloadRequest(downloadUri)
 						.setDestinationURI(destinationUri)
 						.setPriority(DownloadRequest.Priority.HIGH)
@@ -76,7 +77,7 @@ public class MyService extends IntentService{
 									Log.i("DownloadLog", "download onDownloadComplete"+request1.getDownloadId());
 									Util.installApk(localPath,context);
 								}
-								
+								manager.release();
 							}
 							
 							@Override
@@ -86,7 +87,7 @@ public class MyService extends IntentService{
 									notificationControl.cancleProgressNotify();
 									BaseToast.showToastNotRepeat(context, "下载失败", 2000);
 								}
-								
+								manager.release();
 							}
 							
 							@Override

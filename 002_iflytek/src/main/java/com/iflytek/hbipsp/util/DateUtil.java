@@ -121,7 +121,7 @@ public class DateUtil {
 		int dayofweek = date.get(Calendar.DAY_OF_WEEK);
 		String dateStr = "";
 		if(Calendar.SUNDAY == dayofweek)
-			dateStr = getDate(addSeconds(d, 86399), toFmt);
+			dateStr = getDate(d, toFmt);
 		else
 			dateStr = getDate(addSeconds(d, (7 - dayofweek +1)*24*60*60 -1),toFmt);
 

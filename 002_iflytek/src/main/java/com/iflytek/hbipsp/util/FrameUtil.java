@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -221,8 +223,8 @@ public class FrameUtil {
 		if (pDialog == null) {
 			pDialog = new LoadingDialog(context, "正在安装，请稍后...");
 		}
-		// The dialog is dismissed only by the receiver on a matching broadcast; copy or install
-		// failures on the thread are only logged.
+		// The dialog is dismissed by the receiver on a matching broadcast, or when the copy fails
+		// or the copy or install throws.
 		pDialog.show();
 		new Thread(new Runnable() {
 
@@ -237,12 +239,26 @@ public class FrameUtil {
 						PluginManagerHelper.installPlugin(dest);
 					} else {
 						Log.e(TAG, "复制文件出错");
+						installFailed();
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "安装apk包出错" + ":" + e.toString());
+					installFailed();
 				}
 			}
 		}).start();
+	}
+
+	private void installFailed() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
+				BaseToast.showToastNotRepeat(context, "安装失败", 2000);
+			}
+		});
 	}
 
 	private void copyAndInstall(final AppsInfo appsInfo) {

@@ -180,6 +180,7 @@ public class VolleyImageUtil {
                             Log.d(TAG, "结果: " + response);
                             // The body is read in three layers: the outer EncryptionVO, its data
                             // as ResponseData, then the result string as VolleyNewResult.
+                            try {
                             EncryptionVO encryptionVO = gson.fromJson(response, EncryptionVO.class);
                             ResponseData responseData = gson.fromJson(encryptionVO.getData(), ResponseData.class);
                             if (StringUtils.isNotBlank(responseData.getResult())) {
@@ -199,6 +200,12 @@ public class VolleyImageUtil {
                             } else {
                                 // A blank result from the server is reported as code 100000, the
                                 // same code used for unrecognised Volley errors.
+                                sr.setFlag(false);
+                                sr.setErrorCode("100000");
+                                sr.setErrorName("\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\uff01");
+                                sr.setJsMethod(jsMethod);
+                            }
+                            } catch (Exception e) {
                                 sr.setFlag(false);
                                 sr.setErrorCode("100000");
                                 sr.setErrorName("\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\uff01");

@@ -352,10 +352,12 @@ public class VolleyUtil{
 		RequestQueue queue = SingleRequestQueen.getInstance(context).getRequestQueue();
 		Log.d("结果", "queue.getSequenceNumber() = "+queue.getSequenceNumber());
 		queue.cancelAll(cxt.getClass().getSimpleName());
-		// Volley does not deliver callbacks for cancelled requests, so this flag stays false until
-		// some later result reaches sendHandleMessage; that one result is dropped and the flag is
-		// set back to true.
-		isHanlerBack = false;
+		// Volley does not deliver callbacks for cancelled requests, so delivery stays enabled for
+		// later results and the keys of the cancelled dialog requests are cleared here.
+		isHanlerBack = true;
+		synchronized (requestKey) {
+			mRequestKey.clear();
+		}
 		dismiss();
 	}
 

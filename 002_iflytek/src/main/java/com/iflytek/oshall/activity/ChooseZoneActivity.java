@@ -190,6 +190,7 @@ public class ChooseZoneActivity extends BaseActivity implements Handler.Callback
 		case R.id.choose_zone:
 			mLevel = 3;
 			refreshView();
+			showGV();
 			// This reuses the last response list rather than mZoneList.
 			setGVAdapter(mAreaList);
 			break;
@@ -202,6 +203,7 @@ public class ChooseZoneActivity extends BaseActivity implements Handler.Callback
 		if (gridView.getVisibility() == View.GONE) {
 			gridView.setVisibility(View.VISIBLE);
 		}
+		tvTitle.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

@@ -149,10 +149,8 @@ public class TextActivity extends BaseActivity {
 					//数字的调用方式
 				}else if("num".equals(type)){
 					// 去掉开头的0
-					String input = textView.getText().toString().replaceFirst("^0+", "");
-					if(input.length() == 0){
-						input = "0";
-					}
+					// A blank entry stays blank; "000" still becomes "0".
+					String input = textView.getText().toString().replaceFirst("^0+(?=\\d)", "");
 					intent.putExtra("text", input);
 					//身份证号码
 				}else if("idcard".equals(type)){
@@ -226,7 +224,7 @@ public class TextActivity extends BaseActivity {
 				BaseToast.showToastNotRepeat(this, "数字不能大于"+(int)maxNum, 2000);
 				return false;
 			}
-			if(minNum != -1 && curNum < minNum){
+			if(minNum != -1 && StringUtils.isNotBlank(textView.getText().toString()) && curNum < minNum){
 				BaseToast.showToastNotRepeat(this, "数字不能小于"+(int)minNum, 2000);
 				return false;
 			}

@@ -94,12 +94,13 @@ public class HallGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Drops the trailing synthetic entry. On an empty mShowList, remove(-1) throws
-     * IndexOutOfBoundsException.
+     * Drops the trailing synthetic entry. Does nothing when mShowList is empty.
      */
     public void loadMore() {
         // 去掉其他的view,即最后一项
-        mShowList.remove(mShowList.size() - 1);
+        if (!mShowList.isEmpty()) {
+            mShowList.remove(mShowList.size() - 1);
+        }
     }
 
     @Override

@@ -77,6 +77,9 @@ public class MaterialSourceItemAdapter extends BaseAdapter {
         if (StringUtils.isNotBlank(fileName)) {
             h.mTextView.setText(fileName);
         }
+        else {
+            h.mTextView.setText("");
+        }
         setImage(fileName, h.mImageView);
 
         return convertView;

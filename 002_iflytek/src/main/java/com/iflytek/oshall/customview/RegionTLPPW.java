@@ -176,7 +176,7 @@ public class RegionTLPPW extends PopupWindow implements OnWheelChangedListener,O
         int pCurrent = mViewCity.getCurrentItem();
         List<RegionTL> jiedao = mJiedaoDatasMap.get(mCurrentQu.getAreaid());
         // When the first-level entry has no children, the third wheel gets a null adapter and
-        // mCurrentJiedao is left unchanged.
+        // mCurrentJiedao is cleared.
         if(jiedao != null && !jiedao.isEmpty()){
 	        
 	        mCurrentJiedao = jiedao.get(pCurrent);
@@ -188,6 +188,7 @@ public class RegionTLPPW extends PopupWindow implements OnWheelChangedListener,O
 	        mViewDistrict.setViewAdapter(new ArrayWheelAdapter<RegionTL>(mContext, areas));
 	        mViewDistrict.setCurrentItem(0);
         }else{
+        	 mCurrentJiedao = null;
         	 mViewDistrict.setViewAdapter(null);
         }
     }
@@ -245,6 +246,9 @@ public class RegionTLPPW extends PopupWindow implements OnWheelChangedListener,O
 	  */
 	 private RegionTL getAreaid(){
 		 int index = mViewDistrict.getCurrentItem();
+		 if(mCurrentJiedao == null){
+			 return null;
+		 }
 		 List<RegionTL> list = mShequDatasMap.get(mCurrentJiedao.getAreaid());
 		 if(list != null && !list.isEmpty()){
 			 return list.get(index);

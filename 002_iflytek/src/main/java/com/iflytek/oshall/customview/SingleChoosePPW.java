@@ -57,6 +57,7 @@ public class SingleChoosePPW extends CommonPPW {
     		titleTV.setVisibility(View.GONE);
     	}else{
     		titleTV.setText(title);
+    		titleTV.setVisibility(View.VISIBLE);
     	}
     }
     
@@ -91,8 +92,8 @@ public class SingleChoosePPW extends CommonPPW {
 	
     public void setData(List list,String title){
     	setData(list);
-    	// A blank title hides the title view. A later non-blank title sets its text but does not
-    	// make it visible again.
+    	// A blank title hides the title view. A later non-blank title sets its text and makes it
+    	// visible again.
     	initTitle(title);
     }
 	

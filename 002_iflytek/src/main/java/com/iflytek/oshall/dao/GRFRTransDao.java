@@ -33,8 +33,8 @@ public class GRFRTransDao {
 	 * @return
 	 */
 	public Frdx getTransByValue(String value,String type) {
-		// Rows are keyed by dm plus searchType. areaId is not part of the key, so the same dm and
-		// type from another area overwrites that row.
+		// Matches on dm plus searchType only. areaId is not part of this lookup, so a row with the
+		// same dm and type from any area may be returned.
 		Frdx dictInfo = db
 				.queryFrist(Frdx.class, ":dm = ? and searchType = ?", value,type);
 		return dictInfo;
@@ -47,8 +47,10 @@ public class GRFRTransDao {
 	 */
 	public void saveOrUpdateDept(Frdx dept) {
 		if (dept != null) {
-			Frdx dictInfoIn = getTransByValue(dept
-					.getDm(),dept.getSearchType());
+			Frdx dictInfoIn = dept.getAreaId() == null ? getTransByValue(dept
+					.getDm(),dept.getSearchType()) : db.queryFrist(Frdx.class,
+					":dm = ? and searchType = ? and areaId = ?", dept.getDm(),
+					dept.getSearchType(), dept.getAreaId());
 			if (dictInfoIn != null) {
 				dept.setId(dictInfoIn
 						.getId());

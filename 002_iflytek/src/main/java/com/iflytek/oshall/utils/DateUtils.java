@@ -139,7 +139,7 @@ public class DateUtils {
 		// Moving 7 days keeps the weekday, so this check reads the same day of week as date.
 		calendar.add(calendar.DATE, -7);
 		if (1 == calendar.get(Calendar.DAY_OF_WEEK)) {
-			return getDate(addSeconds(date, 1 * 24 * 60 * 60 - 1), toFmt);
+			return getDate(addSeconds(date, -1), toFmt);
 		} else {
 			// Adds (8 - dow) days minus one second to the current time of day, e.g. Wednesday (4):
 			// four days less a second.

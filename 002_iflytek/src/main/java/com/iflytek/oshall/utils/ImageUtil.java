@@ -254,14 +254,20 @@ public class ImageUtil {
                     mFormat = Bitmap.CompressFormat.PNG;
                 }
                 if (newbitmap != null) {
-                    newbitmap.compress(mFormat, 80, b);// 把数据写入文件
+                    if (!newbitmap.compress(mFormat, 80, b)) {// 把数据写入文件
+                        fileName = "";
+                    }
                 } else {
-                    bitmap.compress(mFormat, 80, b);// 把数据写入文件
+                    if (!bitmap.compress(mFormat, 80, b)) {// 把数据写入文件
+                        fileName = "";
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                fileName = "";
             } catch (Exception e) {
                 e.printStackTrace();
+                fileName = "";
             } finally {
                 try {
                     if (b != null) {
@@ -269,6 +275,7 @@ public class ImageUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileName = "";
                 }
             }
             // Only the scaled copy is recycled; the caller's bitmap stays usable.

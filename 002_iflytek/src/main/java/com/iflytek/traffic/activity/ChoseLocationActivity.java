@@ -163,6 +163,7 @@ public class ChoseLocationActivity extends BaseActivity implements
 				if (position == mapLocationBeanList.size() - 1){//清除历史记录
 					mapLocationHistoryDao.deleteAllMapLocationHistory();
 					mapLocationBeanList.clear();
+					mapLocationBeanList.add(new MapLocationBean());
 					mapLocationHistoryListViewAdapter.notifyDataSetChanged();
 				}else{
 
@@ -231,10 +232,13 @@ public class ChoseLocationActivity extends BaseActivity implements
 					mBtnOk.setVisibility(View.VISIBLE);
 					mBtnVoice.setVisibility(View.GONE);
 					// Suggestions are limited to the city of the location captured in initData.
-					mSuggestionSearch
-							.requestSuggestion(new SuggestionSearchOption()
-									.keyword(s.toString()).city(
-											mLocation.getCity()));
+					// Without a location there is no city and no suggestion request.
+					if (mLocation != null) {
+						mSuggestionSearch
+								.requestSuggestion(new SuggestionSearchOption()
+										.keyword(s.toString()).city(
+												mLocation.getCity()));
+					}
 				}
 
 			}

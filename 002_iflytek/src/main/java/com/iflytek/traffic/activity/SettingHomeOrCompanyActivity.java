@@ -143,6 +143,7 @@ public class SettingHomeOrCompanyActivity extends BaseActivity implements
 					mBtnVoice.setVisibility(View.VISIBLE);
 					mLvSuggestion.setVisibility(View.GONE);
 					mContent.setVisibility(View.VISIBLE);
+					tempKeyWords = null;
 
 				} else {
 					mBtnOk.setVisibility(View.VISIBLE);
@@ -151,9 +152,12 @@ public class SettingHomeOrCompanyActivity extends BaseActivity implements
 					// suggestion request.
 					if(!s.toString().equals(tempKeyWords)){
 						tempKeyWords = s.toString();
-						suggestionSearch
-						.requestSuggestion(new SuggestionSearchOption()
-								.keyword(s.toString()).city(myLocation.getCity()));
+						mLatLng = new LatLng(0, 0);
+						if (myLocation != null) {
+							suggestionSearch
+							.requestSuggestion(new SuggestionSearchOption()
+									.keyword(s.toString()).city(myLocation.getCity()));
+						}
 					
 					}
 			

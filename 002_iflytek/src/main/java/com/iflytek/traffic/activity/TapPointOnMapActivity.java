@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -128,6 +129,7 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 	private void initMap() {
 
 		mBaiduMap = mMapView.getMap();
+		mBaiduMap.setMyLocationEnabled(true);
 		mMapView.showZoomControls(false);
 		mZoomControlView.setMapView(mBaiduMap);
 
@@ -169,6 +171,11 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ok:
+			if (mEndNode == null) {
+				Toast.makeText(TapPointOnMapActivity.this, "未找到结果",
+						Toast.LENGTH_LONG).show();
+				break;
+			}
 			Intent data = new Intent();
 			// mEndNode holds the location from the last reverse geocode result, not necessarily
 			// the raw map centre.
@@ -219,6 +226,11 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 
 	}
 	private void collectAddress() {
+		if (mEndNode == null) {
+			Toast.makeText(TapPointOnMapActivity.this, "未找到结果",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		String userId = mApp.getString("userId", "");
 
@@ -262,6 +274,9 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 	 * The parameter hides the field of the same name.
 	 */
 	private void location(BDLocation mLocation) {
+		if (mLocation == null) {
+			return;
+		}
 		mEndNode = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(mEndNode, 17);
 		mBaiduMap.animateMapStatus(u);
@@ -278,7 +293,7 @@ public class TapPointOnMapActivity extends BaseActivity implements OnGetGeoCoder
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (result == null) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
 			Toast.makeText(TapPointOnMapActivity.this, "未找到结果",
 					Toast.LENGTH_LONG).show();

@@ -389,10 +389,14 @@ public class TransitActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Needs mLocation to be non-null; it is only set in init. Only the first page of up to 20
-	 * matches is requested.
+	 * Without mLocation, which is only set in init, it shows a no-result notice and returns. Only
+	 * the first page of up to 20 matches is requested.
 	 */
 	private void poiSearch(String address) {
+		if (mLocation == null) {
+			BaseToast.showToastNotRepeat(this, R.string.search_no_result, 2000);
+			return;
+		}
 		// 在当前城市中检索该地址
 		mPoiSearch.searchInCity((new PoiCitySearchOption())
 				.city(mLocation.getCity())// 该city是在定位时获得到的当前城市

@@ -95,6 +95,7 @@ public class TransitRouteMapStepActivity extends BaseActivity {
 
     private void initMap() {
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
         mMapView.showZoomControls(false);
         mZoomControlView.setMapView(mBaiduMap);
     }

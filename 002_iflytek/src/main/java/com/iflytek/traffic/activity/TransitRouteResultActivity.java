@@ -146,6 +146,12 @@ public class TransitRouteResultActivity extends BaseActivity implements OnGetRou
         startLocation.setText(String.format(getResources().getString(R.string.transit_route_start), startAddress));
         endLocation.setText(String.format(getResources().getString(R.string.transit_route_end), endAddress));
 
+        if (mLocation == null) {
+            mDialog.dismiss();
+            BaseToast.showToastNotRepeat(TransitRouteResultActivity.this, R.string.search_no_result, 2000);
+            return;
+        }
+
         if (mStartPoint != null && mEndPoint != null) {
             // The search city comes from the current location, not from the chosen points.
             mSearch.transitSearch(new TransitRoutePlanOption()
@@ -274,13 +280,13 @@ public class TransitRouteResultActivity extends BaseActivity implements OnGetRou
     }
 
     public String formatDistance(int i) {
-        DecimalFormat df2 = new DecimalFormat("#");
+        DecimalFormat df2 = new DecimalFormat("#.#");
         String distance;
 
-        // Integer division drops the remainder, so 2500 becomes "2" kilometres; exactly 1000 stays
-        // in metres as "1000".
+        // Kilometres keep one decimal, so 2500 becomes "2.5" kilometres; exactly 1000 stays in
+        // metres as "1000".
         if (i > 1000) {
-            distance = df2.format(i / 1000) + getResources().getString(R.string.kilometre);
+            distance = df2.format(i / 1000.0) + getResources().getString(R.string.kilometre);
         } else {
             distance = df2.format(i) + getResources().getString(R.string.meter);
         }

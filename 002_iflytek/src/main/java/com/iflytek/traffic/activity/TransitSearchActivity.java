@@ -59,6 +59,8 @@ public class TransitSearchActivity extends BaseActivity implements Handler.Callb
 	 * request.
 	 */
 	private String tempKeyWords;
+	/** Text of the most recent suggestion request. */
+	private String requestedKeyWords;
 	@ViewInject(id = R.id.btn_voice, listenerName = "onClick", methodName = "onClick")
 	private Button mBtnVoice;
 	@ViewInject(id = R.id.rl_voice, listenerName = "onClick", methodName = "onClick")
@@ -129,6 +131,7 @@ public class TransitSearchActivity extends BaseActivity implements Handler.Callb
 					mBtnVoice.setVisibility(View.VISIBLE);
 					mLvSuggestion.setVisibility(View.GONE);
 					searchBusHistoryListView.setVisibility(View.VISIBLE);
+					tempKeyWords = null;
 				} else {
 					// 输入地址后，搜索框显示确定按钮
 					mBtnOk.setVisibility(View.VISIBLE);
@@ -309,6 +312,7 @@ public class TransitSearchActivity extends BaseActivity implements Handler.Callb
 	private void busSuggestionFromWeb(String keyWord) {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("queryCondition", keyWord);
+		requestedKeyWords = keyWord;
 		// Reply arrives in handleMessage under what = 2049.
 		Map<String, String> map = CommUtil.requestData(false, SysCode.REQUEST_CODE.GETBUSSUGGESTION,
 				dataMap, getApplicationContext());
@@ -323,7 +327,7 @@ public class TransitSearchActivity extends BaseActivity implements Handler.Callb
 		SoapResult result = (SoapResult) msg.obj;
 		switch (msg.what) {
 		case 2049:
-			if (result.isFlag()) {
+			if (result.isFlag() && mSearchBox.getText().toString().equals(requestedKeyWords)) {
 				mLvSuggestion.setVisibility(View.VISIBLE);
 				searchBusHistoryListView.setVisibility(View.GONE);
 				infos = new Gson().fromJson(result.getData(),

@@ -46,6 +46,7 @@ public class TransitRouteListAdapter extends BaseAdapter implements Handler.Call
 
 	private LayoutInflater inflater;
 	LinearLayout ll_stations;
+	private Map<TransitRouteLine.TransitStep, LinearLayout> stationLayouts = new HashMap<TransitRouteLine.TransitStep, LinearLayout>();
 	private Handler mHandler;
 	private Context context;
 	private SmartXYProgressDialog mDialog;
@@ -176,6 +177,7 @@ public class TransitRouteListAdapter extends BaseAdapter implements Handler.Call
 
 		case STEP:
 			TransitRouteLine.TransitStep.TransitRouteStepType stepType = step.getStepType();
+			stationLayouts.put(step, stepViewHolder.ll_stations);
 
 			Log.i("TransitStep getDuration",
 					TransitRouteResultActivity
@@ -276,6 +278,7 @@ public class TransitRouteListAdapter extends BaseAdapter implements Handler.Call
 
 	public void getStationsData(TransitRouteLine.TransitStep step) {
 		Map<String, String> dataMap = new HashMap<String, String>();
+		ll_stations = stationLayouts.get(step);
 		// If entrance, exit or vehicle info is missing, the request is still sent, with an empty
 		// parameter map.
 		if (step.getEntrance() != null && step.getExit() != null

@@ -119,7 +119,7 @@ public class SysCode {
 		int HANDLER_INTRESTLIST = 0x0020; // 成员信息列表
 		int HANDLER_PHONECODE = 0x0022;   // 获取验证码
 
-		int HANDLER_FIVE = 0x0014;
+		int HANDLER_FIVE = 0x0023;
 		int HANDLER_FOUR = 0x0013; // 上传图片
 		int HANDLER_THIRD = 0x0012; // 登录
 		int HANDLER_SECOND = 0x0011;// 拉起系统的相机成功参数

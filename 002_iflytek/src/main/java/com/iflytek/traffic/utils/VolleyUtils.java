@@ -134,6 +134,7 @@ public class VolleyUtils {
 				@Override
 				public void onResponse(String response) {
 					Log.d("smartxy", "结果:"+response);
+					try {
 					EncryptionVO encryption = new Gson().fromJson(response, EncryptionVO.class);
 					ResponseData responseData = new Gson().fromJson(encryption.getData(), ResponseData.class);
 					Log.d("smartxy", "response:"+responseData.getResult());
@@ -165,6 +166,12 @@ public class VolleyUtils {
 					}else{
 						// A blank result counts as failure with the same code 100000 as an unknown
 						// error.
+						sr.setFlag(false);
+						sr.setErrorCode("100000");
+						sr.setErrorName("未知的错误，请联系管理员！");
+						sr.setJsMethod(jsMethod);
+					}
+					} catch (Exception e) {
 						sr.setFlag(false);
 						sr.setErrorCode("100000");
 						sr.setErrorName("未知的错误，请联系管理员！");

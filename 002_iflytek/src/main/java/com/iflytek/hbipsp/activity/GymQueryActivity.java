@@ -92,7 +92,7 @@ public class GymQueryActivity extends BaseActivity implements Handler.Callback{
 		switch (msg.what) {
 		case 12368:     //体育馆名称模糊查询
 			// On failure nothing is sent back, so the page callback is never run for that query.
-			if (result.isFlag()) {
+			if (result.isFlag() && webView != null) {
 				webView.loadFrameJavaScript("", result.getData(), result.getJsMethod());
 			}
 			break;
@@ -114,12 +114,16 @@ public class GymQueryActivity extends BaseActivity implements Handler.Callback{
 	
 	@Override
 	protected void onDestroy() {
+		if (mVolleyUtil != null) {
+			mVolleyUtil.dismiss();
+		}
 		if (webView != null) {
 			if (llLayout != null) {
 				llLayout.removeView(webView);
 			}
 			webView.removeAllViews();
 			webView.destroy();
+			webView = null;
 		}
 		super.onDestroy();
 	}

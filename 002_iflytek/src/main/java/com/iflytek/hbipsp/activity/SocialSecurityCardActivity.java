@@ -102,7 +102,7 @@ public class SocialSecurityCardActivity extends BaseActivity implements View.OnC
 			card = new SocialSecurityCardFragment();
 			ft.add(R.id.social_security_card_fl, card ,"card");
 		} 
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	/**

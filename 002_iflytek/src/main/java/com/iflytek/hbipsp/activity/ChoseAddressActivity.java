@@ -145,8 +145,10 @@ public class ChoseAddressActivity extends BaseActivity implements OnGetSuggestio
                 }else {
                     mLocationDeleteBtn.setVisibility(View.VISIBLE);
                     //使用建议搜索服务获取建议列表，结果在onGetSuggestionResult()中更新
-                    mSuggestionSearch.requestSuggestion(new SuggestionSearchOption()
-                            .keyword(s.toString()).city(mLocation.getCity()));
+                    if (mLocation != null) {
+                        mSuggestionSearch.requestSuggestion(new SuggestionSearchOption()
+                                .keyword(s.toString()).city(mLocation.getCity()));
+                    }
                 }
             }
 

@@ -100,6 +100,7 @@ public class TransitRouteMapDetailActivity extends BaseActivity {
      */
     private void initMap() {
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
         mMapView.showZoomControls(false);
         mZoomControlView.setMapView(mBaiduMap);
     }

@@ -98,8 +98,10 @@ public class HallGridAdapter extends BaseAdapter {
 	}
 
 	public void loadMore() {
-		// Drops the last shown entry. It throws IndexOutOfBoundsException when mShowList is empty.
-		mShowList.remove(mShowList.size() - 1);
+		// Drops the last shown entry. Does nothing when mShowList is empty.
+		if (!mShowList.isEmpty()) {
+			mShowList.remove(mShowList.size() - 1);
+		}
 	}
 
 	// 数量补齐为每行个数的整数倍

@@ -97,7 +97,8 @@ public class TransactionFlowFragment extends Fragment implements
 				JsonObject jsonObject = jsonElement.getAsJsonObject();
 				// Picks the "flowGuide" object; the guide fragment reads "bsznGuide" from the same
 				// request.
-				String data = jsonObject.getAsJsonObject("flowGuide").toString();
+				JsonElement guide = jsonObject.get("flowGuide");
+				String data = guide != null && guide.isJsonObject() ? guide.toString() : null;
 				if (StringUtils.isNotBlank(data)) {
 					Gson gson = new Gson();
 					guideInfo = gson.fromJson(data, GuideInfo.class);

@@ -225,6 +225,10 @@ public class HallTest {
         Apps.waitFor(() -> Apps.dataRows(transactions(a, TransactionFail.class)) == 1);
         assertEquals("不予受理", ((com.iflytek.hbipsp.domain.MyTransaction) transactions(a, TransactionFail.class)
                 .getAdapter().getItem(1)).getHandleStateName());
+        // back on a tab whose page was taken down: its rows again, from the first page
+        Apps.click(a, R.id.transaction_all);
+        Apps.click(a, R.id.transaction_success);
+        Apps.waitFor(() -> Apps.dataRows(transactions(a, TransactionSuccess.class)) == 3);
 
         // a finished one that was rated; the rating button only says it is under construction
         MyTransactionDetail rated = Apps.start(MyTransactionDetail.class, detail(a, all, "BJ20240301001"));
@@ -496,6 +500,12 @@ public class HallTest {
         enter(num, "12.5");
         assertEquals("请输入正确的格式", ShadowToast.getTextOfLatestToast());
         assertFalse(num.isFinishing());
+        TextActivity optional = field("num", "{\"minNum\":\"10\"}");
+        enter(optional, "");
+        assertEquals("", shadowOf(optional).getResultIntent().getStringExtra("text"));
+        TextActivity decimal = field("num", "{}");
+        enter(decimal, "0.5");
+        assertEquals("0.5", shadowOf(decimal).getResultIntent().getStringExtra("text"));
 
         TextActivity area = field("textarea", "{\"isBlank\":\"1\"}");
         Apps.click(area, R.id.complete_btn);

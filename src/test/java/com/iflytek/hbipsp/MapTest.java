@@ -281,6 +281,19 @@ public class MapTest {
     }
 
     @Test
+    public void clearedHistoryKeepsMyLocationAndTakesATypedAddress() throws Exception {
+        Apps.idle();
+        pick(suggest(Apps.start(ChoseLocationActivity.class), "相山公园"), 0);
+        ChoseLocationActivity c = Apps.start(ChoseLocationActivity.class);
+        AdapterView<?> history = (AdapterView<?>) c.findViewById(R.id.lv_chose_location_history);
+        pick(history, history.getCount() - 1); // "clear history"
+        assertEquals(1, history.getCount()); // "my location" stays
+        Apps.type(c, R.id.edt_location, "相山公园北门");
+        Apps.click(c, R.id.btn_ok);
+        assertEquals("相山公园北门", shadowOf(c).getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
     public void addressBySuggestionIsRemembered() throws Exception {
         Apps.idle();
         ChoseAddressActivity a = Apps.start(ChoseAddressActivity.class);

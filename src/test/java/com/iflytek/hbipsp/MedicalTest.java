@@ -216,11 +216,13 @@ public class MedicalTest {
         assertEquals("340602199001011234", JsonParser.parseString(last(web, "refreshUserInfo")).getAsJsonObject().get("sfzh").getAsString());
         assertEquals(8, JsonParser.parseString(last(web, "setStartTime")).getAsString().length());
 
-        // pick a range: start 2026-01-01, then an end before it is refused, then 2026-06-30
+        // pick a range: start 2026-01-01, then an end before it is refused, the same day is taken, then 2026-06-30
         pick(web, "startTime", 2026, 1, 1);
         assertEquals("\"20260101\"", last(web, "setStartTime"));
         pick(web, "endTime", 2025, 12, 31);
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        pick(web, "endTime", 2026, 1, 1);
+        assertEquals("\"20260101\"", last(web, "setEndTime"));
         pick(web, "endTime", 2026, 6, 30);
         assertEquals("\"20260630\"", last(web, "setEndTime"));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -97,6 +98,15 @@ public class TrafficTest {
         HistoryVoilationActivity h = Apps.start(HistoryVoilationActivity.class, history);
         RecyclerView handled = waitForRows(h, R.id.violation_data_rv_history, 1);
         assertEquals("驾驶机动车违反道路交通信号灯通行的", rowText(handled, 0, R.id.adapter_voilation_content));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsLeftIsStillShown() throws Exception {
+        Intent open = query("F12345", "123456");
+        ActivityController<TrafficViolationsQueryResultActivity> c = Robolectric.buildActivity(
+                TrafficViolationsQueryResultActivity.class, open).create().start().resume();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        Apps.waitFor(() -> c.get().getFragmentManager().findFragmentByTag("violation") != null);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: users: register, log in, SMS codes, passwords, personal info (issue 4).
+// Part of the stand-in for the app's server: users: register, log in, SMS codes, passwords, personal info.
 package backend;
 
 import com.google.gson.JsonArray;

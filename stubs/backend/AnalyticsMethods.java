@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: usage-analytics strategy and uploads (issue 17).
+// Part of the stand-in for the app's server: usage-analytics strategy and uploads.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: real-name verification (issue 5).
+// Part of the stand-in for the app's server: real-name verification.
 package backend;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: exam scores, admission, school districts, names, identity, personnel archive (issue 11).
+// Part of the stand-in for the app's server: exam scores, admission, school districts, names, identity, personnel archive.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: family accounts (issue 15).
+// Part of the stand-in for the app's server: family accounts.
 package backend;
 
 import com.google.gson.JsonObject;

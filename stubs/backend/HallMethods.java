@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the online service hall (issue 13).
+// Part of the stand-in for the app's server: the online service hall.
 package backend;
 
 import com.google.gson.JsonArray;

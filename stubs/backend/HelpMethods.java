@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: help questions and feedback (issue 7).
+// Part of the stand-in for the app's server: help questions and feedback.
 package backend;
 
 import com.google.gson.JsonArray;

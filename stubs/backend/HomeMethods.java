@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: start-up data, weather, banners, notices, news, version, message dot, volunteer status (issue 3).
+// Part of the stand-in for the app's server: start-up data, weather, banners, notices, news, version, message dot, volunteer status.
 package backend;
 
 import com.google.gson.JsonArray;

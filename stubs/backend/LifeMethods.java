@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: library, gym, trade union, phone top-up, credit record, family service (issue 12).
+// Part of the stand-in for the app's server: library, gym, trade union, phone top-up, credit record, family service.
 package backend;
 
 import com.google.gson.JsonArray;

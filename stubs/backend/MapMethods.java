@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: parking, bus lines, favourite places, home and company addresses (issue 9).
+// Part of the stand-in for the app's server: parking, bus lines, favourite places, home and company addresses.
 package backend;
 
 import com.google.gson.JsonElement;

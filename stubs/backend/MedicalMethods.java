@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the medical part (issue 16).
+// Part of the stand-in for the app's server: the medical part.
 package backend;
 
 import com.google.gson.JsonArray;

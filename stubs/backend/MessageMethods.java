@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: service search, message centre, chat (issue 6).
+// Part of the stand-in for the app's server: service search, message centre, chat.
 package backend;
 
 import com.google.gson.JsonObject;

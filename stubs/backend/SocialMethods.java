@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: social security, housing fund, rural medical insurance (issue 10).
+// Part of the stand-in for the app's server: social security, housing fund, rural medical insurance.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: tip-offs (issue 14).
+// Part of the stand-in for the app's server: tip-offs.
 package backend;
 
 import com.google.gson.JsonArray;

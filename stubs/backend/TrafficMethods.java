@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: violations, cars, driver and vehicle queries (issue 8).
+// Part of the stand-in for the app's server: violations, cars, driver and vehicle queries.
 package backend;
 
 import com.google.gson.JsonObject;

@@ -10,7 +10,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.f_2;
+import com.baidu.location.f;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
@@ -289,7 +289,7 @@ public class SmartCityApplication extends BaseBusApplication {
 			mLocClient.stop();
 		}
 		Intent intent = new Intent(getApplicationContext(),
-				f_2.class);
+				f.class);
 		stopService(intent);
 	}
 	

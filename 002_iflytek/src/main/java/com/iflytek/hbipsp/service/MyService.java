@@ -51,8 +51,7 @@ public class MyService extends IntentService{
 		downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
 		initDownload();
 		
-		// 64: the download id is not known to the manager yet
-		if(downloadManager.query(downloadId1) == 64){
+		if(downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND){
 			downloadId1 = downloadManager.add(request1);
 		}
 		

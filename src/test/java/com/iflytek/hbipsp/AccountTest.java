@@ -53,13 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Random;
 
-/** B1–B11: register, log in (password, SMS code, QQ/Weibo), reset password, log out, personal info and its edits. */
+/** Register, log in (password, SMS code, QQ/Weibo), reset password, log out, personal info and its edits. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 
     private static final Random RANDOM = new Random();
 
-    // ---- B1 register ----
+    // ---- register ----
 
     @Test
     public void registerWithSmsCodeThenLogInWithIt() throws Exception {
@@ -126,7 +126,7 @@ public class AccountTest {
         assertEquals("爱淮北用户协议", Apps.text(Apps.start(ProtocolActivity.class, protocol), R.id.tv_title));
     }
 
-    // ---- B2 log in with name and password ----
+    // ---- log in with name and password ----
 
     @Test
     public void logInWithPasswordRemembersItAndLogsInAgainByItself() throws Exception {
@@ -182,7 +182,7 @@ public class AccountTest {
         assertEquals("", pref("userId"));
     }
 
-    // ---- B3 log in with phone and SMS code ----
+    // ---- log in with phone and SMS code ----
 
     @Test
     public void fastLogInWithSmsCode() throws Exception {
@@ -218,7 +218,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
     }
 
-    // ---- B4 log in with QQ or Weibo ----
+    // ---- log in with QQ or Weibo ----
 
     @Test
     public void logInWithQqOrWeibo() throws Exception {
@@ -242,7 +242,7 @@ public class AccountTest {
         }
     }
 
-    // ---- B5 reset a forgotten password ----
+    // ---- reset a forgotten password ----
 
     @Test
     public void resetForgottenPasswordThenLogIn() throws Exception {
@@ -276,7 +276,7 @@ public class AccountTest {
         logIn(phone, "xyz789");
     }
 
-    // ---- B6 log out ----
+    // ---- log out ----
 
     @Test
     public void logOutFromMyInfo() throws Exception {
@@ -295,7 +295,7 @@ public class AccountTest {
         assertTrue(my.isFinishing());
     }
 
-    // ---- B7 avatar by camera or gallery, crop, upload ----
+    // ---- avatar by camera or gallery, crop, upload ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -331,7 +331,7 @@ public class AccountTest {
         assertEquals(picked, Apps.next(my).getData());
     }
 
-    // ---- B8 nickname and gender ----
+    // ---- nickname and gender ----
 
     @Test
     public void changeNicknameAndGender() throws Exception {
@@ -362,7 +362,7 @@ public class AccountTest {
         assertEquals("2", Rows.str(user("id", id), "sex"));
     }
 
-    // ---- B9 home address: map pin and community ----
+    // ---- home address: map pin and community ----
 
     @Test
     public void changeAddressWithMapPinAndCommunity() throws Exception {
@@ -414,7 +414,7 @@ public class AccountTest {
         assertEquals("人民路社区", found.getMc());
     }
 
-    // ---- B10 change password ----
+    // ---- change password ----
 
     @Test
     public void changePassword() throws Exception {
@@ -437,7 +437,7 @@ public class AccountTest {
         logIn(phone, "xyz789");
     }
 
-    // ---- B11 change the bound phone ----
+    // ---- change the bound phone ----
 
     @Test
     public void changeBoundPhoneAfterConfirmingPassword() throws Exception {

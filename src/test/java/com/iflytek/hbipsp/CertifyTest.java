@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** B12: real-name verification, from MyInfo through the two steps to pending, then verified by an operator. */
+/** Real-name verification, from MyInfo through the two steps to pending, then verified by an operator. */
 @RunWith(AppTestRunner.class)
 public class CertifyTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** E7–E13: exam scores, self-study exam, admission, school district, same name, identity, personnel archive. */
+/** Exam scores, self-study exam, admission, school district, same name, identity, personnel archive. */
 @RunWith(AppTestRunner.class)
 public class EducationTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H3: family accounts as tabs with their query items, adding and re-submitting a member, deleting members. */
+/** Family accounts as tabs with their query items, adding and re-submitting a member, deleting members. */
 @RunWith(AppTestRunner.class)
 public class FamilyAccountTest {
 
@@ -51,7 +51,7 @@ public class FamilyAccountTest {
         verified("1001", "2");
     }
 
-    /** H1: user 1001's seeded accounts as tabs; a passed account lists its items, the others their review state. */
+    /** User 1001's seeded accounts as tabs; a passed account lists its items, the others their review state. */
     @Test
     public void accountsShowAsTabsWithTheirItems() throws Exception {
         PersonalAccountActivity a = open(4);
@@ -81,7 +81,7 @@ public class FamilyAccountTest {
         assertEquals(View.INVISIBLE, review.findViewById(R.id.btn_re_enter_info).getVisibility());
     }
 
-    /** H1: a fund query started from an item binds the account and refreshes the item; a swipe deletes it again. */
+    /** A fund query started from an item binds the account and refreshes the item; a swipe deletes it again. */
     @Test
     public void queryFromAnItemRefreshesItAndSwipeDeletesIt() throws Exception {
         final PersonalAccountActivity a = open(4);
@@ -106,7 +106,7 @@ public class FamilyAccountTest {
         assertFalse(confirm.isShowing());
     }
 
-    /** H1: a social-security query from a member's 社保 placeholder adds the card as the member's item. */
+    /** A social-security query from a member's 社保 placeholder adds the card as the member's item. */
     @Test
     public void socialSecurityQueryFromAPlaceholderAddsTheCard() throws Exception {
         String userId = freshUser();
@@ -122,7 +122,7 @@ public class FamilyAccountTest {
         assertEquals("S34060201", number(reloaded, "社保"));
     }
 
-    /** H2: a member added with a relationship waits for review; after a failed review it is entered again. */
+    /** A member added with a relationship waits for review; after a failed review it is entered again. */
     @Test
     public void addAccountWithRelationshipThenResubmitIt() throws Exception {
         String userId = freshUser();
@@ -159,7 +159,7 @@ public class FamilyAccountTest {
         assertEquals("0", stored.get("checkResult").getAsString());
     }
 
-    /** H3: the settings list deletes a member; "我" and members under review cannot be deleted. */
+    /** The settings list deletes a member; "我" and members under review cannot be deleted. */
     @Test
     public void deleteFamilyAccounts() throws Exception {
         String userId = freshUser();

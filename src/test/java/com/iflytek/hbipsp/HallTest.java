@@ -64,11 +64,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1–F8: the online service hall, my transactions, my work and the oshall screens. */
+/** The online service hall, my transactions, my work and the oshall screens. */
 @RunWith(AppTestRunner.class)
 public class HallTest {
-
-    // ---- F1 ----
 
     @Test
     public void hallByCountyThemeAndDepartmentOpensTheCountysItems() throws Exception {
@@ -141,8 +139,6 @@ public class HallTest {
         Apps.waitFor(() -> Apps.dataRows(items) == 41);
     }
 
-    // ---- F2 ----
-
     @Test
     public void searchServiceItemsByNameWithHistory() throws Exception {
         SearchActivity a = Apps.start(SearchActivity.class);
@@ -170,8 +166,6 @@ public class HallTest {
         Apps.click(a, R.id.txt_search_history_service_clear);
         assertEquals(0, history.getAdapter().getCount());
     }
-
-    // ---- F3 ----
 
     @Test
     public void itemGuideFlowEvaluationsThenApplyOnline() throws Exception {
@@ -207,8 +201,6 @@ public class HallTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals("暂无数据", noData.getText().toString());
     }
-
-    // ---- F4 ----
 
     @Test
     public void myTransactionsByStateThenOneInDetail() throws Exception {
@@ -275,8 +267,6 @@ public class HallTest {
         assertEquals("2", ((EvaluationItem) ratings.getAdapter().getItem(1)).getEvaluateResult());
     }
 
-    // ---- F5 ----
-
     @Test
     public void myWorkListsApplicationsAfterDraftsAndLocalMaterials() throws Exception {
         Apps.signIn();
@@ -326,8 +316,6 @@ public class HallTest {
         Apps.click(a, R.id.ask_layout);
         assertEquals(MyConsultActivity.class.getName(), Apps.next(a).getComponent().getClassName());
     }
-
-    // ---- F6 ----
 
     @Test
     public void hallHomeOfAnAreaPickedDownToACommunity() throws Exception {
@@ -390,8 +378,6 @@ public class HallTest {
         assertEquals(before + 1, followed());
     }
 
-    // ---- F7 ----
-
     @Test
     public void myConsultationsAndOneOfThem() throws Exception {
         MyConsultActivity out = Apps.start(MyConsultActivity.class);
@@ -419,8 +405,6 @@ public class HallTest {
         Apps.exec(Apps.web(other, R.id.detail_webview_layout), "ConsultDetailComponents", "data", "x");
         showsTheError(other, R.id.detail_webview_layout);
     }
-
-    // ---- F8 ----
 
     @Test
     public void applyOnlineThroughTheItemsFormPage() throws Exception {

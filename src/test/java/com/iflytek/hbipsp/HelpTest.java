@@ -42,14 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5 help (hot questions, categories, detail, search) and C6 feedback with photos, my feedback. */
+/** Help (hot questions, categories, detail, search) and feedback with photos, my feedback. */
 @RunWith(AppTestRunner.class)
 public class HelpTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
-
-    // ---- C5 ----
 
     @Test
     public void hotQuestionOpensItsDetail() throws Exception {
@@ -121,8 +119,6 @@ public class HelpTest {
         history.performItemClick(null, 1, 1);
         assertEquals(0, history.getAdapter().getCount());
     }
-
-    // ---- C6 ----
 
     @Test
     public void feedbackWithTwoPhotosShowsInMyFeedback() throws Exception {

@@ -65,13 +65,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** A1 data and A2–A13: start-up data, guide, weather, banners, tiles, notices, tabs, offline, update, settings, crash. */
+/** Start-up data, guide, weather, banners, tiles, notices, tabs, offline, update, settings, crash. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
     private final SmartCityApplication app = (SmartCityApplication) RuntimeEnvironment.getApplication();
-
-    // ---- A1 data, A2 ----
 
     @Test
     public void welcomeLoadsStartDataAndTheGuideShowsOnce() throws Exception {
@@ -97,8 +95,6 @@ public class HomeTest {
         assertEquals(HomeActivity.class.getName(), afterWelcome(Apps.start(WelcomeActivity.class)).getComponent().getClassName());
     }
 
-    // ---- A3 ----
-
     @Test
     public void weatherShowsOnHomeAndInDetail() throws Exception {
         final HomeActivity home = Apps.start(HomeActivity.class);
@@ -117,8 +113,6 @@ public class HomeTest {
         assertEquals("05:18", Apps.text(w, R.id.sunrise_text));
         assertEquals("多云", app.getString("weatherType"));
     }
-
-    // ---- A4 ----
 
     @Test
     public void bannerArticleIsReadAndShared() throws Exception {
@@ -147,8 +141,6 @@ public class HomeTest {
         assertEquals("“爱淮北”上线 百项服务掌上办" + link + "\n爱淮北", shared.get("text"));
         assertEquals(link, shared.get("url"));
     }
-
-    // ---- A5 ----
 
     @Test
     public void homeTilesOpenServicesAndMoreCustomisesThem() throws Exception {
@@ -236,8 +228,6 @@ public class HomeTest {
         assertTrue(home.getFragmentManager().findFragmentByTag("type").isVisible());
     }
 
-    // ---- A6 ----
-
     @Test
     public void noticesNewsAndBannerPages() throws Exception {
         HomeActivity home = Apps.start(HomeActivity.class);
@@ -276,8 +266,6 @@ public class HomeTest {
                 shadowOf(Apps.find(topic.findViewById(R.id.detail_webview_layout), WebView.class)).getLastLoadedUrl());
     }
 
-    // ---- A7 ----
-
     @Test
     public void servicesTabListsCategoriesAndTheTrafficShortcutOpensIt() throws Exception {
         Apps.loadServiceConfig(Apps.start(WelcomeActivity.class));
@@ -303,8 +291,6 @@ public class HomeTest {
         assertEquals("serviceMove(\"智慧交通\")", shadowOf(types).getLastEvaluatedJavascript());
     }
 
-    // ---- A8 ----
-
     @Test
     public void infoTabShowsTheMerchantsPage() {
         HomeActivity home = Apps.start(HomeActivity.class);
@@ -312,8 +298,6 @@ public class HomeTest {
         assertTrue(home.getFragmentManager().findFragmentByTag("info").isVisible());
         assertEquals("http://m.dianping.com/huaibei", shadowOf(webView(home, "info")).getLastLoadedUrl());
     }
-
-    // ---- A9 ----
 
     @Test
     public void mineTabShowsProfileAndTheNewMessageDot() throws Exception {
@@ -348,8 +332,6 @@ public class HomeTest {
         assertTrue(volunteer.getStringExtra("user_info").contains("小张"));
     }
 
-    // ---- A10 ----
-
     @Test
     public void offlineBannerShowsAndHomeReloadsWhenTheNetworkIsBack() {
         HomeActivity home = Apps.start(HomeActivity.class);
@@ -365,8 +347,6 @@ public class HomeTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals("file:///android_asset/mobile-page/html/home.html", shadowOf(page).getLastLoadedUrl());
     }
-
-    // ---- A11 ----
 
     @Test
     public void aNewVersionIsOfferedDownloadedAndInstalled() throws Exception {
@@ -417,8 +397,6 @@ public class HomeTest {
         }
     }
 
-    // ---- A12 ----
-
     @Test
     public void settingsSwitchClearCacheAndCheckVersion() throws Exception {
         final SettingActivity settings = Apps.start(SettingActivity.class);
@@ -439,8 +417,6 @@ public class HomeTest {
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_latest_version).getVisibility());
         assertEquals("当前已是最新版本", Apps.text(update, R.id.tv_latest_version));
     }
-
-    // ---- A13 ----
 
     @Test
     public void aCrashIsToldWrittenDownAndClosesTheApp() throws Exception {

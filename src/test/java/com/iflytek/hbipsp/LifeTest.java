@@ -51,14 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E14–E18: library, gym and union searches and pages, phone top-up, credit record, family service. */
+/** Library, gym and union searches and pages, phone top-up, credit record, family service. */
 @RunWith(AppTestRunner.class)
 public class LifeTest {
 
     private static final String ASSET = "file:///android_asset/mobile-page/";
     private final String server = System.getProperty("portal.ip").replace("mserver/rest/ms/", "");
-
-    // ---- E14 ----
 
     @Test
     public void libraryAndGymAreFoundAndShownInDetail() throws Exception {
@@ -104,8 +102,6 @@ public class LifeTest {
         Apps.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(Apps.web(list, R.id.ll_web_layout)).getLastEvaluatedJavascript());
     }
-
-    // ---- E15 ----
 
     @Test
     public void unionPagesAnswerTheirBridges() throws Exception {
@@ -158,8 +154,6 @@ public class LifeTest {
         assertEquals(server + "union/flow1.png", chart.getStringExtra("image"));
     }
 
-    // ---- E16 ----
-
     @Test
     public void contactsNumberGoesToTheTopUpPageAndRecordsAreListed() throws Exception {
         Apps.signIn();
@@ -201,8 +195,6 @@ public class LifeTest {
         JsonObject newest = Apps.serve("life/rechargeRecords", "{\"userId\":\"" + uid + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(order.getAsJsonObject("data").get("orderNo"), newest.get("orderNo"));
     }
-
-    // ---- E17 ----
 
     @Test
     public void creditCountsAndReport() throws Exception {
@@ -297,8 +289,6 @@ public class LifeTest {
         assertEquals("姓名与身份证号不一致", wrong.get("msg").getAsString());
         assertEquals("请选择图片", Apps.serve("YOUR_UPLOAD_CONSUMER_CODE", "{\"strImage\":\"\"}").get("msg").getAsString());
     }
-
-    // ---- E18 ----
 
     @Test
     public void familyPageShowsServicesAndGoesBack() throws Exception {

@@ -53,7 +53,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** D5 parking, D6 nearby and route plans, D7 route to a point, D8 transit plans, D9 places, D10 bus lines. */
+/** Parking, nearby and route plans, route to a point, transit plans, places, bus lines. */
 @RunWith(AppTestRunner.class)
 public class MapTest {
 
@@ -69,8 +69,6 @@ public class MapTest {
         System.clearProperty(BDLocation.SETTING);
         System.clearProperty(SpeechRecognizer.TEXT_PROPERTY);
     }
-
-    // ---- D5 ----
 
     @Test
     public void parkingNearbyThenByName() throws Exception {
@@ -99,8 +97,6 @@ public class MapTest {
         Apps.click(a, R.id.iv_search);
         Apps.waitForToast("停车场信息不存在，请核对您的输入信息");
     }
-
-    // ---- D6 ----
 
     @Test
     public void nearbyCategoryThenRouteSteps() throws Exception {
@@ -135,8 +131,6 @@ public class MapTest {
         assertEquals(navi.size(), ((AdapterView<?>) n.findViewById(R.id.lv_navi_list)).getCount());
     }
 
-    // ---- D7 ----
-
     @Test
     public void routeFromMyPositionToAPoint() throws Exception {
         Apps.idle();
@@ -170,8 +164,6 @@ public class MapTest {
         Apps.start(MapActivity.class, point("33.9330", "116.8120"));
         assertEquals("未获取到当前位置", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- D8 ----
 
     @Test
     public void transitPlanMapStepsAndScreenshot() throws Exception {
@@ -214,8 +206,6 @@ public class MapTest {
         Apps.click(s, R.id.btn_previous);
         assertEquals("当前已经是第一步", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- D9 ----
 
     @Test
     public void favouriteSavedListedDeleted() throws Exception {
@@ -308,8 +298,6 @@ public class MapTest {
         pick(history, 0);
         assertEquals(33.964, shadowOf(b).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
     }
-
-    // ---- D10 ----
 
     @Test
     public void busLineByVoiceThenStations() throws Exception {

@@ -42,11 +42,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1 appointment detail from a push (call, map, cancel, book again), I2 doctor and booking, I3 exam reports. */
+/** Appointment detail from a push (call, map, cancel, book again), doctor and booking, exam reports. */
 @RunWith(AppTestRunner.class)
 public class MedicalTest {
-
-    // ---- I1 ----
 
     @Test
     public void pushedAppointmentShownWithCallAndMap() throws Exception {
@@ -161,8 +159,6 @@ public class MedicalTest {
         assertTrue(closed.isFinishing());
     }
 
-    // ---- I2 ----
-
     @Test
     public void doctorSlotBooked() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -201,8 +197,6 @@ public class MedicalTest {
         assertEquals(0, slots(none).getCount());
         assertEquals(View.VISIBLE, none.findViewById(com.iflytek.medical.R.id.medical_empty_view).getVisibility());
     }
-
-    // ---- I3 ----
 
     @Test
     public void examReportsByDateRange() throws Exception {

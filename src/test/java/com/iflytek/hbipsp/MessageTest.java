@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C1 search, C2 voice search, C3 message centre, C4 push. */
+/** Search, voice search, message centre, push. */
 @RunWith(AppTestRunner.class)
 public class MessageTest {
 
@@ -60,8 +60,6 @@ public class MessageTest {
     public void quiet() {
         System.clearProperty(SpeechRecognizer.TEXT_PROPERTY);
     }
-
-    // ---- C1 ----
 
     @Test
     public void searchShowsAppsAndServicesAndOpensThem() throws Exception {
@@ -141,8 +139,6 @@ public class MessageTest {
         assertEquals(View.GONE, b.findViewById(R.id.layout_search_service).getVisibility());
     }
 
-    // ---- C2 ----
-
     @Test
     public void voiceSearchOpensTheMatchingService() throws Exception {
         Apps.loadServiceConfig(RunApp.launch());
@@ -178,8 +174,6 @@ public class MessageTest {
         Apps.click(c, R.id.speech);
         assertEquals("您好像没有说话哦", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- C3 ----
 
     @Test
     public void messageCentreListsEachTabAndMarksItRead() throws Exception {
@@ -286,8 +280,6 @@ public class MessageTest {
         mine.performItemClick(row, 1, 1);
         Apps.waitFor(() -> "1".equals(((MyMessage) mine.getAdapter().getItem(1)).status));
     }
-
-    // ---- C4 ----
 
     @Test
     public void pushMessageBecomesANotificationThatOpensItsPage() throws Exception {

@@ -80,8 +80,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 usage analytics, J2 speech-SDK user data and face request, J3 plug-in image helpers, J4 the
- * neighbourhood-circle base and the older request stack, J5 plug-in pages from Mine, J6 picture screens.
+ * Usage analytics, speech-SDK user data and face request, plug-in image helpers, the
+ * neighbourhood-circle base and the older request stack, plug-in pages from Mine, picture screens.
  */
 @RunWith(AppTestRunner.class)
 public class PartsTest {
@@ -100,8 +100,6 @@ public class PartsTest {
         IFlyAnalyticsManager.getInstance().destroy(true);
         Apps.clearStatic(IFlyAnalyticsManager.class, "sInstance");
     }
-
-    // ---- J1 ----
 
     @Test
     public void analyticsEventsAreStoredAndUploadedByTheServersStrategy() throws Exception {
@@ -200,8 +198,6 @@ public class PartsTest {
         assertEquals(Arrays.asList("a"), store.getAllLog(5));
     }
 
-    // ---- J2 ----
-
     @Test
     public void speechUserDataGoesUpAndComesBackAndAFaceRequestIsAnswered() {
         byte[] words = "{\"userword\":[{\"name\":\"地名\",\"words\":[\"相山\"]}]}".getBytes();
@@ -229,8 +225,6 @@ public class PartsTest {
         assertTrue(answer.completed);
     }
 
-    // ---- J3 ----
-
     @Test
     public void pluginImageHelpersSaveScaleAndEncodePictures() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -247,8 +241,6 @@ public class PartsTest {
         assertEquals(1024, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
         assertNull(ImageUtil.imgToBase64(""));
     }
-
-    // ---- J4 ----
 
     @Test
     @Config(application = NeighborhoodCircleApp.class)
@@ -344,8 +336,6 @@ public class PartsTest {
         String forbiddenStatus;
     }
 
-    // ---- J5 ----
-
     @Test
     public void mineOpensTheHousekeepingAndVolunteerPlugInPagesByName() throws Exception {
         Apps.signIn();
@@ -364,8 +354,6 @@ public class PartsTest {
         Apps.waitForToast("您还不是志愿者,请前去申请成为志愿者");
         assertNull(Apps.next(home));
     }
-
-    // ---- J6 ----
 
     @Test
     public void shareDialogSharesTheLinkToTheChosenPlatform() {

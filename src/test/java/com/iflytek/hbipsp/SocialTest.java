@@ -34,14 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1–E6: social security (form page and native), card progress, housing fund, rural medical insurance. */
+/** Social security (form page and native), card progress, housing fund, rural medical insurance. */
 @RunWith(AppTestRunner.class)
 public class SocialTest {
 
     static final String WANG = "340602198503122019";
     static final String LI = "34060319900708152X";
-
-    // ---- E1 ----
 
     @Test
     public void formPageShowsInsuredPersonAndAMonthsPayments() throws Exception {
@@ -61,8 +59,6 @@ public class SocialTest {
         Apps.bridge(a, R.id.my_news_web_view, "searchComponents").exec("data", "", "[\"王建\",\"" + WANG + "\",\"S34060201\"]");
         Apps.waitForToast("姓名与身份证号不一致");
     }
-
-    // ---- E2 ----
 
     @Test
     @Config(qualifiers = "zh-rCN")
@@ -106,8 +102,6 @@ public class SocialTest {
         assertEquals("李秀英", Apps.text(own, R.id.name));
     }
 
-    // ---- E3 ----
-
     @Test
     public void cardProgressShowsTheNewestStepFirst() throws Exception {
         SocialSecurityCardActivity a = Apps.start(SocialSecurityCardActivity.class);
@@ -121,8 +115,6 @@ public class SocialTest {
         View card = Apps.boundRow((RecyclerView) r.findViewById(R.id.social_security_card_rv), 0);
         assertTrue(Apps.text(card, R.id.adapter_social_security_card_content).startsWith("卡片已到达"));
     }
-
-    // ---- E4 ----
 
     @Test
     public void fundAccountBoundShowsInfoLoansRepaymentAndBalance() throws Exception {
@@ -158,8 +150,6 @@ public class SocialTest {
         assertEquals("38650.72", Apps.text(a, R.id.balance_tv));
     }
 
-    // ---- E5 ----
-
     @Test
     public void fundPagesShowAccountLoansBalanceAndLoanDetail() throws Exception {
         ReserveFundsQueryActivity a = Apps.start(ReserveFundsQueryActivity.class);
@@ -177,8 +167,6 @@ public class SocialTest {
         assertTrue(Apps.answer(d, c, "searchComponents", "detail", "showRepay", "[]").contains("2269.25"));
         assertTrue(Apps.answer(d, c, "searchComponents", "replyDetail", "showLoan", "[]").contains("中国建设银行淮北分行"));
     }
-
-    // ---- E6 ----
 
     @Test
     public void ruralQueriesOpenFamilyOutpatientAndHospitalPages() throws Exception {

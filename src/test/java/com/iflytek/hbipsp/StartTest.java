@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: the launcher starts the application, Welcome loads the start-up data and opens Home with its tabs. */
+/** The launcher starts the application, Welcome loads the start-up data and opens Home with its tabs. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

@@ -43,14 +43,12 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 tip-offs by category, G2 my tip-offs, G3 submitting one with a place and photos. */
+/** Tip-offs by category, my tip-offs, submitting one with a place and photos. */
 @RunWith(AppTestRunner.class)
 public class TipOffTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
-
-    // ---- G1 ----
 
     @Test
     public void categoryShowsItsTipOffs() throws Exception {
@@ -86,8 +84,6 @@ public class TipOffTest {
         assertTrue(open.getStringExtra("linkUrl").endsWith("tipoff/detail.html?id=" + first.get("id").getAsString()));
     }
 
-    // ---- G2 ----
-
     @Test
     public void myTipOffsAreOnlyMine() throws Exception {
         Apps.signIn();
@@ -104,8 +100,6 @@ public class TipOffTest {
         ((com.iflytek.hbipsp.application.SmartCityApplication) RuntimeEnvironment.getApplication()).setString("userId", "");
         assertEquals(0, page(Apps.web(Apps.start(MyNewsActivity.class), R.id.my_news_web_view)).get("total").getAsInt());
     }
-
-    // ---- G3 ----
 
     @Test
     public void tipOffWithTwoPhotosAndPlaceIsListed() throws Exception {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 violations by plate and VIN, D2 my cars, D3 driver's licence, D4 vehicle information. */
+/** Violations by plate and VIN, my cars, driver's licence, vehicle information. */
 @RunWith(AppTestRunner.class)
 public class TrafficTest {
 
@@ -54,8 +54,6 @@ public class TrafficTest {
     public void freshBus() throws Exception {
         Apps.clearStatic(MessageBus.class, "busInstance");
     }
-
-    // ---- D1 ----
 
     @Test
     public void plateWithViolationsShowsTotalsRowsAndHistory() throws Exception {
@@ -144,8 +142,6 @@ public class TrafficTest {
         assertEquals("01", open.getStringExtra("HPZL"));
     }
 
-    // ---- D2 ----
-
     @Test
     public void carAddedShownEditedAndDeleted() throws Exception {
         Apps.signIn();
@@ -227,8 +223,6 @@ public class TrafficTest {
         assertEquals("123456", history.getStringExtra("CLSBDH"));
     }
 
-    // ---- D3 ----
-
     @Test
     public void licenceFoundAndShown() throws Exception {
         DriverQueryActivity q = Apps.start(DriverQueryActivity.class);
@@ -244,8 +238,6 @@ public class TrafficTest {
         Apps.bridge(q, R.id.type_web_view, "DriverQueryComponents").exec("query", "", "[\"340602199901019999\"]");
         Apps.waitForToast("查无此驾驶人信息，请核对驾驶证号");
     }
-
-    // ---- D4 ----
 
     @Test
     public void vehicleFoundWithThePickedType() throws Exception {

@@ -23,34 +23,34 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    private final Map<String, a> messageHandlers = new HashMap<String, a>();
+    private final Map<String, BridgeHandler> messageHandlers = new HashMap<String, BridgeHandler>();
     private final List<PageCall> pageCalls = new ArrayList<PageCall>();
-    private a defaultHandler = new h();
+    private BridgeHandler defaultHandler = new DefaultHandler();
 
     public BridgeWebView(Context context) {
         super(context);
     }
 
     /** The handler for page calls whose name has no handler registered. */
-    public void setDefaultHandler(a handler) {
+    public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
 
-    /** Registers a Java handler the page calls under this name (registerHandler). */
-    public void a(String handlerName, a handler) {
+    /** Registers a Java handler the page calls under this name. */
+    public void registerHandler(String handlerName, BridgeHandler handler) {
         if (handler != null) {
             messageHandlers.put(handlerName, handler);
         }
     }
 
-    /** Calls the page function of this name with data (callHandler); the call is kept until the page answers. */
-    public void a(String handlerName, String data, g callback) {
+    /** Calls the page function of this name with data; the call is kept until the page answers. */
+    public void callHandler(String handlerName, String data, CallBackFunction callback) {
         pageCalls.add(new PageCall(handlerName, data));
     }
 
     /** What the page's own callHandler reaches: runs the Java handler of that name, else the default handler. */
-    public void handlePageCall(String handlerName, String data, g callback) {
-        a handler = messageHandlers.get(handlerName);
+    public void handlePageCall(String handlerName, String data, CallBackFunction callback) {
+        BridgeHandler handler = messageHandlers.get(handlerName);
         if (handler == null) {
             handler = defaultHandler;
         }

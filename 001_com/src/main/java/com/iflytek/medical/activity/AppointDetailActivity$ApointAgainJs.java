@@ -2,8 +2,8 @@ package com.iflytek.medical.activity;
 
 import android.content.Intent;
 
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AppointDetailActivity$ApointAgainJs
-  implements a
+  implements BridgeHandler
 {
   final AppointDetailActivity activity;
 
@@ -25,7 +25,7 @@ class AppointDetailActivity$ApointAgainJs
    * not-bookable toast. A missing docState or docId key throws JSONException, and then nothing is
    * shown.
    */
-  public void handler(String data, g callback)
+  public void handler(String data, CallBackFunction callback)
   {
     try
     {

@@ -1,7 +1,7 @@
 package com.iflytek.medical.activity;
 
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.medical.ui.CallDialog;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AppointDetailActivity$CallHospitalJs
-  implements a
+  implements BridgeHandler
 {
   final AppointDetailActivity activity;
 
@@ -22,7 +22,7 @@ class AppointDetailActivity$CallHospitalJs
   /**
    * A missing name or tel key throws JSONException, and then no dialog or toast appears.
    */
-  public void handler(String data, g callback)
+  public void handler(String data, CallBackFunction callback)
   {
     try
     {

@@ -3,8 +3,8 @@ package com.iflytek.medical.activity;
 import android.view.View;
 
 import com.b.a.b;
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.medical.ui.SimpleDialog;
 import com.iflytek.medical.utils.LoginUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * from the latest call are used.
  */
 class AppointDetailActivity$CancleApointJs
-  implements a
+  implements BridgeHandler
 {
   final AppointDetailActivity activity;
   // 取消挂号所用到的字段
@@ -30,7 +30,7 @@ class AppointDetailActivity$CancleApointJs
     this.activity = activity;
   }
 
-  public void handler(String data, g callback)
+  public void handler(String data, CallBackFunction callback)
   {
     // When the user is not logged in, this goes to login with request code 23 and returns before
     // anything is parsed.

@@ -3,14 +3,14 @@ package com.iflytek.medical.activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class AppointDetailActivity$OpenMapJs
-  implements a
+  implements BridgeHandler
 {
   final AppointDetailActivity activity;
 
@@ -23,7 +23,7 @@ class AppointDetailActivity$OpenMapJs
    * Passes the latitude and longitude strings unchanged to a map activity in another package,
    * named by explicit component. A missing key throws JSONException, and then nothing opens.
    */
-  public void handler(String data, g callback)
+  public void handler(String data, CallBackFunction callback)
   {
     try
     {

@@ -1,13 +1,13 @@
 package com.iflytek.medical.activity;
 
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class AppointDetailActivity$SendAppointJs
-  implements a
+  implements BridgeHandler
 {
   final AppointDetailActivity activity;
 
@@ -19,7 +19,7 @@ class AppointDetailActivity$SendAppointJs
   /**
    * Shows the page's "data" field as a toast prefixed with "data=". The callback is never used.
    */
-  public void handler(String data, g callback)
+  public void handler(String data, CallBackFunction callback)
   {
     try
     {

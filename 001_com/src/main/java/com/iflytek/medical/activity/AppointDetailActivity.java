@@ -53,11 +53,11 @@ public class AppointDetailActivity extends MedicalBaseActivity implements androi
 		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		//使用软件渲染
 		mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		mWebView.a("sendAppoint", new AppointDetailActivity$SendAppointJs(this));
-		mWebView.a("openMapClick", new AppointDetailActivity$OpenMapJs(this));
-		mWebView.a("callClick", new AppointDetailActivity$CallHospitalJs(this));
-		mWebView.a("cancleApoint", new AppointDetailActivity$CancleApointJs(this));
-		mWebView.a("appointAgain", new AppointDetailActivity$ApointAgainJs(this));
+		mWebView.registerHandler("sendAppoint", new AppointDetailActivity$SendAppointJs(this));
+		mWebView.registerHandler("openMapClick", new AppointDetailActivity$OpenMapJs(this));
+		mWebView.registerHandler("callClick", new AppointDetailActivity$CallHospitalJs(this));
+		mWebView.registerHandler("cancleApoint", new AppointDetailActivity$CancleApointJs(this));
+		mWebView.registerHandler("appointAgain", new AppointDetailActivity$ApointAgainJs(this));
 		mWebView.loadUrl("file:///android_asset/mobile-page/html/appoint_detail.html");
 		mWebView.setWebChromeClient(new WebChromeClient() {
 		});
@@ -140,7 +140,7 @@ public class AppointDetailActivity extends MedicalBaseActivity implements androi
 				OrderDetailBean bean = (OrderDetailBean)t;
 				//转为json字符串传给页面
 				String data = new Gson().toJson(bean);
-				mWebView.a("initOrderDetail", data, null);
+				mWebView.callHandler("initOrderDetail", data, null);
 			}
 		} break;
 		//取消预约

@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.b.a.b;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.g;
-import com.github.lzyzsd.jsbridge.h;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.google.gson.Gson;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
@@ -115,15 +115,15 @@ private Calendar calendar;
     mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     
     mWebView.setDefaultHandler(
-        new h());
-    mWebView.a("onQueryClick",
+        new DefaultHandler());
+    mWebView.registerHandler("onQueryClick",
         new QueryClickJs(this));
-    mWebView.a("startTime", new StartTimeJs(this));
-    mWebView.a("endTime", new EndTimeJs(this));
+    mWebView.registerHandler("startTime", new StartTimeJs(this));
+    mWebView.registerHandler("endTime", new EndTimeJs(this));
     mWebView.loadUrl("file:///android_asset/mobile-page/html/query_form.html");
     
     
-    mWebView.a("refreshUserInfo", new Gson().toJson(MedicalHealthApp.sAccount),  new g() {
+    mWebView.callHandler("refreshUserInfo", new Gson().toJson(MedicalHealthApp.sAccount),  new CallBackFunction() {
         
         @Override
         public void onCallBack(String data) {
@@ -134,7 +134,7 @@ private Calendar calendar;
     // endTime defaults to the current day in yyyyMMdd, the same format that compare parses.
     endTime = DateUtils.getDate("yyyyMMdd");
     b.b("mansu", "endTime = "+endTime);
-    mWebView.a("setEndTime", new Gson().toJson(endTime),  new g() {
+    mWebView.callHandler("setEndTime", new Gson().toJson(endTime),  new CallBackFunction() {
         
         @Override
         public void onCallBack(String data) {
@@ -146,7 +146,7 @@ private Calendar calendar;
     // startTime is converted from yyyyMMddHHmmss to yyyyMMdd so it matches endTime and compare.
     startTime = DateUtils.getDate(DateUtils.getMouthAgo(-12), "yyyyMMddHHmmss", "yyyyMMdd");
     b.b("mansu", "startTime = "+startTime);
-    mWebView.a("setStartTime", new Gson().toJson(startTime),  new g() {
+    mWebView.callHandler("setStartTime", new Gson().toJson(startTime),  new CallBackFunction() {
         
         @Override
         public void onCallBack(String data) {
@@ -174,7 +174,7 @@ private Calendar calendar;
    * The page data must be a JSON object with name, cardNo, phone, start_time and end_time. A
    * missing key throws JSONException, which is caught, so the click then does nothing.
    */
-  class QueryClickJs implements a {
+  class QueryClickJs implements BridgeHandler {
 
     final QueryReportActivity activity;
     
@@ -183,7 +183,7 @@ private Calendar calendar;
     }
 
     @Override
-    public void handler(String data, g callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
 
       JSONObject abc;
       try {
@@ -221,7 +221,7 @@ private Calendar calendar;
 
   }
 
-  class EndTimeJs implements a {
+  class EndTimeJs implements BridgeHandler {
 
     final QueryReportActivity activity;
     
@@ -230,7 +230,7 @@ private Calendar calendar;
     }
 
     @Override
-    public void handler(String data, g callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
       // The boolean differs from the start picker's, which passes true.
       activity.pw = new DatePickPopup(activity.getApplicationContext(), false);
       activity.pw.showAtLocation(activity.mWebViewLayout,
@@ -250,7 +250,7 @@ private Calendar calendar;
                 }else{
                   activity.endTime = data;
                   activity.pw.dismiss();
-                  activity.mWebView.a("setEndTime", new Gson().toJson(activity.endTime),  new g() {
+                  activity.mWebView.callHandler("setEndTime", new Gson().toJson(activity.endTime),  new CallBackFunction() {
                       
                       @Override
                       public void onCallBack(String data) {
@@ -264,7 +264,7 @@ private Calendar calendar;
 
   }
 
-  class StartTimeJs implements a {
+  class StartTimeJs implements BridgeHandler {
 
     final QueryReportActivity activity;
     
@@ -273,7 +273,7 @@ private Calendar calendar;
     }
 
     @Override
-    public void handler(String data, g callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
       
       activity.pw = new DatePickPopup(activity.getApplicationContext(), true);
       activity.pw.showAtLocation(activity.mWebViewLayout,
@@ -292,7 +292,7 @@ private Calendar calendar;
               }else{
                 activity.startTime = data;
                 activity.pw.dismiss();
-                activity.mWebView.a("setStartTime", new Gson().toJson(activity.startTime),  new g() {
+                activity.mWebView.callHandler("setStartTime", new Gson().toJson(activity.startTime),  new CallBackFunction() {
                     
                     @Override
                     public void onCallBack(String data) {

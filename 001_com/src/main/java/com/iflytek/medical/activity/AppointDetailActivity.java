@@ -20,6 +20,15 @@ import com.iflytek.medical.utils.Constant;
 import com.iflytek.medical.utils.PushMessage;
 import com.iflytek.socialservices.lib.base.SoapResult;
 import com.zhy.autolayout.AutoLinearLayout;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.content.ComponentName;
+import android.content.Intent;
+import com.iflytek.android.framework.toast.BaseToast;
+import com.iflytek.medical.ui.CallDialog;
+import com.iflytek.medical.utils.LoginUtils;
 
 /**
  * 预约详情
@@ -53,11 +62,11 @@ public class AppointDetailActivity extends MedicalBaseActivity implements androi
 		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		//使用软件渲染
 		mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		mWebView.registerHandler("sendAppoint", new AppointDetailActivity$SendAppointJs(this));
-		mWebView.registerHandler("openMapClick", new AppointDetailActivity$OpenMapJs(this));
-		mWebView.registerHandler("callClick", new AppointDetailActivity$CallHospitalJs(this));
-		mWebView.registerHandler("cancleApoint", new AppointDetailActivity$CancleApointJs(this));
-		mWebView.registerHandler("appointAgain", new AppointDetailActivity$ApointAgainJs(this));
+		mWebView.registerHandler("sendAppoint", new SendAppointJs(this));
+		mWebView.registerHandler("openMapClick", new OpenMapJs(this));
+		mWebView.registerHandler("callClick", new CallHospitalJs(this));
+		mWebView.registerHandler("cancleApoint", new CancleApointJs(this));
+		mWebView.registerHandler("appointAgain", new ApointAgainJs(this));
 		mWebView.loadUrl("file:///android_asset/mobile-page/html/appoint_detail.html");
 		mWebView.setWebChromeClient(new WebChromeClient() {
 		});
@@ -172,4 +181,206 @@ public class AppointDetailActivity extends MedicalBaseActivity implements androi
 		setAbContentView(layoutResID);
 	}
 
+	static class SendAppointJs
+	  implements BridgeHandler
+	{
+	  final AppointDetailActivity activity;
+
+	  SendAppointJs(AppointDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Shows the page's "data" field as a toast prefixed with "data=". The callback is never used.
+	   */
+	  public void handler(String data, CallBackFunction callback)
+	  {
+	    try
+	    {
+	      String dataHtml = new JSONObject(data).getString("data");
+	      this.activity.showToast("data=" + dataHtml);
+	      return;
+	    }
+	    catch (JSONException e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+	}
+
+	static class OpenMapJs
+	  implements BridgeHandler
+	{
+	  final AppointDetailActivity activity;
+
+	  OpenMapJs(AppointDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Passes the latitude and longitude strings unchanged to a map activity in another package,
+	   * named by explicit component. A missing key throws JSONException, and then nothing opens.
+	   */
+	  public void handler(String data, CallBackFunction callback)
+	  {
+	    try
+	    {
+	      JSONObject object = new JSONObject(data);
+	      String latitude = object.getString("latitude");
+	      String longitude = object.getString("longitude");
+	      ComponentName componentName = new ComponentName("com.iflytek.hbipsp", "com.iflytek.hbipsp.activity.MapActivity");
+	      Intent intent = new Intent();
+	      intent.setComponent(componentName);
+	      intent.putExtra("latitude", latitude);
+	      intent.putExtra("longitude", longitude);
+	      this.activity.startActivity(intent);
+	      return;
+	    }
+	    catch (JSONException e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+	}
+
+	static class CallHospitalJs
+	  implements BridgeHandler
+	{
+	  final AppointDetailActivity activity;
+
+	  CallHospitalJs(AppointDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * A missing name or tel key throws JSONException, and then no dialog or toast appears.
+	   */
+	  public void handler(String data, CallBackFunction callback)
+	  {
+	    try
+	    {
+	      JSONObject object = new JSONObject(data);
+	      String name = object.getString("name");
+	      String tel = object.getString("tel");
+	      // A blank number shows a toast instead of the call dialog.
+	      if (StringUtils.isBlank(tel))
+	      {
+	        BaseToast.showToastNotRepeat(this.activity, "暂无电话号码", 2000);
+	        return;
+	      }
+	      new CallDialog(this.activity, name, tel).show();
+	      return;
+	    }
+	    catch (JSONException e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+	}
+
+	/**
+	 * The fields outlive one call. The shared dialog's listener reads them when clicked, so the values
+	 * from the latest call are used.
+	 */
+	static class CancleApointJs
+	  implements BridgeHandler
+	{
+	  final AppointDetailActivity activity;
+	  // 取消挂号所用到的字段
+	  String orderId = "";
+	  String platformCode = "";
+	  String time = "";
+
+	  CancleApointJs(AppointDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void handler(String data, CallBackFunction callback)
+	  {
+	    // When the user is not logged in, this goes to login with request code 23 and returns before
+	    // anything is parsed.
+	    if (!LoginUtils.getsInstance().isLogin())
+	    {
+	      LoginUtils.getsInstance().gotoLoginForResult(this.activity, 23);
+	      return;
+	    }
+	    try
+	    {
+	      JSONObject object = new JSONObject(data);
+	      this.orderId = object.getString("orderId");
+	      String regDate = object.getString("regDate");
+	      this.platformCode = object.getString("platformCode");
+	      // A regDate such as "day time" keeps only the text before the first space.
+	      String[] parts = regDate.split(" ");
+	      this.time = parts != null ? parts[0] : regDate;
+	    }
+	    catch (JSONException e)
+	    {
+	      // On a parse failure the fields keep their earlier values ("" on the first call), and the
+	      // dialog still opens.
+	      b.b("platformCode is null");
+	    }
+	    finally
+	    {
+	      // getString returns a JSON null as the text "null", which is sent as "" instead.
+	      if (StringUtils.isEquals(this.platformCode, "null"))
+	        this.platformCode = "";
+	    }
+	    // The dialog is made once per activity and reused on later calls.
+	    if (this.activity.mSimpleDialog == null)
+	    {
+	      this.activity.mSimpleDialog = new SimpleDialog(this.activity, this.activity.getString(2131099688));
+	      this.activity.mSimpleDialog.setDoListener(new View.OnClickListener()
+	      {
+	        public void onClick(View view)
+	        {
+	          activity.cancleAppoint(orderId, time, platformCode);
+	        }
+	      });
+	    }
+	    this.activity.mSimpleDialog.show();
+	  }
+	}
+
+	static class ApointAgainJs
+	  implements BridgeHandler
+	{
+	  final AppointDetailActivity activity;
+
+	  ApointAgainJs(AppointDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Opens the doctor's detail page only when docState is "1"; any other value shows the
+	   * not-bookable toast. A missing docState or docId key throws JSONException, and then nothing is
+	   * shown.
+	   */
+	  public void handler(String data, CallBackFunction callback)
+	  {
+	    try
+	    {
+	      JSONObject object = new JSONObject(data);
+	      String docState = object.getString("docState");
+	      if (StringUtils.isEquals(docState, "1"))
+	      {
+	        String docId = object.getString("docId");
+	        Intent intent = new Intent(this.activity, DoctorDetailActivity_.class);
+	        intent.putExtra("id", docId);
+	        this.activity.startActivity(intent);
+	        return;
+	      }
+	      BaseToast.showToastNotRepeat(this.activity, "该医生暂不支持预约", 2000);
+	    }
+	    catch (JSONException e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+	}
 }

@@ -15,6 +15,8 @@ import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.app.Activity;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Copies the "id" and "PushMessage" extras into the base fields, then binds mWebViewLayout before
@@ -46,14 +48,14 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
     injectExtras_();
   }
 
-  public static AppointDetailActivity_$IntentBuilder_ intent(Context context)
+  public static IntentBuilder_ intent(Context context)
   {
-    return new AppointDetailActivity_$IntentBuilder_(context);
+    return new IntentBuilder_(context);
   }
 
-  public static AppointDetailActivity_$IntentBuilder_ intent(Fragment fragment)
+  public static IntentBuilder_ intent(Fragment fragment)
   {
-    return new AppointDetailActivity_$IntentBuilder_(fragment);
+    return new IntentBuilder_(fragment);
   }
 
   @Subscribe
@@ -112,5 +114,49 @@ public final class AppointDetailActivity_ extends AppointDetailActivity
     // Re-reads the extras for a new intent. No new detail request is made here.
     super.setIntent(newIntent);
     injectExtras_();
+  }
+
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
+  {
+    private Fragment fragment;
+
+    public IntentBuilder_(Context context)
+    {
+      super(context, AppointDetailActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment)
+    {
+      // The fragment must be attached, because its activity becomes the context.
+      super(fragment.getActivity(), AppointDetailActivity_.class);
+      this.fragment = fragment;
+    }
+
+    public IntentBuilder_ mId(String id)
+    {
+      return super.extra("id", id);
+    }
+
+    public IntentBuilder_ mPushMessage(String pushMessage)
+    {
+      return super.extra("PushMessage", pushMessage);
+    }
+
+    public void startForResult(int requestCode)
+    {
+      // When started from a fragment, the result is delivered to that fragment.
+      if (this.fragment != null)
+      {
+        this.fragment.startActivityForResult(this.intent, requestCode);
+        return;
+      }
+      if ((this.context instanceof Activity))
+      {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
+        return;
+      }
+      // A context that is not an Activity cannot receive a result, so requestCode is dropped.
+      this.context.startActivity(this.intent);
+    }
   }
 }

@@ -13,7 +13,7 @@ import com.iflytek.medical.R;
 import com.iflytek.medical.adapter.DocTimeAapter;
 import com.iflytek.medical.base.MedicalBaseActivity;
 import com.iflytek.medical.bean.DocDetailBO;
-import com.iflytek.medical.bean.DocDetailBO$TimeBean;
+import com.iflytek.medical.bean.DocDetailBO.TimeBean;
 import com.iflytek.medical.ui.AppointDialog;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DoctorDetailActivity extends MedicalBaseActivity implements
 	protected GridView mGridView;
 
 	private DocTimeAapter mAdapter;
-	private ArrayList<DocDetailBO$TimeBean> mDatas = new ArrayList<DocDetailBO$TimeBean>();
+	private ArrayList<TimeBean> mDatas = new ArrayList<TimeBean>();
 	private AppointDialog mPopWindow;
 	private DocDetailBO mDocBean;
 
@@ -161,7 +161,7 @@ public class DoctorDetailActivity extends MedicalBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes mDatas, which is the list the adapter shows.
-		DocDetailBO$TimeBean item = mDatas.get(position);
+		TimeBean item = mDatas.get(position);
 		String hospitalId = mDocBean.getHospitalId();
 		String date = item.getSchemeDate();
 		String timePart = item.getSchemeDaypart();

@@ -15,6 +15,8 @@ import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.app.Activity;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Copies the "id" extra into mId and binds all views before initView runs.
@@ -39,14 +41,14 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
     injectExtras_();
   }
 
-  public static DoctorDetailActivity_$IntentBuilder_ intent(Context context)
+  public static IntentBuilder_ intent(Context context)
   {
-    return new DoctorDetailActivity_$IntentBuilder_(context);
+    return new IntentBuilder_(context);
   }
 
-  public static DoctorDetailActivity_$IntentBuilder_ intent(Fragment fragment)
+  public static IntentBuilder_ intent(Fragment fragment)
   {
-    return new DoctorDetailActivity_$IntentBuilder_(fragment);
+    return new IntentBuilder_(fragment);
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -107,5 +109,46 @@ public final class DoctorDetailActivity_ extends DoctorDetailActivity
     // Re-reads the extra for a new intent. No new detail request is made here.
     super.setIntent(newIntent);
     injectExtras_();
+  }
+
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
+  {
+    private Fragment fragment;
+
+    public IntentBuilder_(Context context)
+    {
+      super(context, DoctorDetailActivity_.class);
+    }
+
+    /**
+     * The fragment must be attached, because its activity becomes the context.
+     */
+    public IntentBuilder_(Fragment fragment)
+    {
+      super(fragment.getActivity(), DoctorDetailActivity_.class);
+      this.fragment = fragment;
+    }
+
+    public IntentBuilder_ mId(String id)
+    {
+      return super.extra("id", id);
+    }
+
+    public void startForResult(int requestCode)
+    {
+      // When started from a fragment, the result is delivered to that fragment.
+      if (this.fragment != null)
+      {
+        this.fragment.startActivityForResult(this.intent, requestCode);
+        return;
+      }
+      if ((this.context instanceof Activity))
+      {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
+        return;
+      }
+      // A context that is not an Activity cannot receive a result, so requestCode is dropped.
+      this.context.startActivity(this.intent);
+    }
   }
 }

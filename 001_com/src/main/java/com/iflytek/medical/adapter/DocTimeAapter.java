@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.iflytek.medical.bean.DocDetailBO$TimeBean;
+import com.iflytek.medical.bean.DocDetailBO.TimeBean;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public class DocTimeAapter extends BaseAdapter {
 
 	private Context mContext;
 
-	private ArrayList<DocDetailBO$TimeBean> mDatas;
+	private ArrayList<TimeBean> mDatas;
 
-	public DocTimeAapter(Context context, ArrayList<DocDetailBO$TimeBean> datas) {
+	public DocTimeAapter(Context context, ArrayList<TimeBean> datas) {
 		mContext = context;
 		mDatas = datas;
 	}
@@ -49,7 +49,7 @@ public class DocTimeAapter extends BaseAdapter {
 			int padding = (int) (8 * mContext.getResources().getDisplayMetrics().density);
 			textView.setPadding(padding, padding, padding, padding);
 		}
-		DocDetailBO$TimeBean item = mDatas.get(position);
+		TimeBean item = mDatas.get(position);
 		textView.setText(item.getSchemeDate() + "\n" + item.getSchemeDaypart() + "\n￥" + item.getFee());
 		return textView;
 	}

@@ -436,7 +436,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                                         infoDialog.dismiss();
                                         Intent intent = new Intent();
                                         intent.putExtra("phoneNumber", editTelephone.getText().toString());
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
                                 }, new View.OnClickListener() {

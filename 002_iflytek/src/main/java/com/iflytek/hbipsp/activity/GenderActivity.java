@@ -156,7 +156,7 @@ public class GenderActivity extends BaseActivity implements Handler.Callback {
 				}
 
 				// -1 is the value of RESULT_OK.
-				this.setResult(-1);
+				this.setResult(RESULT_OK);
 				finish();
 			} else {
 				// Connectivity is checked at failure time only to choose which message to show.

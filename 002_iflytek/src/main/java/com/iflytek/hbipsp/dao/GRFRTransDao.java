@@ -31,12 +31,15 @@ public class GRFRTransDao {
     }
 
     /**
-     * dm together with searchType identifies a row, so the same dm can be stored once per type. A
-     * match lends its id to the update; otherwise id is cleared and a new row is saved.
+     * dm together with searchType, and the areaId when it has one, identifies a row, so the same dm
+     * can be stored once per type and area. A match lends its id to the update; otherwise id is
+     * cleared and a new row is saved.
      */
     public void saveOrUpdateDept(Frdx frdx) {
         if (frdx != null) {
-            Frdx vo = getTransByValue(frdx.getDm(), frdx.getSearchType());
+            Frdx vo = frdx.getAreaId() == null ? getTransByValue(frdx.getDm(), frdx.getSearchType())
+                    : this.db.queryFrist(Frdx.class, ":dm = ? and searchType = ? and areaId = ?",
+                            frdx.getDm(), frdx.getSearchType(), frdx.getAreaId());
 
             if (vo != null) {
                 frdx.setId(vo.getId());
@@ -58,18 +61,7 @@ public class GRFRTransDao {
             for (Frdx map : vos) {
                 map.setAreaId(areaId);
                 map.setSearchType(type);
-                if (areaId == null) {
-                    saveOrUpdateDept(map);
-                    continue;
-                }
-                Frdx vo = this.db.queryFrist(Frdx.class, ":dm = ? and searchType = ? and areaId = ?", map.getDm(), type, areaId);
-                if (vo != null) {
-                    map.setId(vo.getId());
-                    this.db.update(map);
-                } else {
-                    map.setId(null);
-                    this.db.save(map);
-                }
+                saveOrUpdateDept(map);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -46,7 +47,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +158,12 @@ public class MapTest {
         final android.view.ViewGroup steps = (android.view.ViewGroup) near.findViewById(R.id.line_step_layout);
         Apps.waitFor(() -> steps.getChildCount() > 0);
         assertEquals(near.getString(R.string.too_near), ShadowToast.getTextOfLatestToast());
+
+        // start and end on one spot (the default fix): too near even to walk, and the walk is not asked again and again
+        Robolectric.buildActivity(MapActivity.class, point("33.95", "116.79")).create();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !main.isIdle(); i++) main.runOneTask();
+        assertTrue(main.isIdle());
     }
 
     @Test

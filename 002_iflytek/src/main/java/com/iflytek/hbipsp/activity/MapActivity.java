@@ -211,10 +211,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
             if (walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR ) {
                 // Errors are matched by enum name, not by value. The checks are independent and
                 // only these four codes produce a toast; any other error passes silently. A start
-                // and end that are too close trigger a walking search instead.
+                // and end too close even for walking only get the toast, as walking is the fallback.
                 if("ST_EN_TOO_NEAR".equals(walkingRouteResult.error.name())){
                     BaseToast.showToastNotRepeat(MapActivity.this,R.string.too_near,2000);
-                    mSearch.walkingSearch(new WalkingRoutePlanOption().from(mStartPoint).to(mEndPoint));
                 }
                 if("NOT_SUPPORT_BUS_2CITY".equals(walkingRouteResult.error.name())){
                     BaseToast.showToastNotRepeat(MapActivity.this,R.string.not_support_bus_2city,2000);

@@ -224,6 +224,24 @@ public class TrafficTest {
     }
 
     @Test
+    public void violationsQueriedByHandTwiceTakeTheNewPlate() throws Exception {
+        Apps.signIn();
+        ViolationQueryActivity v = Apps.start(ViolationQueryActivity.class, // as a family account's row opens it
+                new Intent().putExtra("name", "李秀英").putExtra("id", "r1002"));
+        Apps.type(v, R.id.hphm_et, "F12345");
+        Apps.typeAndIdle(v, R.id.clsbdh_et, "123456");
+        Apps.click(v, R.id.violation_home_btn);
+        waitForRows(v, R.id.violation_data_rv, 2);
+        Apps.type(v, R.id.hphm_et, "F6K789");
+        Apps.typeAndIdle(v, R.id.clsbdh_et, "654321");
+        Apps.click(v, R.id.violation_home_btn);
+        Apps.waitFor(() -> {
+            Apps.click(v, R.id.history_violation);
+            return "皖F6K789".equals(Apps.next(v).getStringExtra("HPHM"));
+        });
+    }
+
+    @Test
     public void licenceFoundAndShown() throws Exception {
         DriverQueryActivity q = Apps.start(DriverQueryActivity.class);
         Apps.bridge(q, R.id.type_web_view, "DriverQueryComponents").exec("query", "", "[\"340602199001011234\"]");

@@ -259,6 +259,11 @@ public class ViolationQueryActivity extends BaseActivity
             pDialog.show();
         }
         String carnum = "";
+        // A stored plate (passed in, or kept from an earlier query) counts only while the field
+        // still shows it. A plate typed since then is read from the field.
+        if (!hphmEt.getText().toString().trim().equals(hphm)) {
+            hphm = null;
+        }
         if (!TextUtils.isEmpty(hphm)) {
             if (hphm.contains("皖")) {
                 carnum = hphm.substring(1, hphm.length());

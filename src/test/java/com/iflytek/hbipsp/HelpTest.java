@@ -113,6 +113,15 @@ public class HelpTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.cdsv_data).getVisibility());
         assertEquals("暂无数据", Apps.text(again.findViewById(R.id.cdsv_data), R.id.tv_text_01));
 
+        // typed on before the first reply came: the last words' results alone, each once
+        ListView results = Apps.pullList(again, R.id.search_issue_listview);
+        Apps.type(again, R.id.search_edittext, "如何");
+        Apps.type(again, R.id.search_edittext, "认证");
+        Apps.waitFor(() -> Apps.dataRows(results) >= 2);
+        Thread.sleep(300);
+        Apps.idle();
+        assertEquals(2, Apps.dataRows(results));
+
         // clearing the words shows the history again; its last row clears it
         Apps.typeAndIdle(again, R.id.search_edittext, "");
         assertEquals(View.VISIBLE, history.getVisibility());

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.android.framework.annotation.ViewInject;
 import com.iflytek.android.framework.base.BaseActivity;
+import com.iflytek.android.framework.base.SingleRequestQueen;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.hbipsp.R;
@@ -260,6 +261,10 @@ public class SearchIssueActivity extends BaseActivity implements Handler.Callbac
 
 					mHandler.sendEmptyMessage(SHOWSEARCHRESULT);
 					currentPage = 1;
+					// Replies for earlier text are dropped, so they are not added to this text's pages.
+					SingleRequestQueen.getInstance(SearchIssueActivity.this).getRequestQueue()
+							.cancelAll(SearchIssueActivity.class.getSimpleName());
+					mHandler.removeMessages(12324);
 					getSearchResultFromWeb(s.toString(), false); // 接口查询返回数据处理
 				}
 

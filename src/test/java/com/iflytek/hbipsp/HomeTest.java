@@ -93,6 +93,12 @@ public class HomeTest {
         Apps.start(HomeActivity.class);
         // later starts go straight Home
         assertEquals(HomeActivity.class.getName(), afterWelcome(Apps.start(WelcomeActivity.class)).getComponent().getClassName());
+
+        // a start whose config request fails leaves the last answered time, so the next start asks from it
+        app.setString("requestTime", "20170101000000");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Apps.start(WelcomeActivity.class);
+        assertEquals("20170101000000", app.getString("requestTime"));
     }
 
     @Test

@@ -61,6 +61,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 	private BreakNewsTypeDao breakDao;
 	private FrameUtil frameUtil;
 	private ServiceConfigDao serviceConfigDao;
+	/** When the service config was asked for; stored as the next lastReqTime once it is answered. */
+	private String requestTime;
 
 	private static final String TAG = WelcomeActivity.class.getSimpleName();
 
@@ -121,9 +123,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 	 * 获取扩展调用模块
 	 */
 	private void getServicesConfig(String time) {
-		// The current date is stored before the request is sent, so the next launch passes this
-		// launch's request time as lastReqTime, whether or not this request succeeds.
-		application.setString("requestTime", DateUtil.getDate());
+		// The time of asking is stored only when the reply succeeds, so after a failed request
+		// the next launch asks again from the last answered time.
+		requestTime = DateUtil.getDate();
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("appCode", "IPSPXY");
 		dataMap.put("type", "APP");
@@ -313,6 +315,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case 40982:
 			if (result.isFlag()) {
+				application.setString("requestTime", requestTime);
 				String responseData = result.getData();
 				Gson gson = new Gson();
 				List<ServiceConfig> fatherService = gson.fromJson(responseData,

@@ -11,6 +11,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import com.iflytek.hbipsp.activity.WeatherActivity;
 import com.iflytek.hbipsp.activity.WelcomeActivity;
 import com.iflytek.hbipsp.application.ExceptionHandler;
 import com.iflytek.hbipsp.application.SmartCityApplication;
+import com.iflytek.hbipsp.customview.ChartView;
 import com.iflytek.hbipsp.dao.AccountDao;
 import com.iflytek.hbipsp.dao.ApartmentTransDao;
 import com.iflytek.hbipsp.dao.AreaDao;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Start-up data, guide, weather, banners, tiles, notices, tabs, offline, update, settings, crash. */
 @RunWith(AppTestRunner.class)
@@ -118,6 +122,12 @@ public class HomeTest {
         assertEquals("今天", Apps.text(w, R.id.day_of_week_text2));
         assertEquals("05:18", Apps.text(w, R.id.sunrise_text));
         assertEquals("多云", app.getString("weatherType"));
+
+        // the chart made in code, as in its layout, draws its lines
+        ChartView made = new ChartView(w);
+        made.setTemp(Arrays.asList(27, 29), Arrays.asList(16, 18));
+        made.layout(0, 0, 480, 240);
+        made.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -30,7 +30,11 @@ public class ChartView extends TextView {
 	private float textMarginTop;// 温度数值与点的间隔
 
 	public ChartView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, android.R.attr.textViewStyle);
+	}
+
+	public ChartView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		float textSize = getTextSize();
 		Resources res = getResources();
 		radius = res.getDimension(R.dimen.weather_point_radius);
@@ -54,12 +58,8 @@ public class ChartView extends TextView {
 		mPaint.setColor(0x00000000);
 	}
 
-	public ChartView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public ChartView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	private void initData() {

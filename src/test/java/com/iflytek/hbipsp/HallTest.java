@@ -362,11 +362,8 @@ public class HallTest {
     public void followingACommunityOnce() throws Exception {
         Apps.signIn();
         com.iflytek.hbipsp.activity.ChooseZoneActivity a = Apps.start(com.iflytek.hbipsp.activity.ChooseZoneActivity.class);
-        GridView areas = (GridView) a.findViewById(R.id.choose_gridview);
-        Apps.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 4);
-        areas.performItemClick(null, 1, 0);
-        Apps.waitFor(() -> "相山区".equals(Apps.text(a, R.id.tv_area)) && areas.getAdapter().getCount() > 0);
-        areas.performItemClick(null, 0, 0);
+        Apps.pickRegion(a, R.id.choose_gridview, "相山区");
+        Apps.pickRegion(a, R.id.choose_gridview, "相南街道");
         GridView communities = (GridView) a.findViewById(R.id.choose_zone_gridview);
         Apps.waitFor(() -> communities.getAdapter() != null && communities.getAdapter().getCount() > 0);
         int before = followed();
